@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.welritia.twentyeightcardgameoffline.DailyBonus3;
+import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
+
+import utils.PreferenceManager;
+
+/**
+ * Mode 0 passes a b_2 built from this runnable to runOnUiThread. Other modes close the daily-bonus
+ * screen.
+ */
+public final class DailyBonusFinisher implements Runnable {
+    public final int mode;
+    public final DailyBonus3 bonus;
+
+    public DailyBonusFinisher(DailyBonus3 bonus, int mode) {
+        this.mode = mode;
+        this.bonus = bonus;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                bonus.runOnUiThread(new androidx.activity.b_2(15, this));
+                return;
+            default:
+                DailyBonus3 dailyBonus = bonus;
+                if (dailyBonus.chipButton.getAnimation() != null) {
+                    dailyBonus.chipButton.clearAnimation();
+                }
+                // The rate-us message is sent only if it is pending and "RateUsShow" is true or
+                // unset, since the default is true.
+                if (dailyBonus.rateUsPending && PreferenceManager.prefs.getBoolean("RateUsShow", true)) {
+                    Handler handler = DashBoard_Screen.backHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(2122);
+                    }
+                }
+                // bonusAmount is narrowed from long to int for arg1, so values above
+                // Integer.MAX_VALUE wrap. finish() runs even when backHandler is null.
+                if (DashBoard_Screen.backHandler != null) {
+                    Message message = new Message();
+                    message.what = 2049;
+                    message.arg1 = (int) dailyBonus.bonusAmount;
+                    DashBoard_Screen.backHandler.sendMessage(message);
+                }
+                dailyBonus.finish();
+        }
+    }
+}

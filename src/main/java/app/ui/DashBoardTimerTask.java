@@ -1,0 +1,37 @@
+package app.ui;
+
+import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
+
+import java.util.TimerTask;
+
+/**
+ * Mode 0 counts down once per tick. Any other mode adds one to currentLevel on each tick.
+ */
+public final class DashBoardTimerTask extends TimerTask {
+    public final DashBoard_Screen screen;
+    public final int mode;
+
+    public DashBoardTimerTask(DashBoard_Screen screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
+    }
+
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                DashBoard_Screen dashboard = screen;
+                // Clamped so the countdown stops at 0 and never goes negative.
+                if (dashboard.countdownSeconds > 0) {
+                    dashboard.countdownSeconds--;
+                }
+                // The UI update is posted to the main thread, because TimerTask runs on the
+                // Timer's own thread.
+                dashboard.runOnUiThread(new androidx.activity.b_2(17, this));
+                return;
+            default:
+                screen.gameState.currentLevel++;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.View;
+
+import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
+
+import app.ui2.GameDialogs;
+import app.ui2.SoundManager;
+
+/**
+ * Click handler for the dashboard offer: with network it shows a loaded rewarded ad or starts
+ * loading one; without network it only shows a message.
+ */
+public final class DashboardPlayClickListener implements View.OnClickListener {
+  public final DashBoard_Screen screen;
+  public final SoundManager helper;
+
+  public DashboardPlayClickListener(DashBoard_Screen screen, SoundManager helper) {
+    this.screen = screen;
+    this.helper = helper;
+  }
+
+  @Override
+  public void onClick(View v) {
+    SoundManager.playClick();
+    // The dialog is dismissed before any check, so it closes whether or not an ad can be shown.
+    screen.unusedDialog.dismiss();
+    if (screen.isNetworkConnected()) {
+      if (DashBoard_Screen.rewardedAd != null && DashBoard_Screen.rewardedAd.isLoaded()) {
+        DashBoard_Screen.rewardedAd.showAd(screen);
+      } else {
+        GameDialogs.isBackDontPress = true;
+        screen.showAlertDialog(screen, false,
+            "Video Loading process is running...", "Please wait");
+        DashBoard_Screen.rewardedAd.loadAd();
+      }
+    } else {
+      screen.showAlertDialog(screen, false,
+          "No network is available. Please check your \n network connections.",
+          "No Internet Available");
+    }
+  }
+}

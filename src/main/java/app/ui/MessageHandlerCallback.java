@@ -1,0 +1,204 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import app.ui2.GameDialogs;
+import com.welritia.twentyeightcardgameoffline.ActivityQuestAchivement;
+import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
+import com.welritia.twentyeightcardgameoffline.MagicBoxCollector;
+import com.welritia.twentyeightcardgameoffline.PlayOnTable;
+import com.welritia.twentyeightcardgameoffline.PlayingActivity;
+import com.welritia.twentyeightcardgameoffline.R;
+
+import navigation.Navigator;
+import utils.PreferenceManager;
+
+/**
+ * MessageHandlerCallback — handler callback shared by three screens.
+ * The branch to run is selected by the kind field:
+ *
+ *   kind == 0     →  QuestAdapter
+ *   kind == 1     →  MagicBoxCollector
+ *   any other     →  PlayOnTable
+ */
+public final class MessageHandlerCallback implements Handler.Callback {
+
+    /** Which of the three owners this callback serves. */
+    private final int kind;
+
+    /** Owner of the handler; its type depends on the kind. */
+    private final Object context;
+
+    /**
+     * context must match kind: QuestAdapter for 0, MagicBoxCollector for 1, PlayOnTable otherwise.
+     * A mismatch fails the cast on the first message.
+     */
+    public MessageHandlerCallback(int kind, Object context) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+
+        switch (kind) {
+
+            case 0:
+                return handleQuestAdapter(msg);
+
+            case 1:
+                return handleMagicBox(msg);
+
+            default:
+                return handlePlayTable(msg);
+        }
+    }
+
+    // ---- Branch for the QuestAdapter ----
+
+    private boolean handleQuestAdapter(Message msg) {
+        QuestAdapter adapter = (QuestAdapter) context;
+        // Only message 2052 is handled; every other message just returns false.
+        if (msg.what == 2052) {
+            Log.e("QuestTest", "Adapter Response Screen Out: ");
+
+            boolean isDaily = adapter.withAds;
+            int[] questStates = adapter.states;
+            long[] rewards = adapter.rewards;
+            GameDialogs config = adapter.adManager;
+
+            // The two branches differ in the claim record they update and in arg1, which is 1 here
+            // and 0 in the other branch.
+            if (isDaily) {
+                config.logEvent("Quest", " Quest Video Collect");
+
+                int questType = questStates[adapter.selectedIndex];
+                int reward = adapter.targets[adapter.selectedIndex];
+                adapter.weeklyRewards.markClaimedToday(questType, reward);
+
+                Log.e("chips isDaily", ">> claimPosition" + adapter.selectedIndex);
+                long chips = PreferenceManager.getChips();
+                // The video doubles the reward, so a reward of 500 adds 1000 chips to the stored
+                // total.
+                chips += (rewards[adapter.selectedIndex] * 2L);
+                PreferenceManager.setChips(chips);
+                config.lastInterstitialTime = chips;
+
+                Message _msg = new Message();
+                _msg.arg1 = 1;
+                // obj boxes the doubled reward as a Long.
+                _msg.obj = rewards[adapter.selectedIndex] * 2;
+                _msg.what = 2052;
+                // A Message can be queued only once, so each of the two handlers gets its own
+                // copy.
+                Message _msg2 = new Message();
+                _msg2.copyFrom(_msg);
+                if (ActivityQuestAchivement.messageHandler != null) {
+                    ActivityQuestAchivement.messageHandler.sendMessage(_msg2);
+                }
+
+                if (DashBoard_Screen.backHandler != null) {
+                    DashBoard_Screen.backHandler.sendMessage(_msg);
+                }
+            } else {
+                config.logEvent("Achivement", " Achivement Video Collect");
+
+                int questType = questStates[adapter.selectedIndex];
+                adapter.dailyRewards.markAchievementClaimed(questType);
+
+                Log.e("chips 4", ">> claimPosition" + adapter.selectedIndex);
+                long chips = PreferenceManager.getChips();
+                chips += (rewards[adapter.selectedIndex] * 2L);
+                PreferenceManager.setChips(chips);
+                config.lastInterstitialTime = chips;
+
+                Message _msg = new Message();
+                _msg.arg1 = 0;
+                _msg.obj = rewards[adapter.selectedIndex] * 2;
+                _msg.what = 2052;
+                Message _msg2 = new Message();
+                _msg2.copyFrom(_msg);
+                if (ActivityQuestAchivement.messageHandler != null) {
+                    ActivityQuestAchivement.messageHandler.sendMessage(_msg2);
+                }
+
+                if (DashBoard_Screen.backHandler != null) {
+                    DashBoard_Screen.backHandler.sendMessage(_msg);
+                }
+            }
+
+            // Refresh and row update run after both sends, whichever branch ran.
+            Navigator.refresh(adapter.activity);
+            adapter.updateRow(questStates[adapter.selectedIndex], adapter.selectedIndex, isDaily);
+        }
+        // Returning false lets the Handler's own handleMessage run after this callback.
+        return false;
+    }
+
+    // ---- Branch for the MagicBoxCollector ----
+
+    private boolean handleMagicBox(Message msg) {
+        MagicBoxCollector activity = (MagicBoxCollector) context;
+        // 4 closes the screen, 1121 pays the doubled bonus, and 4567 and 6746 post UI steps 0 and
+        // 1.
+        if (msg.what == 4) {
+            activity.finish();
+        } else if (msg.what == 1121) {
+            Log.e("onClick: ", "btn2xcollectBonus magic collect ");
+            MagicBoxCollector.gameConfig.pendingShow = false;
+            // The doubled amount is stored back, so later reads of claimedChips see the 2x value.
+            activity.claimedChips *= 2; // 2x logic
+            PreferenceManager.setChips(PreferenceManager.getChips() + activity.claimedChips);
+            activity.bonusChipsText.setText(MagicBoxCollector.gameConfig.chipFormat.format(PreferenceManager.getChips()));
+
+            // All three buttons are disabled so the bonus cannot be collected again while the
+            // coins fly.
+            activity.closeButton.setAlpha(0.5f);
+            activity.closeButton.setEnabled(false);
+
+            activity.collect2xButton.setEnabled(false);
+            activity.collect2xButton.setAlpha(0.5f);
+
+            activity.collectBgButton.setEnabled(false);
+            activity.collectBgButton.setAlpha(0.5f);
+            // Coins fly from the 2x button to the chip display, both measured in absolute screen
+            // coordinates.
+            activity.startX = activity.getAbsoluteLeft(activity.collect2xButton);
+            activity.startY = activity.getAbsoluteTop(activity.collect2xButton);
+
+            // Target position: the bonusChipsText (chips display)
+            activity.endX = activity.getAbsoluteLeft(activity.bonusChipsText);
+            activity.endY = activity.getAbsoluteTop(activity.bonusChipsText);
+            activity.animateCoinsToTarget();
+
+        } else if (msg.what == 4567) {
+            activity.runOnUiThread(new MagicBoxUiRunnable(activity, 0));
+        } else if (msg.what == 6746) {
+            activity.runOnUiThread(new MagicBoxUiRunnable(activity, 1));
+        }
+        return false;
+    }
+
+    // ---- Branch for the PlayOnTable screen ----
+
+    private boolean handlePlayTable(Message msg) {
+        PlayOnTable context = (PlayOnTable) this.context;
+        // 1018 opens the playing screen with msg.obj as DATA. obj must be non-null, since toString
+        // is called on it.
+        if (msg.what == 1018) {
+            Intent intent = new Intent(context.getApplicationContext(), PlayingActivity.class);
+            intent.putExtra("TUT", 0);
+            intent.putExtra("DATA", msg.obj.toString());
+            context.startActivity(intent);
+            // Finishing after the start keeps this table list off the back stack.
+            context.finish();
+            context.overridePendingTransition(0, R.anim.to_lefttoright);
+        } else if (msg.what == 30081) {
+            throw null;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
+
+import app.navigation.Navigator;
+
+import app.billing.PrefUtils;
+
+import utils.PreferenceManager;
+
+import app.connection.ClientHolder;
+import app.connection.ConnectionManager;
+import app.connection.RequestCallback;
+import app.connection.RequestQueue;
+import app.connection.ResultCallback;
+import app.connection.ResultReceiverProxy;
+
+/**
+ * Deferred action whose behaviour depends on which constructor built it: kind 0 shows a chip
+ * reward on the dashboard, kind 1 forwards a result, kind 2 completes a connection request.
+ */
+public final class PendingAction implements Runnable {
+    // Set by each constructor; selects the branch taken in run().
+    public final int kind;
+    public final Object tag;
+    public final long amount;
+    public final Object payload;
+
+    public PendingAction(ResultReceiverProxy resultReceiverProxy, Bundle bundle, long j) {
+        this.kind = 1;
+        this.tag = resultReceiverProxy;
+        this.payload = bundle;
+        this.amount = j;
+    }
+
+    public PendingAction(ConnectionManager connectionManager, ResultCallback resultCallback, long j) {
+        this.kind = 2;
+        this.payload = connectionManager;
+        this.tag = resultCallback;
+        this.amount = j;
+    }
+
+    /**
+     * The tag is always "Daily Rewards" for this constructor, and amount is the number of chips
+     * shown in the message.
+     */
+    public PendingAction(DashBoard_Screen screen, long amount) {
+        kind = 0;
+        payload = screen;
+        this.amount = amount;
+
+        this.tag = "Daily Rewards";
+    }
+
+    @Override
+    public final void run() {
+        Object payload = this.payload;
+        Object tag = this.tag;
+        long j = this.amount;
+        switch (this.kind) {
+            case 0:
+                DashBoard_Screen screen = (DashBoard_Screen) payload;
+                screen.chipsButton.setText("" + PreferenceManager.formatAmount(PreferenceManager.getChips()));
+                // Fallback text when the tag matches none of the cases below. Example: amount 500
+                // with "Daily Rewards" gives "You have collected 500 Chips. Come Back Tomorrow for
+                // More..!".
+                String message = j + " Chips Added.";
+                String type = (String) tag;
+                if (type.equalsIgnoreCase("Hourly Bonus")) {
+                    message = "You have collected " + j + "  Chips.";
+                } else if (type.equalsIgnoreCase("Daily Rewards")) {
+                    String str = "You have collected ";
+                    String str2 = ". Come Back Tomorrow for More..!";
+                    message = str + j + " Chips" + str2;
+                } else if (type.equalsIgnoreCase("Reward Bonus")) {
+                    message = j + " Chips Rewarded! Watch Again & Get More Rewards!!";
+                }
+                // Both the total and today's watch-video counters go up by one on every run. They
+                // are updated before refreshNotificationFlags so the refresh sees the new counts.
+                PrefUtils.saveInt(PreferenceManager.prefs, "quest_watchvideo", PreferenceManager.getQuestWatchVideo() + 1);
+                PreferenceManager.setQuestWatchVideoToday(PreferenceManager.prefs.getInt("quest_watchvideo_today", 0) + 1);
+                screen.refreshNotificationFlags();
+                screen.showAlertDialog(screen, false, message, type);
+                Navigator.refresh(screen);
+                break;
+            case 1:
+                ((ResultReceiverProxy) tag).onResult((Bundle) payload, j);
+                break;
+            default:
+                // Reports the callback as unsuccessful and clears pendingCallback, then queues a
+                // new request on the client's queue.
+                ConnectionManager cm = (ConnectionManager) payload;
+                cm.complete((ResultCallback) tag, false, j);
+                cm.pendingCallback = null;
+                // clientHolder must be a ClientHolder, or the cast throws ClassCastException.
+                RequestQueue queue = ((ClientHolder) cm.clientHolder).getRequestQueue();
+                queue.prepare();
+                queue.validate();
+                queue.enqueue(new RequestCallback(1, queue, null));
+                break;
+        }
+    }
+}

@@ -1,0 +1,369 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.welritia.twentyeightcardgameoffline.R;
+
+import app.sequence.TweenSetBuilder;
+import app.tween.FloatTweenProperty;
+import app.tween.ObjectTween;
+import app.tween.TweenProperty;
+import app.tween.TweenSet;
+import app.ui2.FontLoader;
+import app.ui2.GameDialogs;
+import app.ui2.SoundManager;
+import utils.PreferenceManager;
+
+/**
+ * List adapter for quest rows. Each row shows a title, a progress bar, a reward and claim/2x
+ * buttons, drawn from parallel arrays indexed by row position.
+ */
+public final class QuestAdapter extends BaseAdapter {
+  /**
+   * Static, so each new adapter replaces the handler set by an earlier one.
+   */
+  public static Handler sharedHandler;
+  public final GameDialogs adManager;
+  public final GameDialogs adSettings;
+  public final Activity activity;
+  public ObjectTween claimPulse;
+  public ObjectTween claimPulseLoop;
+  public boolean[] claimable;
+  public boolean[] claimed;
+  public final QuestManager dailyRewards;
+  public final LayoutInflater inflater;
+  public QuestViewHolder holder;
+  public final SoundManager prefs;
+  public long[] rewards;
+  public String[] titles;
+  public String[] subtitles;
+  public int[] progresses;
+  public int[] targets;
+  public int[] states;
+  public int selectedIndex = 0;
+  public int screenWidth;
+  public final QuestManager weeklyRewards;
+  public final boolean withAds;
+
+  @SuppressWarnings("ConstantConditions")
+  public QuestAdapter(long[] rewards, String[] titles, int[] states, int[] progresses,
+      int[] targets, boolean[] claimable, Context context, boolean withAds, boolean[] claimed,
+      String[] subtitles) {
+    this.adManager = GameDialogs.getInstance();
+    this.adSettings = GameDialogs.getInstance();
+    this.rewards = new long[rewards.length];
+    this.titles = new String[titles.length];
+    this.subtitles = new String[subtitles.length];
+    this.states = new int[states.length];
+    this.progresses = new int[progresses.length];
+    this.targets = new int[targets.length];
+    this.claimable = new boolean[claimable.length];
+    this.claimed = new boolean[claimed.length];
+    // clone() gives the adapter its own arrays, so the caller's later edits don't reach the rows.
+    // The String elements are shared.
+    this.rewards = rewards.clone();
+    this.titles = titles.clone();
+    this.subtitles = subtitles.clone();
+    this.states = states.clone();
+    this.progresses = progresses.clone();
+    this.targets = targets.clone();
+    this.claimable = claimable.clone();
+    this.claimed = claimed.clone();
+    this.withAds = withAds;
+    dailyRewards = new QuestManager(context, 1);
+    weeklyRewards = new QuestManager(context, 0);
+    // context must be an Activity; any other Context fails this cast.
+    activity = (Activity) context;
+    inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+    new FontLoader(activity.getAssets());
+    prefs = SoundManager.getInstance(activity.getApplicationContext());
+    // Incoming messages on the shared handler now reach this instance.
+    sharedHandler = new Handler(new MessageHandlerCallback(0, this));
+  }
+
+  /**
+   * Endless scale between 70% and full size around the button centre. REVERSE makes each 400 ms
+   * cycle shrink back instead of jumping.
+   */
+  public static void pulse(Button button) {
+    ScaleAnimation scaleAnimation =
+        new ScaleAnimation(0.7F, 1.0F, 0.7F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+            Animation.RELATIVE_TO_SELF, 0.5F);
+    scaleAnimation.setDuration(400L);
+    scaleAnimation.setRepeatMode(Animation.REVERSE);
+    scaleAnimation.setRepeatCount(Animation.INFINITE);
+    button.startAnimation(scaleAnimation);
+  }
+
+  /**
+   * Reloads one quest from the weekly or daily manager. The text goes to the holder last bound in
+   * getView; the arrays at taskIndex keep the new values for later binds.
+   */
+  public final void updateRow(int questId, int taskIndex, boolean weeklyTab) {
+    int reward;
+    String title;
+    String subtitle;
+    int progress;
+    int target;
+    boolean claimable;
+    boolean claimed;
+
+    if (weeklyTab) {
+      QuestManager mgr = weeklyRewards;
+      reward = mgr.getReward(questId);
+      title = mgr.getTitle(questId);
+      mgr.getTaskType(questId);
+      subtitle = mgr.getSubtitle(questId);
+      progress = mgr.getWeeklyProgress(questId);
+      target = mgr.getTarget(questId);
+      claimable = mgr.isClaimable(questId);
+      claimed = mgr.isClaimed(questId);
+    } else {
+      QuestManager mgr = dailyRewards;
+      reward = mgr.getReward(questId);
+      title = mgr.getTitle(questId);
+      mgr.getTaskType(questId);
+      subtitle = mgr.getSubtitle(questId);
+      progress = mgr.getDailyProgress(questId);
+      target = mgr.getTarget(questId);
+      claimable = mgr.isClaimable(questId);
+      claimed = mgr.isClaimed(questId);
+    }
+
+    holder.titleText.setText(title + "");
+    holder.progressText.setText(subtitle + " " + progress + " Of " + target);
+    // Max is set before progress because SeekBar clamps progress to the current max; in the other
+    // order, progress above the old max would be lost.
+    holder.progressBar.setMax(target);
+    holder.progressBar.setProgress(progress);
+    holder.chipsText.setText("" + PreferenceManager.formatAmount((long) reward));
+
+    // A claimed quest is dimmed, and its progress text is replaced by the claimed message.
+    if (claimed) {
+      holder.frameImage.setAlpha(0.5F);
+      holder.progressText.setText("All are Claimed");
+    } else {
+      holder.frameImage.setAlpha(1.0F);
+    }
+
+    this.claimable[taskIndex] = claimable;
+    titles[taskIndex] = title;
+    subtitles[taskIndex] = subtitle;
+    targets[taskIndex] = target;
+    rewards[taskIndex] = (long) reward;
+    progresses[taskIndex] = progress;
+    this.claimable[taskIndex] = claimable;
+    this.claimed[taskIndex] = claimed;
+    // Triggers getView, which redraws rows from the arrays, so the arrays carry the lasting state.
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public final int getCount() {
+    // Row count follows states, so every other array must be at least this long.
+    return states.length;
+  }
+
+  @Override
+  public final Object getItem(int position) {
+    // Rows are known only by position; ids are not stable across data changes.
+    return position;
+  }
+
+  @Override
+  public final long getItemId(int position) {
+    return position;
+  }
+
+  /**
+   * Builds a scale pulse from two tweens (1.05 after a 1000 ms delay, 1.1 after 10 ms, 300 ms
+   * each) in one set. The callback on claimPulseLoop restarts the set when it ends, so the pulse
+   * keeps repeating.
+   */
+  public final void startPulse(Button btn) {
+    TweenProperty[] pulseValues = new TweenProperty[2];
+    pulseValues[0] = new FloatTweenProperty("scaleX", new float[] {1.05F});
+    pulseValues[1] = new FloatTweenProperty("scaleY", new float[] {1.05F});
+    // Each call replaces claimPulse and claimPulseLoop, so getView can only cancel the tweens from
+    // the most recent call.
+    claimPulse = new ObjectTween();
+    claimPulse.target = btn;
+    claimPulse.setValues(pulseValues);
+    claimPulse.setDuration(300L);
+    claimPulse.startDelay = 1000L;
+    claimPulse.repeatCount = 1;
+    claimPulse.repeatMode = 2;
+    TweenProperty[] loopValues = new TweenProperty[2];
+    loopValues[0] = new FloatTweenProperty("scaleX", new float[] {1.1F});
+    loopValues[1] = new FloatTweenProperty("scaleY", new float[] {1.1F});
+    claimPulseLoop = new ObjectTween();
+    claimPulseLoop.target = btn;
+    claimPulseLoop.setValues(loopValues);
+    claimPulseLoop.setDuration(300L);
+    claimPulseLoop.startDelay = 10L;
+    claimPulseLoop.repeatCount = 1;
+    claimPulseLoop.repeatMode = 2;
+    TweenSet ts = new TweenSet();
+    TweenSetBuilder res;
+    if (claimPulse != null) {
+      ts.needsSort = true;
+      res = new TweenSetBuilder(ts, claimPulse);
+    } else {
+      res = null;
+    }
+    res.add(claimPulseLoop);
+    ts.start();
+    claimPulseLoop.addListener(new TweenCallback(this, ts, 0));
+  }
+
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    // A fresh holder is made on every call; for a recycled row it is swapped for the holder stored
+    // in the tag.
+    holder = new QuestViewHolder();
+    View rowView = convertView;
+    if (rowView == null) {
+      rowView = inflater.inflate(R.layout.adapter_questdata, null);
+      holder.titleText = rowView.findViewById(R.id.taskname);
+      ImageView sampleImage = rowView.findViewById(R.id.imgsample);
+      holder.progressText = rowView.findViewById(R.id.tvcomplete);
+      holder.frameImage = rowView.findViewById(R.id.quest_frm);
+      holder.chipsText = rowView.findViewById(R.id.chips);
+      holder.progressBar = rowView.findViewById(R.id.seekBar1);
+      holder.claimButton = rowView.findViewById(R.id.btnclaim);
+      holder.claimDoubleButton = rowView.findViewById(R.id.btnclaim2x);
+      holder.orText = rowView.findViewById(R.id.btnor);
+      rowView.setTag(holder);
+    } else {
+      holder = (QuestViewHolder) rowView.getTag();
+    }
+
+    int screenHeight = rowView.getResources().getDisplayMetrics().heightPixels;
+    // Refreshed before the scaleForWidth calls below, which read it.
+    screenWidth = rowView.getResources().getDisplayMetrics().widthPixels;
+
+    // Sizes are given in raw pixels, already scaled to the width, so the device density is not
+    // applied again.
+    holder.claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(23));
+    holder.claimButton.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
+
+    holder.orText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(35));
+    holder.orText.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
+
+    holder.claimDoubleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(20));
+    holder.claimDoubleButton.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
+
+    holder.titleText.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
+    holder.progressText.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
+    holder.chipsText.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
+    holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(22));
+    holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(22));
+    holder.progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(22));
+
+    holder.titleText.setText(titles[position] + "");
+    holder.progressText.setText(
+        subtitles[position] + " " + progresses[position] + " Of " + targets[position]);
+    holder.progressBar.setMax(targets[position]);
+    holder.progressBar.setProgress(progresses[position]);
+    holder.progressBar.setClickable(false);
+
+    GameDialogs adSettings = this.adSettings;
+    adSettings.getClass();
+    if (states[position] == 4) {
+      holder.frameImage.setVisibility(View.GONE);
+    }
+
+    holder.progressBar.setOnTouchListener(new TouchBlockListener());
+    holder.chipsText.setText("" + PreferenceManager.formatAmount(rewards[position]));
+
+    // This comes after the progress text is set above, so a claimed row always shows the claimed
+    // message.
+    if (claimed[position]) {
+      holder.frameImage.setAlpha(0.5F);
+      holder.progressText.setText("ALL  ARE  CLAIMED");
+    } else {
+      holder.frameImage.setAlpha(1.0F);
+    }
+
+    // Old view animations and the adapter's last pulse tweens are cleared first, so a recycled row
+    // doesn't keep a pulse from its previous position.
+    if (claimable[position]) {
+      if (holder.claimButton.getAnimation() != null) {
+        holder.claimButton.clearAnimation();
+        holder.claimDoubleButton.clearAnimation();
+      }
+      if (claimPulseLoop != null) {
+        claimPulseLoop.cancel();
+      }
+      if (claimPulse != null) {
+        claimPulse.cancel();
+      }
+      holder.claimButton.setAlpha(1.0F);
+      holder.claimButton.setEnabled(true);
+      holder.claimButton.setBackgroundResource(R.drawable.btn_claim);
+      startPulse(holder.claimButton);
+      holder.claimDoubleButton.setAlpha(1.0F);
+      holder.claimDoubleButton.setEnabled(true);
+      holder.claimDoubleButton.setBackgroundResource(R.drawable.btn_2x);
+      startPulse(holder.claimDoubleButton);
+    } else {
+      if (holder.claimButton.getAnimation() != null) {
+        holder.claimButton.clearAnimation();
+        holder.claimDoubleButton.clearAnimation();
+      }
+      if (claimPulseLoop != null) {
+        claimPulseLoop.cancel();
+      }
+      if (claimPulse != null) {
+        claimPulse.cancel();
+      }
+      holder.claimButton.setAlpha(0.6F);
+      holder.claimButton.setEnabled(false);
+      holder.claimButton.setBackgroundResource(R.drawable.btn_claim_dis);
+      holder.claimDoubleButton.setAlpha(0.6F);
+      holder.claimDoubleButton.setEnabled(false);
+      holder.claimDoubleButton.setBackgroundResource(R.drawable.btn_2x_dis);
+      if (holder.claimButton.getAnimation() != null) {
+        holder.claimButton.clearAnimation();
+        holder.claimDoubleButton.clearAnimation();
+      }
+    }
+
+    // Enabled buttons also get the endless scale from pulse(), on top of the tween pulse; disabled
+    // buttons stay still.
+    if (holder.claimButton.isEnabled()) {
+      pulse(holder.claimButton);
+      pulse(holder.claimDoubleButton);
+    } else {
+      if (holder.claimButton.getAnimation() != null) {
+        holder.claimButton.clearAnimation();
+        holder.claimDoubleButton.clearAnimation();
+      }
+    }
+
+    // Listeners are rebuilt on every bind, so a recycled row acts on its current position.
+    holder.claimButton.setOnClickListener(
+        new AchievementCollectListener(this, position, 2));
+    holder.claimDoubleButton.setOnClickListener(new NetworkCheckListener(this, position));
+    return rowView;
+  }
+
+  // Scales a size laid out for a 1280px-wide screen to the current screen width.
+  public final int scaleForWidth(int width) {
+    // Integer math truncates. For example, 22 on a 1080px-wide screen gives 22 * 1080 / 1280 = 18
+    // (18.56 truncated).
+    return width * screenWidth / 1280;
+  }
+}

@@ -1,0 +1,273 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
+import com.welritia.twentyeightcardgameoffline.GameStatus;
+import com.welritia.twentyeightcardgameoffline.R;
+import com.google.firebase.perf.session.SessionManager;
+
+import java.util.Map;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+import app.billing.PrefUtils;
+import app.ui2.FontLoader;
+import app.ui2.GameDialogs;
+import app.ui2.SoundManager;
+import utils.PreferenceManager;
+
+/**
+ * Runs one of several jobs chosen by taskId. first, second and third are cast per case, so the
+ * constructor arguments must match the types that case expects; a mismatch throws
+ * ClassCastException only when run() executes, not at construction.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int taskId;
+
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    @Override
+    public final void run() {
+        // Ids 0 to 5 have their own branches; any other id takes the default branch.
+        switch (taskId) {
+            case 0: {
+                DashBoard_Screen dashboard = (DashBoard_Screen) this.first;
+                String source = (String) this.second;
+
+                dashboard.chipsButton.setText(String.valueOf(
+                        PreferenceManager.formatAmount(PreferenceManager.getChips())));
+
+                // Both quest counters go up before the branch below, so every call counts, whether
+                // or not the dialog is shown.
+                int watchProgress = PreferenceManager.getQuestWatchVideo() + 1;
+                PrefUtils.saveInt(PreferenceManager.prefs, "quest_watchvideo", watchProgress);
+                // The key is read directly with a default of 0, so the first call stores 1.
+                int watchToday = PreferenceManager.prefs.getInt("quest_watchvideo_today", 0) + 1;
+                PreferenceManager.setQuestWatchVideoToday(watchToday);
+                dashboard.refreshNotificationFlags();
+
+                GameDialogs gameState = dashboard.gameState;
+                // When rewarded is set, the dialog is skipped and a message is posted instead. The
+                // flag is then cleared, so the next call shows the dialog.
+                if (gameState.rewarded) {
+                    Log.e("watchnow ", ">>>>>>>> 9999999 >>>>>>>>>");
+                    Message msg = new Message();
+                    msg.what = 5643;
+
+                    Handler handler = GameStatus.messageHandler;
+                    // If no handler is registered, the message is dropped, but rewarded is still
+                    // cleared.
+                    if (handler != null) {
+                        handler.sendMessage(msg);
+                    }
+                    gameState.rewarded = false;
+
+                } else {
+                    Log.e("watchnow ", ">>>>>>>>GiveVideoChips_1>>>>>>>>>");
+
+                    Log.e("watchnow ", ">>>>>>>> 111122222 >>>>>>>>>");
+
+                    Log.e("IsVideoComplete", "     showInfoDialog_FreeChips 1");
+
+                    dashboard.unusedDialog = new Dialog(dashboard, R.style.Theme_Transparent);
+                    dashboard.unusedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dashboard.unusedDialog.setContentView(R.layout.dialog_freechips);
+                    dashboard.unusedDialog.setCancelable(false);
+
+                    Window window = dashboard.unusedDialog.getWindow();
+                    // Throws NullPointerException here if the dialog has no window, before the
+                    // animation is set.
+                    Objects.requireNonNull(window);
+                    WindowManager.LayoutParams wlp = window.getAttributes();
+                    wlp.windowAnimations = R.style.PauseDialogAnimation;
+
+                    SoundManager soundManager = SoundManager.getInstance(dashboard.getApplicationContext());
+                    FontLoader fontLoader = new FontLoader(dashboard.getAssets());
+
+                    TextView chipsAdded = dashboard.unusedDialog.findViewById(R.id.chips_text_added);
+                    TextView chipsText = dashboard.unusedDialog.findViewById(R.id.chips_text);
+                    TextView claimButton = dashboard.unusedDialog.findViewById(R.id.dialog_btn2);
+                    TextView message = dashboard.unusedDialog.findViewById(R.id.dialog_message);
+                    View closeButton = dashboard.unusedDialog.findViewById(R.id.btn_close);
+
+                    // Text sizes are in raw pixels scaled from screen width, so text follows the
+                    // screen width rather than density.
+                    chipsAdded.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(45f));
+                    chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(45f));
+                    message.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(50f));
+                    claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(50f));
+
+                    Log.e("IsVideoComplete", "     showInfoDialog_FreeChips 2");
+
+                    chipsText.setTypeface(FontLoader.robotoFont);
+                    chipsAdded.setTypeface(FontLoader.robotoFont);
+
+                    message.setTypeface(FontLoader.robotoFont);
+
+                    // source must be non-null, since equals is called on it. "Store" hides both
+                    // chip labels; any other value shows the video chip amount.
+                    if (source.equals("Store")) {
+                        chipsAdded.setVisibility(View.GONE);
+                        chipsText.setVisibility(View.GONE);
+                    } else {
+                        chipsText.setText(String.valueOf(PreferenceManager.getVideoChips()));
+                        chipsAdded.setVisibility(View.VISIBLE);
+                    }
+
+                    claimButton.setOnClickListener(new DashboardPlayClickListener(dashboard, soundManager));
+                    closeButton.setOnClickListener(new ClickHandler(dashboard, soundManager, 2));
+
+                    Log.e("IsVideoComplete", "     showInfoDialog_FreeChips 3" + dashboard.isFinishing());
+
+                    // Skips showing the dialog over an activity that is already finishing.
+                    if (!dashboard.isFinishing()) {
+                        GameDialogs.showDialogSafely(dashboard.unusedDialog);
+                    }
+
+                }
+
+                // Runs on both branches, after the dialog or the message.
+                q6.i.j(dashboard);
+
+            }
+
+                return;
+
+
+            case 1:
+                x5.h_2 service = (x5.h_2) this.first;
+                Intent intent = (Intent) this.second;
+                c4.h_2 taskCompletionSource = (c4.h_2) this.third;
+                int i = x5.h_2.z;
+                // getClass() throws NullPointerException here if service is null.
+                service.getClass();
+                // b(null) on the completion source runs whether or not service.b throws; any
+                // exception still propagates afterwards.
+                try {
+                    service.b(intent);
+                } finally {
+                    taskCompletionSource.b(null);
+                }
+                return;
+            case 2:
+                SessionManager.c((SessionManager) this.first, (Context) this.second,
+                        (i6.a_2) this.third);
+                return;
+            // Cases 3, 4 and 5 differ only in the metric type and the setter used. Each builds a
+            // fresh builder, attaches one metric and hands it to manager.c with state.
+            case 3: {
+                k6.g_2 manager = (k6.g_2) this.first;
+                m6.a0_2 metric = (m6.a0_2) this.second;
+                m6.h_2 state = (m6.h_2) this.third;
+                e6.a_2 logger = k6.g_2.L;
+                manager.getClass();
+                m6.r_2 builder = m6.s_2.y();
+                builder.i();
+                m6.s_2.u((m6.s_2) builder.v_2, metric);
+                manager.c(builder, state);
+                return;
+            }
+            case 4: {
+                k6.g_2 manager = (k6.g_2) this.first;
+                m6.q metric = (m6.q) this.second;
+                m6.h_2 state = (m6.h_2) this.third;
+                e6.a_2 logger = k6.g_2.L;
+                manager.getClass();
+                m6.r_2 builder = m6.s_2.y();
+                builder.i();
+                m6.s_2.v((m6.s_2) builder.v_2, metric);
+                manager.c(builder, state);
+                return;
+            }
+            case 5: {
+                k6.g_2 manager = (k6.g_2) this.first;
+                m6.n_2 metric = (m6.n_2) this.second;
+                m6.h_2 state = (m6.h_2) this.third;
+                e6.a_2 logger = k6.g_2.L;
+                manager.getClass();
+                m6.r_2 builder = m6.s_2.y();
+                builder.i();
+                m6.s_2.t((m6.s_2) builder.v_2, metric);
+                manager.c(builder, state);
+                return;
+            }
+
+
+            // Returns without logging when analytics is absent, when metadata or configs is empty,
+            // when there is no entry for armKey, or when choiceId is empty.
+            default: {
+                o6.d_2 listener = (o6.d_2) this.first;
+                String armKey = (String) this.second;
+                p6.c_2 container = (p6.c_2) this.third;
+                Pattern pattern = p6.f_2.e;
+                k5.b_2 personalization = listener.a;
+                r4.c_2 analytics = (r4.c_2) ((s5.c_2) personalization.a).get();
+                if (analytics != null) {
+                    JSONObject metadata = container.e;
+                    if (metadata.length() < 1) {
+                        return;
+                    }
+                    JSONObject configs = container.b;
+                    if (configs.length() < 1) {
+                        return;
+                    }
+                    JSONObject choice = metadata.optJSONObject(armKey);
+                    if (choice == null) {
+                        return;
+                    }
+                    String choiceId = choice.optString("choiceId");
+                    if (choiceId.isEmpty()) {
+                        return;
+                    }
+                    // only log a choice once per key
+                    synchronized (((Map) personalization.b)) {
+                        if (choiceId.equals(((Map) personalization.b).get(armKey))) {
+                            return;
+                        }
+                        ((Map) personalization.b).put(armKey, choiceId);
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putString("arm_key", armKey);
+                    // optString gives "" for a missing key, and armIndex falls back to -1.
+                    bundle.putString("arm_value", configs.optString(armKey));
+                    bundle.putString("personalization_id", choice.optString("personalizationId"));
+                    bundle.putInt("arm_index", choice.optInt("armIndex", -1));
+                    bundle.putString("group", choice.optString("group"));
+                    ((r4.d_2) analytics).a("fp", bundle, "personalization_assignment");
+                    Bundle bundle2 = new Bundle();
+                    bundle2.putString("_fpid", choiceId);
+                    ((r4.d_2) analytics).a("fp", bundle2, "_fpc");
+                    return;
+                }
+            }
+            return;
+
+        }
+    }
+
+    /**
+     * Argument order is first, second, third, then the task id.
+     */
+    public TaskRunnable(Object obj, Object obj2, Object obj3, int i) {
+        this.taskId = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+}

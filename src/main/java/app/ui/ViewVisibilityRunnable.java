@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+
+import com.welritia.twentyeightcardgameoffline.GameStatus;
+
+/**
+ * Mode 0 shows freeChip only while a video is available and otherwise leaves it as is. Any other
+ * mode hides it.
+ */
+public final class ViewVisibilityRunnable implements Runnable {
+    public final int mode;
+    public final MessageDispatcher holder;
+
+    public ViewVisibilityRunnable(MessageDispatcher holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                // holder.owner must be a GameStatus, or the cast throws ClassCastException.
+                GameStatus gameStatus = (GameStatus) holder.owner;
+                if (gameStatus.serviceHelper.videoAvailable) {
+                    gameStatus.freeChip.setVisibility(View.VISIBLE);
+                    return;
+                }
+                return;
+            default:
+                ((GameStatus) holder.owner).freeChip.setVisibility(View.GONE);
+                return;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.welritia.twentyeightcardgameoffline;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.common.BaseActivity;
+import app.ui.common.CloseClickListener;
+import d.h.a.u;
+import d.h.a.y;
+
+import util.AdManager;
+import util.FontHelper;
+import util.ScreenScaler;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a three-column grid of game thumbnails; urls and appIds are parallel lists matched by
+ * position.
+ */
+public class MoreGames extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.web_activity);
+        adManager = AdManager.getInstance(getApplicationContext());
+        fontHelper = new FontHelper(getAssets());
+
+        recyclerView = findViewById(R.id.recycler);
+        ImageView close = findViewById(R.id.web_close);
+        TextView title = findViewById(R.id.txt_title);
+        FrameLayout.LayoutParams chatLP = (FrameLayout.LayoutParams) close.getLayoutParams();
+        // Sizes scale from a 1280-wide design: on a 1920-pixel screen the width is 84*1920/1280 =
+        // 126. Multiplying before dividing keeps integer precision.
+        chatLP.width = 84 * ScreenScaler.screenWidth / 1280;
+        chatLP.height = 83 * ScreenScaler.screenWidth / 1230;
+        chatLP.rightMargin = 20 * ScreenScaler.screenWidth / 1280;
+
+        ((FrameLayout.LayoutParams) title.getLayoutParams()).height = 90 * ScreenScaler.screenHeight / 720;
+        FrameLayout.LayoutParams rlP = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
+        rlP.topMargin = 30 * ScreenScaler.screenHeight / 720;
+        // Scales from a 720-high design: on a 1080-pixel screen the height is 900 and the top
+        // margin is 45.
+        rlP.height = ScreenScaler.screenHeight * 600 / 720;
+
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.getTextSize(40f));
+        title.setTypeface(FontHelper.typeface, Typeface.BOLD);
+
+
+        close.setOnClickListener(new CloseClickListener(this));
+        // The intent must carry extras with both lists, or the reads below fail. appIds needs at
+        // least as many entries as urls, since clicks index it by the same position.
+        urls = getIntent().getExtras().getStringArrayList("url");
+        appIds = getIntent().getExtras().getStringArrayList("cid");
+        adapter = new MoreGamesAdapter(urls, appIds);
+        // Three columns, filled row by row.
+        gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        // Raises the grid above the other children of the frame, so it draws on top and gets the
+        // touches.
+        recyclerView.bringToFront();
+        recyclerView.setAdapter(adapter);
+    }
+
+    public GridLayoutManager gridLayoutManager;
+    public RecyclerView recyclerView;
+    public FontHelper fontHelper;
+    public AdManager adManager;
+    public MoreGamesAdapter adapter;
+    public ArrayList<String> urls;
+    public ArrayList<String> appIds;
+
+    public final ScreenScaler scaler = ScreenScaler.getInstance();
+
+    public class MoreGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        public ArrayList<String> urls;
+        public ArrayList<String> appIds;
+
+        public MoreGamesAdapter(ArrayList<String> urls, ArrayList<String> appIds) {
+            this.urls = urls;
+            this.appIds = appIds;
+        }
+
+        @Override
+        public int getItemCount() {
+            // The item count comes from urls alone; appIds is not checked against it.
+            return urls.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.moregames, parent, false);
+            return new MoreGames.MoreGamesAdapter.ThumbnailViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+
+            if (holder instanceof MoreGames.MoreGamesAdapter.ThumbnailViewHolder) {
+                MoreGames.MoreGamesAdapter.ThumbnailViewHolder thumbnailViewHolder = (MoreGames.MoreGamesAdapter.ThumbnailViewHolder) holder;
+                // Loads the thumbnail for this position into the icon, with restoreimage passed
+                // before the load.
+                y requestCreator = u.a().a(urls.get(position));
+                requestCreator.b(R.drawable.restoreimage);
+                requestCreator.a(R.drawable.restoreimage);
+                requestCreator.a(thumbnailViewHolder.icon, null);
+                thumbnailViewHolder.icon.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        try {
+                            adManager.handleClick();
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                    .parse("market://details?id=" + appIds.get(position))));
+                        } catch (final ActivityNotFoundException e) {
+                            // No store app installed: open the store page in a browser instead
+                            adManager.handleClick();
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                    .parse("https://play.google.com/store/apps/details?id=" + appIds.get(position))));
+                        }
+                    }
+                });
+            }
+        }
+
+        public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
+
+            public ImageView icon;
+
+            public ThumbnailViewHolder(View itemView) {
+                super(itemView);
+                icon = itemView.findViewById(R.id.img_app);
+                androidx.constraintlayout.widget.ConstraintLayout.LayoutParams linearParams = (ConstraintLayout.LayoutParams)
+                        icon.getLayoutParams();
+                // The icon stays square, and its margins scale with it.
+                linearParams.width = linearParams.height = ScreenScaler.scale(240);
+                linearParams.topMargin = 55 * ScreenScaler.displayHeight / 720;
+                linearParams.rightMargin = ScreenScaler.scale(40);
+                linearParams.leftMargin = ScreenScaler.scale(40);
+            }
+        }
+    }
+}

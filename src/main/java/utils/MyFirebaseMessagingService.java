@@ -1,0 +1,186 @@
+package utils;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+
+import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
+import com.welritia.twentyeightcardgameoffline.LoginActivity;
+import com.welritia.twentyeightcardgameoffline.PlayingActivity;
+import com.welritia.twentyeightcardgameoffline.ProfileScreen;
+import com.welritia.twentyeightcardgameoffline.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+
+import app.ui2.GameDialogs;
+
+import x5.r_2;
+
+import y.p_2;
+import y.t_2;
+import y.w_2;
+import y.x;
+
+/**
+ * Every push with a data payload posts a notification, and a "give_chips" payload also adds to the
+ * stored chip balance.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public final void onMessageReceived(r_2 message) {
+        // A null message.f() is ignored; otherwise its text must parse as a JSON object, and a
+        // parse failure skips both the notification and the credit.
+        if (message.f() != null) {
+            Log.e("FireBaseMessaging","onMessageReceived: "+message.f());
+
+            try {
+                JSONObject m = new JSONObject(message.f());
+                // This runs before the action check, so a give_chips push also shows a
+                // notification.
+                showNotification(this,m);
+
+                if (m.optString("action").equals("give_chips")){
+                    // A missing or non-numeric "Chips" reads as 0, and zero or negative amounts
+                    // credit nothing.
+                    long chips = m.optLong("Chips", 0);
+                if (chips > 0) {
+                    // The balance is read and written back without a lock, so concurrent credits
+                    // can overwrite each other.
+                    PreferenceManager.setChips(PreferenceManager.getChips()+chips);
+                    GameDialogs.getInstance().lastInterstitialTime = PreferenceManager.getChips();
+                    // Each screen's handler is null while that screen is not registered, so only
+                    // live screens get the 8847 message.
+                    if (DashBoard_Screen.backHandler!=null)
+                        DashBoard_Screen.backHandler.sendEmptyMessage(8847);
+                    if (ProfileScreen.profileHandler!=null)
+                        ProfileScreen.profileHandler.sendEmptyMessage(8847);
+                    Handler handler5 = PlayingActivity.handler;
+                    if (handler5 != null)
+                        handler5.sendEmptyMessage(8847);
+                }
+            }
+            } catch (Exception e) {
+                Log.w("FireBaseMessaging", "onMessageReceived: ",e);
+            }
+        }
+    }
+
+    @Override
+    public final void onNewToken(String s) {
+        Log.e("FireBaseMessaging", "onNewToken");
+        // This needs PreferenceManager.prefs to have been set in the application's onCreate.
+        PreferenceManager.prefs.edit().putString("fcm_token", s).commit();
+    }
+
+    /**
+     * A missing "title" or "message" becomes an empty string.
+     */
+    public final void showNotification(Context context,JSONObject m) {
+        String title = m.optString("title");
+        String message = m.optString("message");
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+        if (notificationManager == null) {
+            return;
+        }
+
+        // This channel id must match the channel created below on API 26 and later.
+        final p_2 builder = new p_2(context, "com.welritia.twentyeightcardgameoffline");
+        builder.s.icon = R.mipmap.ic_launcher;
+        Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon);
+        builder.d(icon);
+        // The value -1 sets every default bit, the same value as Notification.DEFAULT_ALL.
+        builder.s.defaults = -1;
+        builder.s.flags |= 1;
+        builder.e = p_2.b(title);
+        builder.j = 1;
+        builder.f = p_2.b(message);
+        builder.c(true);
+        builder.e(soundUri);
+
+        // This runs on every push, and re-creating an existing channel does not reset the
+        // importance, lights or vibration the user already has.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String notificationChannelID = "com.welritia.twentyeightcardgameoffline";
+            NotificationChannel notificationChannel =
+                    new NotificationChannel(notificationChannelID,
+                            "28 Cards",
+                            NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.enableLights(true);
+            notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
+            notificationChannel.enableVibration(true);
+            notificationChannel.setLightColor(Color.GREEN);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        // The id is the current time in epoch seconds, and the modulo keeps it in int range. Two
+        // pushes in the same second share an id, so the later one replaces the earlier.
+        int icicle = (int) ((new Date()).getTime() / 1000L % 2147483647L);
+        Intent intent = new Intent(context, NotificationActionService.class);
+        // The id travels with the tap so the service can cancel this exact notification.
+        intent.putExtra("id", icicle);
+        // FLAG_IMMUTABLE exists only from API 23, so older versions fall back to FLAG_ONE_SHOT.
+        PendingIntent intent2 =
+                PendingIntent.getService(context,
+                        0,
+                        intent,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                ? PendingIntent.FLAG_IMMUTABLE
+                                : PendingIntent.FLAG_ONE_SHOT);
+        builder.g = intent2;
+        notificationManager.notify(icicle, builder.a());
+    }
+
+    /**
+     * Runs when a notification is tapped. It cancels that notification and opens the login screen
+     * if the dashboard is not running.
+     */
+    public static class NotificationActionService extends IntentService {
+        public NotificationActionService() {
+            super(NotificationActionService.class.getSimpleName());
+        }
+
+        @Override
+        public final void onHandleIntent(Intent intent) {
+            x notificationManager = new x(this);
+            // A missing id reads as 0.
+            int intExtra = intent.getIntExtra("id", 0);
+            notificationManager.b.cancel(null, intExtra);
+            // On API 19 and below, a cancel task is also queued. Creation of x.g is guarded by x.f
+            // so that concurrent taps create it only once.
+            if (Build.VERSION.SDK_INT <= 19) {
+                t_2 cancelTask = new t_2(intExtra, this.getPackageName());
+                synchronized (x.f) {
+                    if (x.g == null) {
+                        x.g = new w_2(getApplicationContext());
+                    }
+                    x.g.v.obtainMessage(0, cancelTask).sendToTarget();
+                }
+            }
+
+            // If DashBoard_Screen is not alive (fully killed)
+            if (DashBoard_Screen.backHandler == null) {
+                // NEW_TASK is needed to start an activity from a service context.
+                Intent intent2 = new Intent(this, LoginActivity.class);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent2);
+            }
+        }
+    }
+}

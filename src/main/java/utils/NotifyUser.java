@@ -1,0 +1,114 @@
+package utils;
+
+import android.app.ActivityManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import app.billing.PrefUtils;
+
+import com.welritia.twentyeightcardgameoffline.LoginActivity;
+import com.karumi.dexter.R;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Objects;
+
+import y.p_2;
+
+/**
+ * Posts the daily reminder. Intents carrying a "for" extra do nothing here.
+ */
+public class NotifyUser extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+
+        int currentDate = Calendar.getInstance().get(Calendar.DATE);
+        Context appContext = context.getApplicationContext();
+        String appName = appContext.getResources().getString(R.string.app_name);
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        if (!intent.hasExtra("for")) {
+
+            // Only the day of the month is compared. For example, a stored 5 suppresses the
+            // reminder on the 5th of every month.
+            if (currentDate == PreferenceManager.prefs.getInt("DATE", 0))
+                return;
+
+            NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+            // This reminder channel is separate from the one used for push messages.
+            p_2 builder = new p_2(appContext, "com.welritia.28cardoffline");
+            Bitmap icon = BitmapFactory.decodeResource(appContext.getResources(),
+                    com.welritia.twentyeightcardgameoffline.R.mipmap.icon);
+            builder.d(icon);
+            builder.s.icon = com.welritia.twentyeightcardgameoffline.R.mipmap.ic_launcher;
+            builder.e(soundUri);
+            builder.e = p_2.b(appName);
+            String noti;
+            noti = appContext.getResources().getString(com.welritia.twentyeightcardgameoffline.R.string.daily_noti);
+
+            builder.f = p_2.b(noti);
+            builder.c(true);
+
+            if (notificationManager != null) {
+                // The channel is created only when the manager is available, but the builder is
+                // prepared either way.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // Create the notification channel
+                    String channelId = "com.welritia.28cardoffline";
+                    int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                    String description = "28 card Offline";
+                    NotificationChannel channel = new NotificationChannel(channelId,description,importance);
+                    notificationManager.createNotificationChannel(channel);
+                }
+            }
+
+            // The reminder is skipped while the app is in front. Because the counter is never
+            // reset here, at most three reminders are shown in total, at counts 0, 1 and 2.
+            if (!isAppOnForeground(context.getApplicationContext()) && PreferenceManager.prefs.getInt("daily_noti_count", 0)<=2) {
+                Intent intent1 = new Intent(appContext, LoginActivity.class);
+                intent1.putExtra("msg", noti);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The fixed request code 0 and notification id 0 mean each reminder replaces the
+                // previous one.
+                PendingIntent pIntent = PendingIntent.getActivity(appContext, 0, intent1, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?  PendingIntent.FLAG_IMMUTABLE : 0);
+                // Set the intent that will fire when the user taps the notification
+                builder.g = pIntent;
+                if (notificationManager != null) {
+                    notificationManager.notify(0, builder.a());
+                }
+
+                // The counter is incremented even if no manager was available to post.
+                int daily_noti_count = PreferenceManager.prefs.getInt("daily_noti_count", 0);
+                daily_noti_count++;
+                PrefUtils.saveInt(PreferenceManager.prefs, "daily_noti_count", daily_noti_count);
+            }
+        }
+
+    }
+    /**
+     * Returns true when any running task's top activity belongs to this package, compared ignoring
+     * case.
+     */
+    private boolean isAppOnForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> appProcesses = am.getRunningTasks(Integer.MAX_VALUE);
+        boolean is_app_in_background = true;
+        for (int i = 0; i < appProcesses.size(); i++) {
+            if (Objects.requireNonNull(appProcesses.get(i).topActivity).getPackageName().equalsIgnoreCase(context.getPackageName())) {
+                is_app_in_background = false;
+                break;
+            }
+        }
+        return !is_app_in_background;
+    }
+}
