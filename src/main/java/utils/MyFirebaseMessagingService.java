@@ -29,12 +29,10 @@ import org.json.JSONObject;
 
 import app.ui2.GameDialogs;
 
-import x5.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import y.p_2;
-import y.t_2;
-import y.w_2;
-import y.x;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Every push with a data payload posts a notification, and a "give_chips" payload also adds to the
@@ -43,14 +41,14 @@ import y.x;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void onMessageReceived(r_2 message) {
-        // A null message.f() is ignored; otherwise its text must parse as a JSON object, and a
-        // parse failure skips both the notification and the credit.
-        if (message.f() != null) {
-            Log.e("FireBaseMessaging","onMessageReceived: "+message.f());
+    public final void onMessageReceived(RemoteMessage message) {
+        // A null message.getData() is ignored; otherwise its entries become a JSON object, and a
+        // failure skips both the notification and the credit.
+        if (message.getData() != null) {
+            Log.e("FireBaseMessaging","onMessageReceived: "+message.getData());
 
             try {
-                JSONObject m = new JSONObject(message.f());
+                JSONObject m = new JSONObject(message.getData());
                 // This runs before the action check, so a give_chips push also shows a
                 // notification.
                 showNotification(this,m);
@@ -101,18 +99,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // This channel id must match the channel created below on API 26 and later.
-        final p_2 builder = new p_2(context, "com.welritia.twentyeightcardgameoffline");
-        builder.s.icon = R.mipmap.ic_launcher;
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.welritia.twentyeightcardgameoffline");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon);
-        builder.d(icon);
-        // The value -1 sets every default bit, the same value as Notification.DEFAULT_ALL.
-        builder.s.defaults = -1;
-        builder.s.flags |= 1;
-        builder.e = p_2.b(title);
-        builder.j = 1;
-        builder.f = p_2.b(message);
-        builder.c(true);
-        builder.e(soundUri);
+        builder.setLargeIcon(icon);
+        // The value -1 sets every default bit, the same value as Notification.DEFAULT_ALL; with
+        // the lights default it also sets FLAG_SHOW_LIGHTS.
+        builder.setDefaults(-1);
+        builder.setContentTitle(title);
+        builder.setPriority(1);
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
+        builder.setSound(soundUri);
 
         // This runs on every push, and re-creating an existing channel does not reset the
         // importance, lights or vibration the user already has.
@@ -143,8 +141,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 ? PendingIntent.FLAG_IMMUTABLE
                                 : PendingIntent.FLAG_ONE_SHOT);
-        builder.g = intent2;
-        notificationManager.notify(icicle, builder.a());
+        builder.setContentIntent(intent2);
+        notificationManager.notify(icicle, builder.build());
     }
 
     /**
@@ -158,21 +156,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         @Override
         public final void onHandleIntent(Intent intent) {
-            x notificationManager = new x(this);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             // A missing id reads as 0.
             int intExtra = intent.getIntExtra("id", 0);
-            notificationManager.b.cancel(null, intExtra);
-            // On API 19 and below, a cancel task is also queued. Creation of x.g is guarded by x.f
-            // so that concurrent taps create it only once.
-            if (Build.VERSION.SDK_INT <= 19) {
-                t_2 cancelTask = new t_2(intExtra, this.getPackageName());
-                synchronized (x.f) {
-                    if (x.g == null) {
-                        x.g = new w_2(getApplicationContext());
-                    }
-                    x.g.v.obtainMessage(0, cancelTask).sendToTarget();
-                }
-            }
+            notificationManager.cancel(null, intExtra);
 
             // If DashBoard_Screen is not alive (fully killed)
             if (DashBoard_Screen.backHandler == null) {

@@ -16,13 +16,13 @@ import android.os.Build;
 import app.billing.PrefUtils;
 
 import com.welritia.twentyeightcardgameoffline.LoginActivity;
-import com.karumi.dexter.R;
+import com.welritia.twentyeightcardgameoffline.R;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import y.p_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Posts the daily reminder. Intents carrying a "for" extra do nothing here.
@@ -46,18 +46,18 @@ public class NotifyUser extends BroadcastReceiver {
 
             NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // This reminder channel is separate from the one used for push messages.
-            p_2 builder = new p_2(appContext, "com.welritia.28cardoffline");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "com.welritia.28cardoffline");
             Bitmap icon = BitmapFactory.decodeResource(appContext.getResources(),
                     com.welritia.twentyeightcardgameoffline.R.mipmap.icon);
-            builder.d(icon);
-            builder.s.icon = com.welritia.twentyeightcardgameoffline.R.mipmap.ic_launcher;
-            builder.e(soundUri);
-            builder.e = p_2.b(appName);
+            builder.setLargeIcon(icon);
+            builder.setSmallIcon(com.welritia.twentyeightcardgameoffline.R.mipmap.ic_launcher);
+            builder.setSound(soundUri);
+            builder.setContentTitle(appName);
             String noti;
             noti = appContext.getResources().getString(com.welritia.twentyeightcardgameoffline.R.string.daily_noti);
 
-            builder.f = p_2.b(noti);
-            builder.c(true);
+            builder.setContentText(noti);
+            builder.setAutoCancel(true);
 
             if (notificationManager != null) {
                 // The channel is created only when the manager is available, but the builder is
@@ -82,9 +82,9 @@ public class NotifyUser extends BroadcastReceiver {
                 // previous one.
                 PendingIntent pIntent = PendingIntent.getActivity(appContext, 0, intent1, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?  PendingIntent.FLAG_IMMUTABLE : 0);
                 // Set the intent that will fire when the user taps the notification
-                builder.g = pIntent;
+                builder.setContentIntent(pIntent);
                 if (notificationManager != null) {
-                    notificationManager.notify(0, builder.a());
+                    notificationManager.notify(0, builder.build());
                 }
 
                 // The counter is incremented even if no manager was available to post.

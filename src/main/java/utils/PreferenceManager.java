@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import app.billing.PrefUtils;
 
@@ -22,20 +22,20 @@ import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
-import n4.g_2;
+import com.google.firebase.FirebaseApp;
 
 import app.ui2.GameDialogs;
 import app.ui2.AdsInitListener;
 import app.ui2.ActivityLifecycleTracker;
 
-import t0.b_2;
-import t0.c_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * prefs stays null until onCreate runs, so every static getter and setter here depends on onCreate
  * having run first.
  */
-public class PreferenceManager extends c_2 {
+public class PreferenceManager extends MultiDexApplication {
 
     public static SharedPreferences prefs;
     public static final GameDialogs gameData = GameDialogs.getInstance();
@@ -196,6 +196,11 @@ public class PreferenceManager extends c_2 {
         return prefs.getInt("GamePlayed", 0);
     }
 
+    // Index of the stake in PlayingActivity.amountOptions; nothing stores one, so the first.
+    public static int getAmountIndex() {
+        return prefs.getInt("AmountIndex", 0);
+    }
+
     /**
      * GameWon_continue grows by one on each call, while GameWon is overwritten with the argument
      * rather than added to.
@@ -310,7 +315,7 @@ public class PreferenceManager extends c_2 {
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // This runs right after the base context is attached, before onCreate.
-        b_2.d(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -323,7 +328,7 @@ public class PreferenceManager extends c_2 {
         // Any code that reads prefs before this line, including the two constructors above, sees
         // null.
         prefs = getSharedPreferences("28 card game", Context.MODE_PRIVATE);
-        g_2.f(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
 
         // On runtimes that honor this property, object sorts use the legacy merge sort instead of
         // TimSort.

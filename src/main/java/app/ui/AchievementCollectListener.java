@@ -69,7 +69,7 @@ public final class AchievementCollectListener implements View.OnClickListener {
             default:
 
                 QuestAdapter questAdapter = (QuestAdapter) baseAdapter;
-                questAdapter.soundManager.playButtonSound();
+                questAdapter.prefs.playButtonSound();
 
                 // Update user chips
                 long currentChips = PreferenceManager.getChips();
@@ -85,25 +85,25 @@ public final class AchievementCollectListener implements View.OnClickListener {
                 GameDialogs.chipsRewardPending = true;
 
                 // Stop button animation if running
-                if (questAdapter.holder.actionButton.getAnimation() != null) {
-                    questAdapter.holder.actionButton.clearAnimation();
+                if (questAdapter.holder.claimButton.getAnimation() != null) {
+                    questAdapter.holder.claimButton.clearAnimation();
                 }
 
                 // Stop pulse loop
                 if (questAdapter.claimPulseLoop != null) {
-                    questAdapter.claimPulseLoop.stop();
+                    questAdapter.claimPulseLoop.cancel();
                 }
 
                 // Stop pulse animation
                 if (questAdapter.claimPulse != null) {
-                    questAdapter.claimPulse.stop();
+                    questAdapter.claimPulse.cancel();
                 }
 
                 // Quest collect
                 if (questAdapter.withAds) {
 
                     // Record quest collection
-                    questAdapter.weeklyRewards.collectionAdReward(
+                    questAdapter.weeklyRewards.applyClaim(
                             questAdapter.states[i2],
                             questAdapter.targets[i2]
                     );
@@ -156,7 +156,7 @@ public final class AchievementCollectListener implements View.OnClickListener {
                     );
 
                     // Increment lifetime collect count
-                    questAdapter.dailyRewards.incrementLifetimeCollectCount(
+                    questAdapter.dailyRewards.incrementLifetimeClaim(
                             questAdapter.states[i2]
                     );
 
@@ -187,7 +187,7 @@ public final class AchievementCollectListener implements View.OnClickListener {
                 }
 
                 // Refresh activity UI
-                Navigator.refreshScreen(
+                Navigator.refresh(
                         questAdapter.activity
                 );
 

@@ -35,11 +35,11 @@ public final class ActionCountdownTimer extends CountDownTimer {
             }
             default: {
                 PlayingActivity activity = (PlayingActivity) target;
-                activity.gameConfig.remainingMillis = millisUntilFinished;
-                activity.textBonusTimer.setText("" + activity.formatTime(millisUntilFinished));
+                activity.gameConfig.startTime = millisUntilFinished;
+                activity.textBonusTimer.setText("" + activity.formatElapsedTime(millisUntilFinished));
                 // The bonus collect count is used as an index, so it must lie within
                 // playerNameViews.
-                activity.playerNameViews[PreferenceManager.getPlayingBonusCollectCount()].setText("" + activity.formatTime(millisUntilFinished));
+                activity.playerNameViews[PreferenceManager.getPlayingBonusCollectCount()].setText("" + activity.formatElapsedTime(millisUntilFinished));
                 return;
             }
         }
@@ -63,11 +63,11 @@ public final class ActionCountdownTimer extends CountDownTimer {
             default: {
                 PlayingActivity activity = (PlayingActivity) target;
                 // 4 is View.INVISIBLE, so the layout keeps its space.
-                activity.bonusTimerLayout.setVisibility(4);
+                activity.timeListLayout.setVisibility(4);
                 activity.textBonusTimer.setText("Collect");
                 activity.isTimerPaused = true;
-                activity.bonusTimerFrame.startAnimation(AnimationUtils.loadAnimation(activity.getApplication(), R.anim.freechipanim22));
-                activity.bonusTimerFrame.setBackgroundResource(R.drawable.bgtimernew_glow);
+                activity.timerFrame.startAnimation(AnimationUtils.loadAnimation(activity.getApplication(), R.anim.freechipanim22));
+                activity.timerFrame.setBackgroundResource(R.drawable.bgtimernew_glow);
                 return;
             }
         }

@@ -111,8 +111,8 @@ public final class AvatarDialogListener implements View.OnClickListener {
             }
             screen.profileAdapter = new ProfileAdapter(screen, arrayList, screen.itemList);
             screen.getApplicationContext();
-            LinearLayoutManager linearLayoutManager = new GridLayoutManager();
-            linearLayoutManager.P0(1);
+            LinearLayoutManager linearLayoutManager = new GridLayoutManager(screen, 7);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.bringToFront();
             recyclerView.setAdapter(screen.profileAdapter);

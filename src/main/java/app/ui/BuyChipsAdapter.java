@@ -154,7 +154,7 @@ public final class BuyChipsAdapter extends BaseAdapter {
                 holder.priceButton.setText(String.valueOf(buyChips.chipPriceLabels[position]));
             } else {
                 holder.priceButton.setText(String.valueOf(
-                        ((SkuDetails) dialogHelper.eventLog.get(position)).b.optString("price")));
+                        ((SkuDetails) dialogHelper.eventLog.get(position)).getPrice()));
             }
         }
 

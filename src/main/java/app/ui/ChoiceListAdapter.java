@@ -34,7 +34,7 @@ public final class ChoiceListAdapter extends BaseAdapter {
     // --- behaviour tag ---
     private final int kind;
     // screen that owns the list (layout inflation, resources)
-    private final Activity  context;
+    final Activity  context;
 
     // --- per-screen data (only one is ever populated) ---
     private String[]           helpStrings;     // HelpInfo
@@ -99,8 +99,8 @@ public final class ChoiceListAdapter extends BaseAdapter {
                     view = infl.inflate(R.layout.text_list_item, parent, false);
                     holder = new CardViewHolder();
 
-                    holder.iicon = (ImageView) view.findViewById(R.id.dots);
-                    holder.t1 = (TextView) view.findViewById(R.id.text);
+                    holder.image = (ImageView) view.findViewById(R.id.dots);
+                    holder.label = (TextView) view.findViewById(R.id.text);
 
                     // Dot size scales from a 1280-wide design. On a 1920 px screen, calw =
                     // 1920*19/1280 = 28 and calh = 28*21/19 = 30 after integer division.
@@ -111,18 +111,18 @@ public final class ChoiceListAdapter extends BaseAdapter {
                     // height.
                     ip.rightMargin = calw;
                     ip.topMargin = calh / 2;
-                    holder.iicon.setLayoutParams(ip);
+                    holder.image.setLayoutParams(ip);
 
-                    holder.t1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             p.screenConfig.scaleWidthF(35));
-                    holder.t1.setTypeface(FontLoader.poetsenFont);
+                    holder.label.setTypeface(FontLoader.poetsenFont);
                     view.setTag(holder);
                 } else {
                     holder = (CardViewHolder) convertView.getTag();
                     view = convertView;
                 }
                 // Concatenation shows a null entry as the text "null".
-                holder.t1.setText(helpStrings[position] + "");
+                holder.label.setText(helpStrings[position] + "");
                 return view;
             }
 
@@ -135,17 +135,17 @@ public final class ChoiceListAdapter extends BaseAdapter {
                     view = infl.inflate(R.layout.play_on_table_list_item, parent, false);
                     holder = new ItemViewHolder();
 
-                    holder.mainframe = (FrameLayout) view.findViewById(R.id.mainFrame);
-                    holder.root = (LinearLayout) view.findViewById(R.id.main_linear);
-                    holder.divider = (View) view.findViewById(R.id.divider);
-                    holder.txtname = (TextView) view
+                    holder.frameLayout = (FrameLayout) view.findViewById(R.id.mainFrame);
+                    holder.linearLayout = (LinearLayout) view.findViewById(R.id.main_linear);
+                    holder.iconView = (View) view.findViewById(R.id.divider);
+                    holder.titleView = (TextView) view
                             .findViewById(R.id.name);
-                    holder.txtBootvalue = (TextView) view
+                    holder.subtitleView = (TextView) view
                             .findViewById(R.id.txtInitialBootValue);
-                    holder.txtboot = (TextView) view.findViewById(R.id.value);
+                    holder.valueView = (TextView) view.findViewById(R.id.value);
                     ImageView userPoints = (ImageView) view
                             .findViewById(R.id.user_chips_img);
-                    holder.btSelect = (Button) view.findViewById(R.id.select);
+                    holder.actionButton = (Button) view.findViewById(R.id.select);
 
                     // Sizes scale from a 1280x720 design. On 1920x1080, calLinw = 240*1920/1280 =
                     // 360 and calLinh = 245*1080/720 = 367.
@@ -153,45 +153,45 @@ public final class ChoiceListAdapter extends BaseAdapter {
                     int calLinw = (GameDialogs.screenWidth * 240) / 1280;
                     // The inflated params are edited in place before the row is first laid out.
                     FrameLayout.LayoutParams linearParam = (FrameLayout.LayoutParams)
-                            holder.root.getLayoutParams();
+                            holder.linearLayout.getLayoutParams();
                     linearParam.width = calLinw;
                     linearParam.height = calLinh;
 
                     // The frame is as wide as the card but taller: 290 versus 245 design units.
                     int calDivh = (GameDialogs.screenHeight * 290) / 720;
-                    FrameLayout.LayoutParams lparam = (FrameLayout.LayoutParams) holder.mainframe.getLayoutParams();
+                    FrameLayout.LayoutParams lparam = (FrameLayout.LayoutParams) holder.frameLayout.getLayoutParams();
                     lparam.width = calLinw;
                     lparam.height = calDivh;
 
                     int calSelectw = (GameDialogs.screenWidth * 150) / 1280;
                     int calSelecth = (GameDialogs.screenHeight * 63) / 720;
-                    FrameLayout.LayoutParams selectParams = (FrameLayout.LayoutParams) holder.btSelect.getLayoutParams();
+                    FrameLayout.LayoutParams selectParams = (FrameLayout.LayoutParams) holder.actionButton.getLayoutParams();
                     selectParams.width = calSelectw;
                     selectParams.height = calSelecth;
-                    holder.btSelect.setLayoutParams(selectParams);
+                    holder.actionButton.setLayoutParams(selectParams);
 
                     // The divider is 2 design units thick: 2 px at 720 px height, 1 px at 360, and
                     // 0 below 360.
                     int calDivw = (GameDialogs.screenWidth * 190) / 1280;
                     int calDivwh = (GameDialogs.screenHeight * 2) / 720;
-                    LinearLayout.LayoutParams dividerParam = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
+                    LinearLayout.LayoutParams dividerParam = (LinearLayout.LayoutParams) holder.iconView.getLayoutParams();
                     dividerParam.width = calDivw;
                     dividerParam.height = calDivwh;
 
                     // Sizes are raw pixels from gameConfig scaling, so the system font scale does
                     // not apply.
-                    holder.txtname.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             p.gameConfig.scaleWidthF(25));
-                    holder.txtboot.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             p.gameConfig.scaleWidthF(24));
-                    holder.txtBootvalue.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    holder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             p.gameConfig.scaleWidthF(22));
-                    holder.btSelect.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    holder.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             p.gameConfig.scaleWidthF(25));
-                    holder.txtname.setTypeface(FontLoader.poetsenFont);
-                    holder.txtboot.setTypeface(FontLoader.poetsenFont);
-                    holder.txtBootvalue.setTypeface(FontLoader.poetsenFont);
-                    holder.btSelect.setTypeface(FontLoader.poetsenFont);
+                    holder.titleView.setTypeface(FontLoader.poetsenFont);
+                    holder.valueView.setTypeface(FontLoader.poetsenFont);
+                    holder.subtitleView.setTypeface(FontLoader.poetsenFont);
+                    holder.actionButton.setTypeface(FontLoader.poetsenFont);
                     view.setTag(holder);
                 } else {
                     holder = (ItemViewHolder) convertView.getTag();
@@ -199,14 +199,14 @@ public final class ChoiceListAdapter extends BaseAdapter {
                 }
                 // The name is looked up by the key in gameConfig.code; a missing key shows as
                 // "null".
-                holder.txtname.setText(tableItems.get(position).get(((PlayOnTable) context).gameConfig.code) + "");
-                holder.txtboot.setText(tableItems.get(position).get("boot_value") + "");
+                holder.titleView.setText(tableItems.get(position).get(((PlayOnTable) context).gameConfig.code) + "");
+                holder.valueView.setText(tableItems.get(position).get("boot_value") + "");
 
                 // Listeners are replaced on every bind so recycled rows act on their current
                 // position. Mode 0 is the button and mode 1 the whole row.
-                holder.btSelect.setOnClickListener(new TableItemClickListener(this, position, 0));
+                holder.actionButton.setOnClickListener(new AchievementCollectListener(this, position, 0));
 
-                view.setOnClickListener(new TableItemClickListener(this, position, 1));
+                view.setOnClickListener(new AchievementCollectListener(this, position, 1));
                 // The wave animation restarts on every bind, including rows recycled while
                 // scrolling, with a 50 ms start delay.
                 Animation anim = AnimationUtils.loadAnimation(((PlayOnTable) context).getApplicationContext(),

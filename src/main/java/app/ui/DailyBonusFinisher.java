@@ -9,7 +9,7 @@ import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
 import utils.PreferenceManager;
 
 /**
- * Mode 0 passes a b_2 built from this runnable to runOnUiThread. Other modes close the daily-bonus
+ * Mode 0 shakes the balance label on the UI thread. Other modes close the daily-bonus
  * screen.
  */
 public final class DailyBonusFinisher implements Runnable {
@@ -25,7 +25,7 @@ public final class DailyBonusFinisher implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                bonus.runOnUiThread(new androidx.activity.b_2(15, this));
+                bonus.runOnUiThread(() -> bonus.chipButton.startAnimation(bonus.shakeAnim));
                 return;
             default:
                 DailyBonus3 dailyBonus = bonus;

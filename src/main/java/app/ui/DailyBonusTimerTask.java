@@ -5,7 +5,7 @@ import com.welritia.twentyeightcardgameoffline.DailyBonus3;
 import java.util.TimerTask;
 
 /**
- * Each tick hands a b_2 built from this task to runOnUiThread, then advances lastTimestamp by
+ * Each tick shows the count-up step on the UI thread, then advances lastTimestamp by
  * delay.
  */
 public final class DailyBonusTimerTask extends TimerTask {
@@ -19,7 +19,7 @@ public final class DailyBonusTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        bonus.runOnUiThread(new androidx.activity.b_2(16, this));
+        bonus.runOnUiThread(bonus::showCountUp);
         // Runs on the Timer's thread, not the UI thread.
         bonus.lastTimestamp += delay;
     }

@@ -23,12 +23,13 @@ public final class DashBoardTimerTask extends TimerTask {
             case 0:
                 DashBoard_Screen dashboard = screen;
                 // Clamped so the countdown stops at 0 and never goes negative.
-                if (dashboard.countdownSeconds > 0) {
-                    dashboard.countdownSeconds--;
+                if (dashboard.videoTimerSeconds > 0) {
+                    dashboard.videoTimerSeconds--;
                 }
                 // The UI update is posted to the main thread, because TimerTask runs on the
                 // Timer's own thread.
-                dashboard.runOnUiThread(new androidx.activity.b_2(17, this));
+                dashboard.runOnUiThread(() -> dashboard.freeChipText.setText(
+                        DashBoard_Screen.formatTime(dashboard, dashboard.videoTimerSeconds)));
                 return;
             default:
                 screen.gameState.currentLevel++;

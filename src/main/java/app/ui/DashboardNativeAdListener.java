@@ -39,7 +39,7 @@ public final class DashboardNativeAdListener implements NativeAd.OnNativeAdLoade
               .inflate(R.layout.gnt_exsmall_template_view_new, null);
           NativeAd nativeAd2 = DashBoard_Screen.nativeAd;
           screen.gameState.getClass();
-          GameDialogs.populateNativeAd(nativeAd2, adView);
+          GameDialogs.populateNativeAdView(nativeAd2, adView);
           // Old views are removed first, so the frame holds only the newest ad view.
           screen.templateFrame.removeAllViews();
           screen.templateFrame.addView(adView);

@@ -29,7 +29,7 @@ public final class DashboardPlayClickListener implements View.OnClickListener {
       if (DashBoard_Screen.rewardedAd != null && DashBoard_Screen.rewardedAd.isLoaded()) {
         DashBoard_Screen.rewardedAd.showAd(screen);
       } else {
-        GameDialogs.isBackDontPress = true;
+        GameDialogs.showWhenLoaded = true;
         screen.showAlertDialog(screen, false,
             "Video Loading process is running...", "Please wait");
         DashBoard_Screen.rewardedAd.loadAd();

@@ -39,7 +39,7 @@ public final class DelayedUiTask implements Runnable {
                 // dispatch does not crash the delayed callback.
                 try {
                     if (!this.activity.isFinishing()) {
-                        this.activity.sendPlayTurn(this.activity.gameState.currentPlayer);
+                        this.activity.sendPlayTurn(this.activity.gameState.winnerSeat);
                         return;
                     } else {
                         return;
@@ -63,13 +63,13 @@ public final class DelayedUiTask implements Runnable {
                 // animation ends.
                 hukamScaleAnim.setFillAfter(false);
 
-                this.activity.hukamFrame.setVisibility(View.VISIBLE);
+                this.activity.hukamMiddleFrame.setVisibility(View.VISIBLE);
                 this.activity.hukamSuitPreview.setVisibility(View.VISIBLE);
-                this.activity.hukamFrame.startAnimation(hukamScaleAnim);
+                this.activity.hukamMiddleFrame.startAnimation(hukamScaleAnim);
 
                 // The 500 ms delay matches the animation duration, so this task runs as the
                 // scale-in finishes.
-                new Handler().postDelayed(new androidx.activity.b_2(22, this), 500L);
+                new Handler().postDelayed(() -> this.activity.hukamMiddleFrame.clearAnimation(), 500L);
 
                 // The shared static handler is created lazily and checked again before each post.
                 if (PlayingActivity.handler == null) {

@@ -3,10 +3,9 @@ package app.ui;
 import android.os.Handler;
 
 import com.welritia.twentyeightcardgameoffline.PlayingActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 /**
- * Both modes only read a static field into an unused local and return. The only effect is
+ * Mode 0 only reads a static field into an unused local and returns. The only effect is
  * initialising the field's class on first read.
  */
 public final class EmptyTaskRunnable implements Runnable {
@@ -21,10 +20,6 @@ public final class EmptyTaskRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 Handler handler = PlayingActivity.handler;
-                return;
-            }
-            default: {
-                int value = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             }
         }

@@ -1,29 +1,28 @@
 package app.ui;
 
-import app.tween.Tween;
-import app.tween.TweenListener;
+import android.animation.Animator;
 
 /**
- * TweenListener whose four callbacks all do nothing, for when a listener is required.
+ * AnimatorListener whose four callbacks all do nothing, for when a listener is required.
  */
-public final class EmptyTweenCallback implements TweenListener {
+public final class EmptyTweenCallback implements Animator.AnimatorListener {
     @Override
-    public final void onAnimationEnd(Tween source) {
+    public final void onAnimationEnd(Animator source) {
 
     }
 
     @Override
-    public final void onAnimationRepeat() {
+    public final void onAnimationRepeat(Animator source) {
 
     }
 
     @Override
-    public final void onAnimationCancel() {
+    public final void onAnimationCancel(Animator source) {
 
     }
 
     @Override
-    public final void onAnimationStart(Tween source) {
+    public final void onAnimationStart(Animator source) {
 
     }
 }

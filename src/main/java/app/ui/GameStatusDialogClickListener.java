@@ -21,6 +21,6 @@ public final class GameStatusDialogClickListener implements View.OnClickListener
         @Override
         public void onClick(View v) {
             SoundManager.playClick();
-            GameDialogs.dismissDialog(status.videoDialog);
+            GameDialogs.dismissDialogSafely(status.videoDialog);
         }
     }

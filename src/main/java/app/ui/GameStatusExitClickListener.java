@@ -22,7 +22,7 @@ public final class GameStatusExitClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             SoundManager.playClick();
-            GameDialogs.dismissDialog(status.videoDialog);
+            GameDialogs.dismissDialogSafely(status.videoDialog);
             status.finish();
         }
     }

@@ -1,12 +1,24 @@
 package app.ui;
 
-import com.welritia.twentyeightcardgameoffline.Help;
+import android.view.View;
+import android.view.ViewGroup;
 
-import app.base.ScalerBase;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.welritia.twentyeightcardgameoffline.Help;
+import com.welritia.twentyeightcardgameoffline.R;
+
 import app.ui2.GameDialogs;
 
-public final class HelpScaler extends ScalerBase {
+/**
+ * Supplies the help pager's pages, one layout per dot. The last page's Play button starts a game
+ * through PlayClickListener.
+ */
+public final class HelpScaler extends PagerAdapter {
     public final Help help;
+    public static final int[] pageLayouts = {R.layout.help_page_1, R.layout.help_page_2,
+            R.layout.help_page_3, R.layout.help_page_4, R.layout.help_page_5, R.layout.help_page_6,
+            R.layout.help_page_7};
 
     public HelpScaler(Help help) {
         this.help = help;
@@ -18,5 +30,30 @@ public final class HelpScaler extends ScalerBase {
      */
     public static int scaleToScreen(int designPixel) {
         return (designPixel * GameDialogs.screenWidth) / 1280;
+    }
+
+    @Override
+    public int getCount() {
+        return pageLayouts.length;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = help.getLayoutInflater().inflate(pageLayouts[position], container, false);
+        if (position == pageLayouts.length - 1) {
+            page.findViewById(R.id.help_play).setOnClickListener(new PlayClickListener(this));
+        }
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -14,7 +14,7 @@ public final class LosWinBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.soundManager.playClick();
+        screen.sound.playClick();
         screen.finish();
         // Called right after finish so the closing screen uses the right-to-left slide.
         screen.overridePendingTransition(R.anim.from_righttoleft, 0);

@@ -56,7 +56,7 @@ public final class MagicBoxClickListener implements View.OnClickListener {
 
             // Otherwise the info panel is toggled. Anything not visible, whether invisible or
             // gone, is shown, and a visible panel is hidden.
-            if (activity.magicBoxInfoLayout.getVisibility() != View.VISIBLE) {
+            if (activity.timeListLayout.getVisibility() != View.VISIBLE) {
 
                 // Show animation
                 Animation animation = AnimationUtils.loadAnimation(
@@ -65,18 +65,18 @@ public final class MagicBoxClickListener implements View.OnClickListener {
                 );
 
                 // Show info layout
-                activity.magicBoxInfoLayout.setVisibility(View.VISIBLE);
+                activity.timeListLayout.setVisibility(View.VISIBLE);
 
                 // Any running animation is cleared so the new scale animation starts from its
                 // beginning.
-                if (activity.magicBoxInfoLayout.getAnimation() != null) {
-                    activity.magicBoxInfoLayout.clearAnimation();
+                if (activity.timeListLayout.getAnimation() != null) {
+                    activity.timeListLayout.clearAnimation();
                 }
 
-                activity.magicBoxInfoLayout.startAnimation(animation);
+                activity.timeListLayout.startAnimation(animation);
 
-                activity.magicBoxInfoLayout.bringToFront();
-                activity.magicBoxInfoLayout.invalidate();
+                activity.timeListLayout.bringToFront();
+                activity.timeListLayout.invalidate();
 
                 // Hide automatically after 5 seconds
                 try {
@@ -101,14 +101,14 @@ public final class MagicBoxClickListener implements View.OnClickListener {
                         R.anim.scale_line_reverse
                 );
 
-                if (activity.magicBoxInfoLayout.getAnimation() != null) {
-                    activity.magicBoxInfoLayout.clearAnimation();
+                if (activity.timeListLayout.getAnimation() != null) {
+                    activity.timeListLayout.clearAnimation();
                 }
 
-                activity.magicBoxInfoLayout.startAnimation(animation);
+                activity.timeListLayout.startAnimation(animation);
 
                 // Invisible, the same state task 4 uses, so both hide paths agree.
-                activity.magicBoxInfoLayout.setVisibility(View.INVISIBLE);
+                activity.timeListLayout.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -24,15 +24,15 @@ public final class MagicBoxVisibilityRunnable implements Runnable {
       case 0:
         collector.getClass();
         Log.e("visible", ">>CollectActivity  >>> videoLoadFormagicBonus VISIBLE>>>");
-        collector.orText.setVisibility(View.VISIBLE);
-        collector.collect2xButton.setVisibility(View.VISIBLE);
+        collector.txtor.setVisibility(View.VISIBLE);
+        collector.btncollect2x.setVisibility(View.VISIBLE);
         break;
 
       default:
         collector.getClass();
         Log.e("visible", ">>CollectActivity  >>> videoLoadFormagicBonus INVISIBLE>>>");
-        collector.orText.setVisibility(View.GONE);
-        collector.collect2xButton.setVisibility(View.GONE);
+        collector.txtor.setVisibility(View.GONE);
+        collector.btncollect2x.setVisibility(View.GONE);
         break;
     }
   }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -28,7 +28,6 @@ import com.welritia.twentyeightcardgameoffline.PlayingActivity;
 import com.welritia.twentyeightcardgameoffline.ProfileScreen;
 import com.welritia.twentyeightcardgameoffline.R;
 import com.welritia.twentyeightcardgameoffline.Setting_Screen;
-import com.google.android.gms.cloudmessaging.zzq;
 
 import app.ads.callbacks.RewardedAdManager;
 import app.billing.BillingManager;
@@ -36,6 +35,7 @@ import app.billing.PrefUtils;
 import app.game.model.GameState;
 import app.ui2.FontLoader;
 import app.ui2.GameDialogs;
+import app.navigation.Navigator;
 
 import java.util.List;
 import java.util.Objects;
@@ -63,26 +63,29 @@ public final class MessageDispatcher implements Handler.Callback {
             case 2009:
                 PlayingActivity playingActivity = (PlayingActivity) this.owner;
                 playingActivity.cancelPendingTasks();
-                playingActivity.resetTimer();
+                playingActivity.cancelTimer();
                 playingActivity.finish();
                 return;
             case 4649:
                 PlayingActivity turnActivity = (PlayingActivity) this.owner;
-                turnActivity.startTurn(turnActivity.gameState.currentTurn);
+                turnActivity.onTimerFinished(turnActivity.gameState.currentSeat);
                 return;
             case 4648:
                 GameDialogs.vibrateEnabled = false;
                 PlayingActivity playingActivity2 = (PlayingActivity) this.owner;
-                for (int i2 = 0; i2 < playingActivity2.seatHighlights.length; i2++) {
-                    playingActivity2.seatHighlights[i2].setVisibility(8);
-                    playingActivity2.seatTimers[i2].setVisibility(8);
-                    playingActivity2.seatBadges[i2].setVisibility(8);
+                android.view.View[] seatHighlights = {playingActivity2.bottomTurnIndicator, playingActivity2.leftTurnIndicator, playingActivity2.topTurnIndicator, playingActivity2.rightTurnIndicator};
+                android.view.View[] seatTimers = {playingActivity2.bottomTimer, playingActivity2.leftTimer, playingActivity2.topTimer, playingActivity2.rightTimer};
+                android.view.View[] seatBadges = {playingActivity2.bidStatusBottom, playingActivity2.bidStatusLeft, playingActivity2.bidStatusTop, playingActivity2.bidStatusRight};
+                for (int i2 = 0; i2 < seatHighlights.length; i2++) {
+                    seatHighlights[i2].setVisibility(8);
+                    seatTimers[i2].setVisibility(8);
+                    seatBadges[i2].setVisibility(8);
                 }
-                playingActivity2.centerPanel.setVisibility(4);
-                playingActivity2.centerCards.clear();
+                playingActivity2.overlayView2.setVisibility(4);
+                playingActivity2.activeCardList.clear();
                 playingActivity2.gameState.roundCards.clear();
-                playingActivity2.gameState.tableCards.clear();
-                playingActivity2.gameState.playerCards.clear();
+                playingActivity2.gameState.trickCards.clear();
+                playingActivity2.gameState.handCards.clear();
                 playingActivity2.gameState.leftCards.clear();
                 playingActivity2.gameState.topCards.clear();
                 playingActivity2.gameState.rightCards.clear();
@@ -92,160 +95,164 @@ public final class MessageDispatcher implements Handler.Callback {
                     playingActivity2.turnTimer.cancel();
                     playingActivity2.turnTimer = null;
                 }
-                playingActivity2.moveQueue.clear();
-                playingActivity2.roundStarted = false;
-                playingActivity2.gameDialogs.getClass();
-                playingActivity2.biddingDone = false;
+                playingActivity2.activeCardList.clear();
+                playingActivity2.isRoundActive = false;
+                playingActivity2.gameConfig.getClass();
+                playingActivity2.isActive = false;
                 playingActivity2.trickCount = 0;
                 GameState gameState = playingActivity2.gameState;
-                gameState.currentTurn = 0;
-                playingActivity2.teamBPoints = 0;
-                playingActivity2.teamAPoints = 0;
-                playingActivity2.roundFinished = false;
-                playingActivity2.newRound = true;
-                playingActivity2.bidAmount = 0;
-                playingActivity2.bidder = 0;
-                playingActivity2.trumpHolder = 0;
-                playingActivity2.leadSeat = 0;
-                playingActivity2.trickWinner = 0;
-                playingActivity2.cardsPlayed = 0;
-                playingActivity2.turnCount = 0;
+                gameState.currentSeat = 0;
                 playingActivity2.passCount = 0;
-                playingActivity2.bidRound = 0;
-                playingActivity2.handsPlayed = 0;
+                playingActivity2.seat1Bids = 0;
+                playingActivity2.isRoundOver = false;
+                playingActivity2.awaitingRound = true;
+                playingActivity2.bidAmount = 0;
+                playingActivity2.bidderSeat = 0;
+                playingActivity2.hukamSeat = 0;
+                playingActivity2.gameState.leadSeat = 0;
+                playingActivity2.gameState.winnerSeat = 0;
+                playingActivity2.cardsPlayedCount = 0;
+                playingActivity2.gameState.turnCount = 0;
+                playingActivity2.passCount2 = 0;
+                playingActivity2.currentBid = 0;
+                playingActivity2.trickCardCount = 0;
                 gameState.roundCards.clear();
-                gameState.tableCards.clear();
-                gameState.playerCards.clear();
+                gameState.trickCards.clear();
+                gameState.handCards.clear();
                 gameState.leftCards.clear();
                 gameState.topCards.clear();
                 gameState.rightCards.clear();
                 gameState.dealtCards.clear();
                 gameState.allCards.clear();
-                playingActivity2.bidBadge1.setVisibility(8);
-                playingActivity2.bidBadge2.setVisibility(8);
-                playingActivity2.bidBadge3.setVisibility(8);
-                playingActivity2.bidBadge4.setVisibility(8);
-                playingActivity2.trumpIcon.setVisibility(8);
-                playingActivity2.trumpCard.setVisibility(4);
-                if (playingActivity2.playedCard4.getAnimation() != null) {
-                    playingActivity2.playedCard4.clearAnimation();
+                playingActivity2.bidStatusBottom.setVisibility(8);
+                playingActivity2.bidStatusLeft.setVisibility(8);
+                playingActivity2.bidStatusTop.setVisibility(8);
+                playingActivity2.bidStatusRight.setVisibility(8);
+                playingActivity2.buttonTop.setVisibility(8);
+                playingActivity2.deckImage.setVisibility(4);
+                if (playingActivity2.bottomCardImage.getAnimation() != null) {
+                    playingActivity2.bottomCardImage.clearAnimation();
                 }
-                if (playingActivity2.playedCard2.getAnimation() != null) {
-                    playingActivity2.playedCard2.clearAnimation();
+                if (playingActivity2.leftPlayedCard.getAnimation() != null) {
+                    playingActivity2.leftPlayedCard.clearAnimation();
                 }
-                if (playingActivity2.playedCard1.getAnimation() != null) {
-                    playingActivity2.playedCard1.clearAnimation();
+                if (playingActivity2.bottomCard.getAnimation() != null) {
+                    playingActivity2.bottomCard.clearAnimation();
                 }
-                if (playingActivity2.playedCard3.getAnimation() != null) {
-                    playingActivity2.playedCard3.clearAnimation();
+                if (playingActivity2.centerCardView.getAnimation() != null) {
+                    playingActivity2.centerCardView.clearAnimation();
                 }
-                playingActivity2.playedCard4.setVisibility(8);
-                playingActivity2.playedCard2.setVisibility(8);
-                playingActivity2.playedCard1.setVisibility(8);
-                playingActivity2.playedCard2.setVisibility(8);
-                playingActivity2.gameState.trumpFlag = "N";
+                playingActivity2.bottomCardImage.setVisibility(8);
+                playingActivity2.leftPlayedCard.setVisibility(8);
+                playingActivity2.bottomCard.setVisibility(8);
+                playingActivity2.centerCardView.setVisibility(8);
+                playingActivity2.gameState.trumpSuit = "N";
                 playingActivity2.trumpSuit = "";
-                playingActivity2.gameState.bidFlag = "N";
+                playingActivity2.gameState.currentSuit = "N";
                 if (playingActivity2.turnTimer != null) {
                     playingActivity2.turnTimer.cancel();
                     playingActivity2.turnTimer = null;
                 }
-                playingActivity2.bidText1.setText("");
-                playingActivity2.bidText2.setText("");
-                playingActivity2.bidText3.setText("");
-                playingActivity2.bidText4.setText("");
+                playingActivity2.bottomPlayerName.setText("");
+                playingActivity2.leftPlayerName.setText("");
+                playingActivity2.topPlayerName.setText("");
+                playingActivity2.rightPlayerName.setText("");
                 playingActivity2.teamAScoreText.setText("Team A: 0 ");
                 playingActivity2.teamBScoreText.setText("Team B: 0 ");
-                playingActivity2.pointsText2.setText("0");
-                playingActivity2.pointsText3.setText("0");
-                playingActivity2.pointsText4.setText("0");
-                playingActivity2.pointsText1.setText("0");
-                playingActivity2.pointsText2.setVisibility(8);
-                playingActivity2.pointsText3.setVisibility(8);
-                playingActivity2.pointsText4.setVisibility(8);
-                playingActivity2.pointsText1.setVisibility(8);
-                playingActivity2.bidLabel.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
-                playingActivity2.bidLabel.setText("Bid");
-                playingActivity2.bidLabel.setTextColor(playingActivity2.getResources().getColor(R.color.black_back));
-                playingActivity2.bidLabel.setVisibility(4);
+                playingActivity2.leftUserScore.setText("0");
+                playingActivity2.topUserScore.setText("0");
+                playingActivity2.rightUserScore.setText("0");
+                playingActivity2.bottomUserScore.setText("0");
+                playingActivity2.leftUserScore.setVisibility(8);
+                playingActivity2.topUserScore.setVisibility(8);
+                playingActivity2.rightUserScore.setVisibility(8);
+                playingActivity2.bottomUserScore.setVisibility(8);
+                playingActivity2.bidTitle.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
+                playingActivity2.bidTitle.setText("Bid");
+                playingActivity2.bidTitle.setTextColor(playingActivity2.getResources().getColor(R.color.black_back));
+                playingActivity2.bidTitle.setVisibility(4);
                 playingActivity2.passButton.setVisibility(8);
-                playingActivity2.bidText2.setVisibility(4);
-                playingActivity2.bidText3.setVisibility(4);
-                playingActivity2.bidText4.setVisibility(4);
-                playingActivity2.bidText1.setVisibility(4);
-                playingActivity2.setScore(0);
-                while (i < gameState.playerCards.size()) {
-                    String str = (String) gameState.playerCards.get(i);
+                playingActivity2.leftPlayerName.setVisibility(4);
+                playingActivity2.topPlayerName.setVisibility(4);
+                playingActivity2.rightPlayerName.setVisibility(4);
+                playingActivity2.bottomPlayerName.setVisibility(4);
+                playingActivity2.updateBidButtons(0);
+                while (i < gameState.handCards.size()) {
+                    String str = (String) gameState.handCards.get(i);
                     i++;
                 }
                 playingActivity2.cancelPendingTasks();
-                playingActivity2.resetCards();
-                playingActivity2.setTurn(0);
-                playingActivity2.dealCards();
+                playingActivity2.redrawCards();
+                playingActivity2.showTurnIndicator(0);
+                playingActivity2.distributeCards();
                 if (PlayingActivity.handler == null) {
                     PlayingActivity.handler = new Handler();
                 }
                 PlayingActivity.handler.postDelayed(new PlayingActivityRunnable(this, 0), 1200);
-                playingActivity2.popupView.setVisibility(8);
-                playingActivity2.popupView.setVisibility(8);
-                playingActivity2.waitingView.setVisibility(8);
-                playingActivity2.menuOpen = false;
+                playingActivity2.timeListLayout.setVisibility(8);
+                playingActivity2.timeListLayout.setVisibility(8);
+                playingActivity2.overlayView2.setVisibility(8);
+                playingActivity2.awaitingInput = false;
                 playingActivity2.backButton.setEnabled(true);
                 playingActivity2.backButton.setBackgroundResource(R.drawable.back_playing);
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(23, this), 2500);
-                playingActivity2.bidLabel.setVisibility(4);
-                playingActivity2.actionView.setVisibility(4);
-                playingActivity2.bidText3.setVisibility(4);
-                playingActivity2.bidText1.setVisibility(4);
-                playingActivity2.bidText4.setVisibility(4);
-                playingActivity2.bidText2.setVisibility(4);
-                playingActivity2.playedCard2.setVisibility(8);
-                playingActivity2.playedCard4.setVisibility(8);
-                playingActivity2.playedCard1.setVisibility(8);
-                playingActivity2.playedCard3.setVisibility(8);
+                new Handler(Looper.getMainLooper()).postDelayed(new PlayingActivityTask(playingActivity2, 18), 2500);
+                playingActivity2.bidTitle.setVisibility(4);
+                playingActivity2.actionPanel.setVisibility(4);
+                playingActivity2.topPlayerName.setVisibility(4);
+                playingActivity2.bottomPlayerName.setVisibility(4);
+                playingActivity2.rightPlayerName.setVisibility(4);
+                playingActivity2.leftPlayerName.setVisibility(4);
+                playingActivity2.leftPlayedCard.setVisibility(8);
+                playingActivity2.bottomCardImage.setVisibility(8);
+                playingActivity2.bottomCard.setVisibility(8);
+                playingActivity2.centerCardView.setVisibility(8);
                 return;
             case 1017:
                 PlayingActivity playingActivity3 = (PlayingActivity) this.owner;
-                playingActivity3.gameOver = false;
-                playingActivity3.gameStarted = true;
-                playingActivity3.gamePaused = false;
+                playingActivity3.isGameOver = false;
+                playingActivity3.isGameStarted = true;
+                playingActivity3.isGameStarted2 = false;
                 GameDialogs.vibrateEnabled = true;
+                playingActivity3.isSortEnabled = false;
                 GameDialogs.tutorialDone = true;
-                GameDialogs.adReady = false;
-                playingActivity3.gameDialogs.rewarded = false;
+                GameDialogs.remember = false;
+                playingActivity3.gameConfig.rewarded = false;
                 try {
-                    if (((PlayingActivity) this.owner).menuPanel.getVisibility() == 0) {
-                        ((PlayingActivity) this.owner).menuPanel.setVisibility(8);
-                        ((PlayingActivity) this.owner).menuPanel.startAnimation(((PlayingActivity) this.owner).menuHideAnimation);
-                        ((PlayingActivity) this.owner).setCardsEnabled(true);
+                    if (((PlayingActivity) this.owner).backMenuFrame.getVisibility() == 0) {
+                        ((PlayingActivity) this.owner).backMenuFrame.setVisibility(8);
+                        ((PlayingActivity) this.owner).backMenuFrame.startAnimation(((PlayingActivity) this.owner).slideOutAnimation);
+                        ((PlayingActivity) this.owner).setButtonsEnabled(true);
                     }
-                    for (int i3 = 0; i3 < ((PlayingActivity) this.owner).seatHighlights.length; i3++) {
-                        ((PlayingActivity) this.owner).seatHighlights[i3].setVisibility(8);
-                        ((PlayingActivity) this.owner).seatTimers[i3].setVisibility(8);
-                        ((PlayingActivity) this.owner).seatBadges[i3].setVisibility(8);
+                    android.view.View[] seatHighlights3 = {playingActivity3.bottomTurnIndicator, playingActivity3.leftTurnIndicator, playingActivity3.topTurnIndicator, playingActivity3.rightTurnIndicator};
+                    android.view.View[] seatTimers3 = {playingActivity3.bottomTimer, playingActivity3.leftTimer, playingActivity3.topTimer, playingActivity3.rightTimer};
+                    android.view.View[] seatBadges3 = {playingActivity3.bidStatusBottom, playingActivity3.bidStatusLeft, playingActivity3.bidStatusTop, playingActivity3.bidStatusRight};
+                    for (int i3 = 0; i3 < seatHighlights3.length; i3++) {
+                        seatHighlights3[i3].setVisibility(8);
+                        seatTimers3[i3].setVisibility(8);
+                        seatBadges3[i3].setVisibility(8);
                     }
                     ((PlayingActivity) this.owner).getClass();
                     JSONObject jsonObject = new JSONObject(message.obj.toString()).getJSONObject("data");
-                    ((PlayingActivity) this.owner).turnTime = jsonObject.getInt("time");
-                    ((PlayingActivity) this.owner).centerPanel.setVisibility(4);
-                    ((PlayingActivity) this.owner).centerCards.clear();
-                    ((PlayingActivity) this.owner).playerFrame1.setVisibility(0);
-                    ((PlayingActivity) this.owner).playerFrame2.setVisibility(0);
-                    ((PlayingActivity) this.owner).playerFrame3.setVisibility(0);
-                    ((PlayingActivity) this.owner).playerFrame4.setVisibility(0);
-                    ((PlayingActivity) this.owner).turnTime /= 1000;
-                    ((PlayingActivity) this.owner).turnTime = Math.round(((PlayingActivity) this.owner).turnTime);
-                    ((PlayingActivity) this.owner).resetTimer();
-                    ((PlayingActivity) this.owner).gameState.playerCards.clear();
+                    ((PlayingActivity) this.owner).countdownSeconds = jsonObject.getInt("time");
+                    ((PlayingActivity) this.owner).overlayView2.setVisibility(4);
+                    ((PlayingActivity) this.owner).activeCardList.clear();
+                    ((PlayingActivity) this.owner).bottomCardSlot.setVisibility(0);
+                    ((PlayingActivity) this.owner).boardView.setVisibility(0);
+                    ((PlayingActivity) this.owner).topHandView.setVisibility(0);
+                    ((PlayingActivity) this.owner).rightHandView.setVisibility(0);
+                    ((PlayingActivity) this.owner).countdownSeconds /= 1000;
+                    ((PlayingActivity) this.owner).countdownSeconds = Math.round(((PlayingActivity) this.owner).countdownSeconds);
+                    ((PlayingActivity) this.owner).cancelTimer();
+                    ((PlayingActivity) this.owner).gameState.handCards.clear();
                     ((PlayingActivity) this.owner).gameState.leftCards.clear();
                     ((PlayingActivity) this.owner).gameState.topCards.clear();
                     ((PlayingActivity) this.owner).gameState.rightCards.clear();
-                    ((PlayingActivity) this.owner).resetCards();
-                    ((PlayingActivity) this.owner).setTurn(0);
+                    ((PlayingActivity) this.owner).redrawCards();
+                    ((PlayingActivity) this.owner).showTurnIndicator(0);
                     if (PlayingActivity.handler == null) {
                         PlayingActivity.handler = new Handler();
                     }
-                    ((PlayingActivity) this.owner).startGame();
+                    ((PlayingActivity) this.owner).resetTable();
                     if (((PlayingActivity) this.owner).dealerSeat == 4) {
                         ((PlayingActivity) this.owner).dealerSeat = 1;
                     } else if (((PlayingActivity) this.owner).dealerSeat == 1) {
@@ -255,16 +262,16 @@ public final class MessageDispatcher implements Handler.Callback {
                     } else if (((PlayingActivity) this.owner).dealerSeat == 3) {
                         ((PlayingActivity) this.owner).dealerSeat = 4;
                     }
-                    ((PlayingActivity) this.owner).bidLabel.setVisibility(4);
-                    ((PlayingActivity) this.owner).actionView.setVisibility(4);
-                    ((PlayingActivity) this.owner).bidText3.setVisibility(4);
-                    ((PlayingActivity) this.owner).bidText1.setVisibility(4);
-                    ((PlayingActivity) this.owner).bidText4.setVisibility(4);
-                    ((PlayingActivity) this.owner).bidText2.setVisibility(4);
-                    ((PlayingActivity) this.owner).playedCard2.setVisibility(8);
-                    ((PlayingActivity) this.owner).playedCard4.setVisibility(8);
-                    ((PlayingActivity) this.owner).playedCard1.setVisibility(8);
-                    ((PlayingActivity) this.owner).playedCard3.setVisibility(8);
+                    ((PlayingActivity) this.owner).bidTitle.setVisibility(4);
+                    ((PlayingActivity) this.owner).actionPanel.setVisibility(4);
+                    ((PlayingActivity) this.owner).topPlayerName.setVisibility(4);
+                    ((PlayingActivity) this.owner).bottomPlayerName.setVisibility(4);
+                    ((PlayingActivity) this.owner).rightPlayerName.setVisibility(4);
+                    ((PlayingActivity) this.owner).leftPlayerName.setVisibility(4);
+                    ((PlayingActivity) this.owner).leftPlayedCard.setVisibility(8);
+                    ((PlayingActivity) this.owner).bottomCardImage.setVisibility(8);
+                    ((PlayingActivity) this.owner).bottomCard.setVisibility(8);
+                    ((PlayingActivity) this.owner).centerCardView.setVisibility(8);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -276,13 +283,13 @@ public final class MessageDispatcher implements Handler.Callback {
                     if (!json.getBoolean("err")) {
                         JSONObject data = json.getJSONObject("data");
                         if (data.has("uin")) {
-                            GameDialogs gameDialogs = ((PlayingActivity) this.owner).gameDialogs;
+                            GameDialogs gameDialogs = ((PlayingActivity) this.owner).gameConfig;
                             data.getString("uin");
                             gameDialogs.getClass();
                         }
                         if (data.has("rjgame")) {
-                            ((PlayingActivity) this.owner).gameDialogs.userName = data.getString("rjgame");
-                            if (((PlayingActivity) this.owner).gameDialogs.userName.length() == 0) {
+                            ((PlayingActivity) this.owner).gameConfig.userName = data.getString("rjgame");
+                            if (((PlayingActivity) this.owner).gameConfig.userName.length() == 0) {
                                 Intent intent = new Intent(((PlayingActivity) this.owner).getApplicationContext(), DashBoard_Screen.class);
                                 ((PlayingActivity) this.owner).startActivity(intent);
                                 ((PlayingActivity) this.owner).finish();
@@ -299,87 +306,27 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
             case 1121:
                 PlayingActivity playingActivity4 = (PlayingActivity) this.owner;
-                playingActivity4.bonusStatusTexts[PreferenceManager.getPlayingBonusCount()].setText("Collected");
-                playingActivity4.bonusAmountTexts[PreferenceManager.getPlayingBonusCount()].setText("" + playingActivity4.formatBonus(playingActivity4.bonusAmounts[PreferenceManager.getPlayingBonusCount()]));
-                playingActivity4.bonusTimerViews[PreferenceManager.getPlayingBonusCount()].setBackgroundResource(R.drawable.bgtimer);
-                q6.Navigator.refresh(playingActivity4);
+                playingActivity4.playerNameViews2[PreferenceManager.getPlayingBonusCollectCount()].setText("Collected");
+                playingActivity4.playerNameViews[PreferenceManager.getPlayingBonusCollectCount()].setText("" + playingActivity4.formatElapsedTime(playingActivity4.delayValues[PreferenceManager.getPlayingBonusCollectCount()]));
+                playingActivity4.playedCardViews[PreferenceManager.getPlayingBonusCollectCount()].setBackgroundResource(R.drawable.bgtimer);
+                app.navigation.Navigator.refresh(playingActivity4);
                 playingActivity4.getClass();
-                if (PreferenceManager.getPlayingBonusCount() >= 3) {
+                if (PreferenceManager.getPlayingBonusCollectCount() >= 3) {
                     PrefUtils.saveInt(PreferenceManager.prefs, "playing_bonus_collect_count", 0);
-                    while (i < playingActivity4.bonusStatusTexts.length) {
-                        playingActivity4.bonusStatusTexts[i].setText("" + playingActivity4.bonusChips[i] + " Chips");
+                    while (i < playingActivity4.playerNameViews2.length) {
+                        playingActivity4.playerNameViews2[i].setText("" + playingActivity4.delayOptionsMs[i] + " Chips");
                         i++;
                     }
                 } else {
-                    PreferenceManager.getPlayingBonusCount();
-                    int nextCount = PreferenceManager.getPlayingBonusCount() + 1;
+                    PreferenceManager.getPlayingBonusCollectCount();
+                    int nextCount = PreferenceManager.getPlayingBonusCollectCount() + 1;
                     PreferenceManager.prefs.edit().putInt("playing_bonus_collect_count", nextCount).commit();
-                    PreferenceManager.getPlayingBonusCount();
+                    PreferenceManager.getPlayingBonusCollectCount();
                 }
-                playingActivity4.collectBonus(playingActivity4.bonusAmounts[PreferenceManager.getPlayingBonusCount()]);
+                playingActivity4.startTimer(playingActivity4.delayValues[PreferenceManager.getPlayingBonusCollectCount()]);
                 return;
             default:
                 return;
-        }
-    }
-
-    private final boolean handleGmsServiceMessage(Message message) {
-        int i = message.what;
-        if (i != 0) {
-            if (i != 1) {
-                return false;
-            }
-            synchronized (((f3.l0_2) this.owner).a) {
-                f3.j0_2 connectionKey = (f3.j0_2) message.obj;
-                f3.k0_2 connection = (f3.k0_2) ((f3.l0_2) this.owner).a.get(connectionKey);
-                if (connection != null && connection.v == 3) {
-                    String valueOf = String.valueOf(connectionKey);
-                    Exception exc = new Exception();
-                    Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback ".concat(valueOf), exc);
-                    ComponentName componentName = connection.z;
-                    if (componentName == null) {
-                        connectionKey.getClass();
-                        componentName = null;
-                    }
-                    if (componentName == null) {
-                        String packageName = connectionKey.b;
-                        u.o_2.q(packageName);
-                        componentName = new ComponentName(packageName, "unknown");
-                    }
-                    connection.onServiceDisconnected(componentName);
-                }
-            }
-            return true;
-        }
-        synchronized (((f3.l0_2) this.owner).a) {
-            f3.j0_2 connectionKey2 = (f3.j0_2) message.obj;
-            f3.k0_2 connection2 = (f3.k0_2) ((f3.l0_2) this.owner).a.get(connectionKey2);
-            if (connection2 != null && connection2.u.isEmpty()) {
-                if (connection2.w) {
-                    connection2.A.c.removeMessages(1, connection2.y);
-                    f3.l0_2 supervisor = connection2.A;
-                    supervisor.d.c(supervisor.b, connection2);
-                    connection2.w = false;
-                    connection2.v = 2;
-                }
-                ((f3.l0_2) this.owner).a.remove(connectionKey2);
-            }
-        }
-        return true;
-    }
-
-    private final boolean handleRequestMessage(Message message) {
-        if (message.what != 0) {
-            return false;
-        }
-        l4.p_2 manager = (l4.p_2) this.owner;
-        l4.o_2 record = (l4.o_2) message.obj;
-        synchronized (manager.a) {
-            if (!(manager.c == record || manager.d == record)) {
-                return true;
-            }
-            manager.a(record, 2);
-            return true;
         }
     }
 
@@ -399,12 +346,12 @@ public final class MessageDispatcher implements Handler.Callback {
                     if (message.arg1 == 0) {
                         BuyChips buyChips = (BuyChips) this.owner;
                         if (buyChips.chipsGrid.getAdapter() != null) {
-                            ((BuyChipsHost) buyChips.chipsGrid.getAdapter()).notifyDataSetChanged();
+                            ((BuyChipsAdapter) buyChips.chipsGrid.getAdapter()).notifyDataSetChanged();
                         }
                     } else {
                         BuyChips buyChips2 = (BuyChips) this.owner;
                         if (buyChips2.chipsGrid.getAdapter() != null) {
-                            ((BuyChipsHost) buyChips2.chipsGrid.getAdapter()).notifyDataSetChanged();
+                            ((BuyChipsAdapter) buyChips2.chipsGrid.getAdapter()).notifyDataSetChanged();
                         }
                     }
                 } else if (i2 == 8858) {
@@ -412,11 +359,11 @@ public final class MessageDispatcher implements Handler.Callback {
                     if (i3 == 1) {
                         BuyChips buyChips3 = (BuyChips) this.owner;
                         if (buyChips3.chipsGrid.getAdapter() != null) {
-                            ((BuyChipsHost) buyChips3.chipsGrid.getAdapter()).notifyDataSetChanged();
+                            ((BuyChipsAdapter) buyChips3.chipsGrid.getAdapter()).notifyDataSetChanged();
                         }
                         buyChips3.showAlertDialog(buyChips3, "Purchase is Cancelled.\nPlease try again.", "Purchase Failed");
                     } else if (i3 == 7) {
-                        PreferenceManager.getAdsRemoved();
+                        PreferenceManager.isRemoveAdPurchased();
                         BuyChips buyChips4 = (BuyChips) this.owner;
                         buyChips4.showAlertDialog(buyChips4, "You have already purchase this pack\nPlease press restore button.", "Already Purchased");
                     } else if (i3 == 3) {
@@ -427,43 +374,46 @@ public final class MessageDispatcher implements Handler.Callback {
                     BuyChips buyChips6 = (BuyChips) this.owner;
                     Purchase purchase = (Purchase) message.obj;
                     buyChips6.getClass();
-                    if (purchase.c.optInt("purchaseState", 1) == 4) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                         return false;
                     }
-                    String str = (String) purchase.a().get(0);
+                    String str = (String) purchase.getProducts().get(0);
                     GameDialogs gameDialogs = buyChips6.displayHelper;
                     String str2 = "0 Chips Credited in your account";
                     String str3 = "Purchase chips successfully";
                     long j = 0;
                     for (int i4 = 0; i4 < gameDialogs.productIds.size(); i4++) {
-                        if (((String) purchase.a().get(0)).equalsIgnoreCase("28cardsofflineremoveads")) {
+                        if (((String) purchase.getProducts().get(0)).equalsIgnoreCase("28cardsofflineremoveads")) {
                             gameDialogs.logEvent("Store", "remove ads purchase pack.");
-                            if (purchase.c.optInt("purchaseState", 1) != 4) {
-                                PreferenceManager.getAdsRemoved();
+                            if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
+                                PreferenceManager.isRemoveAdPurchased();
                             }
-                            PreferenceManager.setAdsRemoved(1);
-                            PreferenceManager.getAdsRemoved();
+                            PreferenceManager.setRemoveAdPurchased();
+                            PreferenceManager.isRemoveAdPurchased();
                             Message message2 = new Message();
                             message2.what = 9955;
-                            if (DashBoard_Screen.handler != null) {
-                                DashBoard_Screen.handler.sendMessage(message2);
+                            if (DashBoard_Screen.backHandler != null) {
+                                DashBoard_Screen.backHandler.sendMessage(message2);
                             }
                             str2 = "Remove Ad Successfully..!!";
                             str3 = "Purchase Successful";
                             break;
                         }
-                        String str4 = (String) purchase.a().get(0);
+                        String str4 = (String) purchase.getProducts().get(0);
                         List list = gameDialogs.productIds;
                         Log.e("PURCHASE", "onProductPurchase: " + str4 + " | " + ((String) list.get(i4)));
-                        if (((String) purchase.a().get(0)).equalsIgnoreCase((String) list.get(i4))) {
+                        if (((String) purchase.getProducts().get(0)).equalsIgnoreCase((String) list.get(i4))) {
                             j = buyChips6.chipPrices[i4];
                             str2 = PreferenceManager.formatNumber("" + j) + " Chips Credited in your account";
                             break;
                         }
                     }
-                    PreferenceManager.setChips(gameDialogs.lastInterstitialTime += j);
-                    q6.Navigator.refresh(buyChips6);
-                    buyChips6.runOnUiThread(new g0.a_2(buyChips6, str2, str3, 11));
+                    // Credited on the stored balance, which the cached count may lag behind.
+                    PreferenceManager.setChips(gameDialogs.lastInterstitialTime = PreferenceManager.getChips() + j);
+                    Navigator.refresh(buyChips6);
+                    // The success dialog, on the UI thread.
+                    final String successMessage = str2, successTitle = str3;
+                    buyChips6.runOnUiThread(() -> buyChips6.showAlertDialog(buyChips6, successMessage, successTitle));
                 } else if (i2 == 2009) {
                     BuyChips buyChips7 = (BuyChips) this.owner;
                     if (!buyChips7.isFinishing()) {
@@ -486,7 +436,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 return false;
             case 3:
                 if (message.what == 8847) {
-                    ((DashBoard_Screen) this.owner).chipsButton.setText("" + PreferenceManager.formatChipCount(PreferenceManager.getChips()));
+                    ((DashBoard_Screen) this.owner).chipsButton.setText("" + PreferenceManager.formatAmount(PreferenceManager.getChips()));
                 }
                 if (message.what == 9956) {
                     DashBoard_Screen dashBoard_Screen = (DashBoard_Screen) this.owner;
@@ -494,13 +444,13 @@ public final class MessageDispatcher implements Handler.Callback {
                     Objects.toString(skuDetails);
                     BillingManager billingManager = dashBoard_Screen.billingManager;
                     billingManager.getClass();
-                    l.j_2 purchaseTask = new l.j_2(18, billingManager, skuDetails);
+                    Runnable purchaseTask = () -> billingManager.initiatePurchaseFlow(skuDetails);
                     if (billingManager.ready) {
                         purchaseTask.run();
                     } else {
                         billingManager.startServiceConnection(purchaseTask);
                     }
-                    dashBoard_Screen.feedbackText = skuDetails.b.optString("productId");
+                    dashBoard_Screen.feedbackText = skuDetails.getSku();
                 }
                 if (message.what == 9955) {
                     ((DashBoard_Screen) this.owner).greedyLayout.setVisibility(8);
@@ -541,14 +491,15 @@ public final class MessageDispatcher implements Handler.Callback {
                     message3.what = 1011;
                     message3.obj = message.obj.toString();
                     if (message.what == 1011) {
-                        new Handler().postDelayed(new l.j_2(19, this, message3), 2000);
+                        // Handed to the game screen once it has had time to open.
+                        new Handler().postDelayed(() -> PlayingActivity.handler.sendMessage(message3), 2000);
                     }
                 } else if (i6 == 30081) {
                     if (((DashBoard_Screen) this.owner).isNetworkConnected()) {
                         RewardedAdManager rewardedAdManager = DashBoard_Screen.rewardedAd;
                         if (rewardedAdManager == null || !rewardedAdManager.isLoaded()) {
-                            GameDialogs.videoRequested = true;
-                            GameDialogs.showVideoWhenLoaded = true;
+                            GameDialogs.pendingVideoRequest = true;
+                            GameDialogs.showWhenLoaded = true;
                             ((DashBoard_Screen) this.owner).showAlertDialog((DashBoard_Screen) this.owner, false, "Video Loading process is running...", "Please wait");
                             DashBoard_Screen.rewardedAd.loadAd();
                         } else {
@@ -566,7 +517,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         if (!PreferenceManager.prefs.getBoolean("Rate_Us", false)) {
                             PrefUtils.saveInt(PreferenceManager.prefs, "Count_day", 0);
                             ((DashBoard_Screen) this.owner).rateUsText.setVisibility(0);
-                            new Handler().postDelayed(new androidx.activity.b_2(18, this), 8000);
+                            // The rate-us hint shows for 8 seconds.
+                            new Handler().postDelayed(() -> ((DashBoard_Screen) this.owner).rateUsText.setVisibility(View.GONE), 8000);
                         } else {
                             ((DashBoard_Screen) this.owner).rateUsText.setVisibility(8);
                         }
@@ -628,13 +580,13 @@ public final class MessageDispatcher implements Handler.Callback {
                             textView7.setLayoutParams(layoutParams5);
                             button6.setOnClickListener(new RateAppListener(dashBoard_Screen6, dialog3));
                             button5.setOnClickListener(new FeedbackEmailListener(dashBoard_Screen6, dialog3));
-                            imageView2.setOnClickListener(new DashBoardDismissListener(dashBoard_Screen6, dialog3));
+                            imageView2.setOnClickListener(new DashboardDismissListener(dashBoard_Screen6, dialog3));
                             GameDialogs.showDialogSafely(dialog3);
                             PreferenceManager.prefs.getInt("Enjoy_Date", 0);
                             PreferenceManager.prefs.getInt("Enjoy_Month", 0);
                             PreferenceManager.prefs.getInt("Enjoy_Year", 0);
                         }
-                        if (PreferenceManager.getGamesPlayed() >= 20) {
+                        if (PreferenceManager.getGamePlayed() >= 20) {
                             PrefUtils.saveInt(PreferenceManager.prefs, "Enjoy_Date", gameDialogs3.slotCount);
                             PrefUtils.saveInt(PreferenceManager.prefs, "Enjoy_Month", gameDialogs3.slotOffset);
                             PrefUtils.saveInt(PreferenceManager.prefs, "Enjoy_Year", gameDialogs3.slotLimit);
@@ -651,8 +603,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         GameDialogs gameDialogs4 = ((DashBoard_Screen) this.owner).gameState;
                         if (!TextUtils.isEmpty(gameDialogs4.lastTitle)) {
                             new JSONObject(gameDialogs4.lastTitle);
-                            PreferenceManager.getVideoReward();
-                            ((DashBoard_Screen) this.owner).videoTimer = PreferenceManager.prefs.getInt("VIDEO_TIMER", 180);
+                            PreferenceManager.getVideoChips();
+                            ((DashBoard_Screen) this.owner).videoTimerSeconds = PreferenceManager.prefs.getInt("VIDEO_TIMER", 180);
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -723,7 +675,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     layoutParams10.leftMargin = screenHeight4;
                     layoutParams10.rightMargin = screenHeight4;
                     textView9.setLayoutParams(layoutParams10);
-                    button8.setOnClickListener(new ClaimedDialogListener(dashBoard_Screen7, dialog4));
+                    button8.setOnClickListener(new DashboardDialogClickListener(dashBoard_Screen7, dialog4));
                     GameDialogs.showDialogSafely(dialog4);
                 } else if (i6 == 9999) {
                     Log.e(((DashBoard_Screen) this.owner).className, "handleMessage: show Ads ");
@@ -755,8 +707,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                         gameStatus.videoDialog = null;
                     }
-                    PreferenceManager.getVideoReward();
-                    gameStatus.myData.showInfoDialog(gameStatus, PreferenceManager.getVideoReward() + " Chips Rewarded!\n Watch Again & Get More Rewards!!", "Reward Bonus", false);
+                    PreferenceManager.getVideoChips();
+                    gameStatus.myData.showMessageDialog(gameStatus, PreferenceManager.getVideoChips() + " Chips Rewarded!\n Watch Again & Get More Rewards!!", "Reward Bonus", false);
                 }
                 return false;
             case 5:
@@ -766,7 +718,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 return true;
             case 7:
                 if (message.what == 8847) {
-                    ((ProfileScreen) this.owner).chipsText.setText("" + PreferenceManager.formatChipCount(PreferenceManager.getChips()));
+                    ((ProfileScreen) this.owner).chipsText.setText("" + PreferenceManager.formatAmount(PreferenceManager.getChips()));
                 }
                 if (message.what == 4650) {
                     ProfileScreen profileScreen = (ProfileScreen) this.owner;
@@ -804,7 +756,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         i++;
                     }
                     ((ProfileScreen) this.owner).itemList.set(i9, Boolean.TRUE);
-                    ((ProfileScreen) this.owner).avatarAdapter.a.a();
+                    ((ProfileScreen) this.owner).profileAdapter.notifyDataSetChanged();
                 }
                 return false;
             case 8:
@@ -815,48 +767,8 @@ public final class MessageDispatcher implements Handler.Callback {
                 setting_Screen.finish();
                 setting_Screen.overridePendingTransition(0, R.anim.to_lefttoright);
                 return false;
-            case 9:
-                b3.i ipcClient = (b3.i) this.owner;
-                int i10 = message.arg1;
-                Log.isLoggable("MessengerIpcClient", 3);
-                b3.l_2 request;
-                synchronized (ipcClient) {
-                    request = (b3.l_2) ipcClient.y.get(i10);
-                    if (request == null) {
-                        Log.w("MessengerIpcClient", "Received response for unknown request: ".concat(String.valueOf(i10)));
-                        return true;
-                    }
-                    ipcClient.y.remove(i10);
-                    ipcClient.c();
-                }
-                Bundle data = message.getData();
-                if (data.getBoolean("unsupported", false)) {
-                    request.a(new zzq("Not supported by GmsCore", null));
-                    return true;
-                }
-                b3.k_2 typedRequest = (b3.k_2) request;
-                switch (typedRequest.e) {
-                    case 0:
-                        if (data.getBoolean("ack", false)) {
-                            typedRequest.b(null);
-                            return true;
-                        }
-                        typedRequest.a(new zzq("Invalid response to one way request", null));
-                        return true;
-                    default:
-                        Bundle bundle = data.getBundle("data");
-                        typedRequest.b(bundle == null ? Bundle.EMPTY : bundle);
-                        return true;
-                }
-            case 10:
-                return handleGmsServiceMessage(message);
             default:
-                return handleRequestMessage(message);
+                return false;
         }
-    }
-
-    public MessageDispatcher(f3.l0_2 supervisor) {
-        this.kind = 10;
-        this.owner = supervisor;
     }
 }

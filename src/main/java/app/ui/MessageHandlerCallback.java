@@ -13,7 +13,7 @@ import com.welritia.twentyeightcardgameoffline.PlayOnTable;
 import com.welritia.twentyeightcardgameoffline.PlayingActivity;
 import com.welritia.twentyeightcardgameoffline.R;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 import utils.PreferenceManager;
 
 /**
@@ -77,7 +77,7 @@ public final class MessageHandlerCallback implements Handler.Callback {
 
                 int questType = questStates[adapter.selectedIndex];
                 int reward = adapter.targets[adapter.selectedIndex];
-                adapter.weeklyRewards.markClaimedToday(questType, reward);
+                adapter.weeklyRewards.applyClaim(questType, reward);
 
                 Log.e("chips isDaily", ">> claimPosition" + adapter.selectedIndex);
                 long chips = PreferenceManager.getChips();
@@ -107,7 +107,7 @@ public final class MessageHandlerCallback implements Handler.Callback {
                 config.logEvent("Achivement", " Achivement Video Collect");
 
                 int questType = questStates[adapter.selectedIndex];
-                adapter.dailyRewards.markAchievementClaimed(questType);
+                adapter.dailyRewards.incrementLifetimeClaim(questType);
 
                 Log.e("chips 4", ">> claimPosition" + adapter.selectedIndex);
                 long chips = PreferenceManager.getChips();
@@ -148,36 +148,36 @@ public final class MessageHandlerCallback implements Handler.Callback {
             activity.finish();
         } else if (msg.what == 1121) {
             Log.e("onClick: ", "btn2xcollectBonus magic collect ");
-            MagicBoxCollector.gameConfig.pendingShow = false;
+            MagicBoxCollector.gameConfig.is2xClaimFromMagic = false;
             // The doubled amount is stored back, so later reads of claimedChips see the 2x value.
             activity.claimedChips *= 2; // 2x logic
             PreferenceManager.setChips(PreferenceManager.getChips() + activity.claimedChips);
-            activity.bonusChipsText.setText(MagicBoxCollector.gameConfig.chipFormat.format(PreferenceManager.getChips()));
+            activity.chipsbonus.setText(MagicBoxCollector.gameConfig.chipFormat.format(PreferenceManager.getChips()));
 
             // All three buttons are disabled so the bonus cannot be collected again while the
             // coins fly.
-            activity.closeButton.setAlpha(0.5f);
-            activity.closeButton.setEnabled(false);
+            activity.close_btn_Collect.setAlpha(0.5f);
+            activity.close_btn_Collect.setEnabled(false);
 
-            activity.collect2xButton.setEnabled(false);
-            activity.collect2xButton.setAlpha(0.5f);
+            activity.btncollect2x.setEnabled(false);
+            activity.btncollect2x.setAlpha(0.5f);
 
-            activity.collectBgButton.setEnabled(false);
-            activity.collectBgButton.setAlpha(0.5f);
+            activity.ivCollectBg.setEnabled(false);
+            activity.ivCollectBg.setAlpha(0.5f);
             // Coins fly from the 2x button to the chip display, both measured in absolute screen
             // coordinates.
-            activity.startX = activity.getAbsoluteLeft(activity.collect2xButton);
-            activity.startY = activity.getAbsoluteTop(activity.collect2xButton);
+            activity.startX = activity.getAbsoluteLeft(activity.btncollect2x);
+            activity.startY = activity.getAbsoluteTop(activity.btncollect2x);
 
             // Target position: the bonusChipsText (chips display)
-            activity.endX = activity.getAbsoluteLeft(activity.bonusChipsText);
-            activity.endY = activity.getAbsoluteTop(activity.bonusChipsText);
+            activity.endX = activity.getAbsoluteLeft(activity.chipsbonus);
+            activity.endY = activity.getAbsoluteTop(activity.chipsbonus);
             activity.animateCoinsToTarget();
 
         } else if (msg.what == 4567) {
-            activity.runOnUiThread(new MagicBoxUiRunnable(activity, 0));
+            activity.runOnUiThread(new MagicBoxVisibilityRunnable(activity, 0));
         } else if (msg.what == 6746) {
-            activity.runOnUiThread(new MagicBoxUiRunnable(activity, 1));
+            activity.runOnUiThread(new MagicBoxVisibilityRunnable(activity, 1));
         }
         return false;
     }

@@ -28,7 +28,7 @@ public final class NetworkCheckListener implements View.OnClickListener {
         Activity a = game.activity;
         if (PreferenceManager.isNetworkConnected(a)) {
             GameDialogs.rateShown = true;
-            GameDialogs.soundEnabled = true;
+            GameDialogs.isVideofrom2xcliamfromnotification = true;
 
             RewardedAdManager rewardedAd = DashBoard_Screen.rewardedAd;
             // A loaded ad is shown. An unloaded one shows a wait dialog and starts loading. A null
@@ -38,7 +38,7 @@ public final class NetworkCheckListener implements View.OnClickListener {
             } else {
                 RewardedAdManager rewardedAd1 = DashBoard_Screen.rewardedAd;
                 if (rewardedAd1 != null && !rewardedAd1.isLoaded()) {
-                    GameDialogs.dismissing = true;
+                    GameDialogs.showWhenLoaded = true;
                     game.adManager.showMessageDialog(a,
                             "Video Loading process is running...", "Please wait",
                             false);
@@ -48,8 +48,8 @@ public final class NetworkCheckListener implements View.OnClickListener {
             Log.e("2x ", ">>>>>");
             // When online, pulse effects stop and the row index is stored whether or not an ad was
             // shown.
-            if (game.holder.iconView.getAnimation() != null) {
-                game.holder.iconView.clearAnimation();
+            if (game.holder.claimDoubleButton.getAnimation() != null) {
+                game.holder.claimDoubleButton.clearAnimation();
 
             }
             if (game.claimPulseLoop != null) {

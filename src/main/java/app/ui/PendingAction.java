@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.os.Bundle;
-
 import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
 
 import app.navigation.Navigator;
@@ -9,13 +7,6 @@ import app.navigation.Navigator;
 import app.billing.PrefUtils;
 
 import utils.PreferenceManager;
-
-import app.connection.ClientHolder;
-import app.connection.ConnectionManager;
-import app.connection.RequestCallback;
-import app.connection.RequestQueue;
-import app.connection.ResultCallback;
-import app.connection.ResultReceiverProxy;
 
 /**
  * Deferred action whose behaviour depends on which constructor built it: kind 0 shows a chip
@@ -27,20 +18,6 @@ public final class PendingAction implements Runnable {
     public final Object tag;
     public final long amount;
     public final Object payload;
-
-    public PendingAction(ResultReceiverProxy resultReceiverProxy, Bundle bundle, long j) {
-        this.kind = 1;
-        this.tag = resultReceiverProxy;
-        this.payload = bundle;
-        this.amount = j;
-    }
-
-    public PendingAction(ConnectionManager connectionManager, ResultCallback resultCallback, long j) {
-        this.kind = 2;
-        this.payload = connectionManager;
-        this.tag = resultCallback;
-        this.amount = j;
-    }
 
     /**
      * The tag is always "Daily Rewards" for this constructor, and amount is the number of chips
@@ -84,21 +61,6 @@ public final class PendingAction implements Runnable {
                 screen.refreshNotificationFlags();
                 screen.showAlertDialog(screen, false, message, type);
                 Navigator.refresh(screen);
-                break;
-            case 1:
-                ((ResultReceiverProxy) tag).onResult((Bundle) payload, j);
-                break;
-            default:
-                // Reports the callback as unsuccessful and clears pendingCallback, then queues a
-                // new request on the client's queue.
-                ConnectionManager cm = (ConnectionManager) payload;
-                cm.complete((ResultCallback) tag, false, j);
-                cm.pendingCallback = null;
-                // clientHolder must be a ClientHolder, or the cast throws ClassCastException.
-                RequestQueue queue = ((ClientHolder) cm.clientHolder).getRequestQueue();
-                queue.prepare();
-                queue.validate();
-                queue.enqueue(new RequestCallback(1, queue, null));
                 break;
         }
     }

@@ -23,7 +23,7 @@ public final class PlayingActivityRunnable implements Runnable {
       default:
         // owner.owner must be a PlayingActivity or this cast throws.
         PlayingActivity activity = (PlayingActivity) owner.owner;
-        activity.showTeamBadge(activity.playerCount2);
+        activity.showSeatStatus(activity.dealerSeat);
         activity.distributeCards(activity.seatBottom, 0);
         break;
     }

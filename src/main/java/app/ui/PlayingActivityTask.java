@@ -8,8 +8,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.q;
-
 import app.ads.AdManager;
 import app.game.model.GameState;
 import app.ui2.FlipAnimation;
@@ -19,7 +17,6 @@ import com.welritia.twentyeightcardgameoffline.GameStatus;
 import com.welritia.twentyeightcardgameoffline.PlayingActivity;
 import com.welritia.twentyeightcardgameoffline.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.measurement.k3_2;
 
 import java.util.Objects;
 
@@ -84,13 +81,13 @@ public final class PlayingActivityTask implements Runnable {
             // Task 4 hides the magic box info with the reverse animation and does nothing when it
             // is already hidden. Invisible keeps its layout space.
             case 4:
-                if (activity.magicBoxInfoLayout.getVisibility() == 0) {
+                if (activity.timeListLayout.getVisibility() == 0) {
                     Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.scale_line_reverse);
-                    if (activity.magicBoxInfoLayout.getAnimation() != null) {
-                        activity.magicBoxInfoLayout.clearAnimation();
+                    if (activity.timeListLayout.getAnimation() != null) {
+                        activity.timeListLayout.clearAnimation();
                     }
-                    activity.magicBoxInfoLayout.startAnimation(animation);
-                    activity.magicBoxInfoLayout.setVisibility(4);
+                    activity.timeListLayout.startAnimation(animation);
+                    activity.timeListLayout.setVisibility(4);
                     return;
                 } else {
                     return;
@@ -102,7 +99,7 @@ public final class PlayingActivityTask implements Runnable {
             }
             case 6: {
                 Handler handler = PlayingActivity.handler;
-                activity.runOnUiThread(new DelayedUiAction(activity, 1));
+                activity.runOnUiThread(new DelayedUiTask(activity, 1));
                 return;
             }
             // Tasks 7 to 10 each hide a single view before showing the back cards.
@@ -126,14 +123,14 @@ public final class PlayingActivityTask implements Runnable {
             // with mode 1.
             case 11:
                 activity.bottomUserScore.setVisibility(0);
-                activity.bidText.setVisibility(0);
-                activity.countSeat2.setVisibility(0);
-                activity.countSeat4.setVisibility(0);
+                activity.leftUserScore.setVisibility(0);
+                activity.topUserScore.setVisibility(0);
+                activity.rightUserScore.setVisibility(0);
                 activity.teamAScoreText.setVisibility(0);
                 activity.teamBScoreText.setVisibility(0);
                 activity.distributeCards(activity.seatBottom, 1);
                 return;
-            // Task 12 is task 25 plus hiding deckImage, and it posts DelayedUiAction 3 where 25
+            // Task 12 is task 25 plus hiding deckImage, and it posts DelayedUiTask 3 where 25
             // posts 0. The timer callback runs only when vibrateEnabled is false. The delayed
             // action runs only when sorting is off.
             case 12: {
@@ -141,12 +138,12 @@ public final class PlayingActivityTask implements Runnable {
                 activity.deckImage.setVisibility(8);
                 activity.cardBack.setVisibility(8);
                 GameState gameState = activity.gameState;
-                activity.highlightSeat(gameState.currentSeat);
+                activity.showTurnIndicator(gameState.currentSeat);
                 if (!GameDialogs.vibrateEnabled) {
                     activity.onTimerFinished(gameState.currentSeat);
                 }
                 if (!activity.isSortEnabled) {
-                    PlayingActivity.handler.postDelayed(new DelayedUiAction(activity, 3), 500);
+                    PlayingActivity.handler.postDelayed(new DelayedUiTask(activity, 3), 500);
                     return;
                 }
                 return;
@@ -164,30 +161,31 @@ public final class PlayingActivityTask implements Runnable {
                 activity.tableLayout.invalidate();
                 activity.soundManager.playCoinSound();
                 activity.coinCollectLayout.setVisibility(0);
-                // Any exception in the coin animation is swallowed, so prepareRound and the two
+                // Any exception in the coin animation is swallowed, so distributeCards and the two
                 // follow-up posts still run.
                 try {
                     activity.tableLayout.invalidate();
                     activity.soundManager.playCoinSound();
                     activity.bootValueLayout.setVisibility(0);
                     activity.bootAmountTitle.setVisibility(0);
-                    activity.bootAmountText.setVisibility(0);
-                    q animationHolder = new q(1);
-                    activity.recyclerView = animationHolder;
-                    animationHolder.d = new TranslateAnimation[7];
-                    animationHolder.c = 7;
+                    activity.scoreValueText.setVisibility(0);
+                    TranslateAnimation[] coinAnims = new TranslateAnimation[7];
                     float dimension = activity.getResources().getDimension(R.dimen._59sdp);
                     float dimension2 = activity.getResources().getDimension(R.dimen._25sdp);
                     Log.e(activity.logTag, "MagicBoxCollectAnimation: x " + dimension + " y " + dimension2);
-                    activity.recyclerView.c(GameDialogs.screenWidth / 2.0f, dimension, GameDialogs.screenHeight / 2.0f, dimension2);
+                    // Each coin flies from the table centre to the chip counter, one after another.
+                    for (int index = 0; index < 7; index++) {
+                        coinAnims[index] = new TranslateAnimation(GameDialogs.screenWidth / 2.0f, dimension, GameDialogs.screenHeight / 2.0f, dimension2);
+                        coinAnims[index].setDuration(400L + index * 100L);
+                    }
                     for (int index = 0; index < 7; index++) {
                         coinViews[index].setVisibility(0);
-                        coinViews[index].startAnimation(((TranslateAnimation[]) activity.recyclerView.d)[index]);
-                        ((TranslateAnimation[]) activity.recyclerView.d)[index].setAnimationListener(new PlayingAnimationListener(activity, index));
+                        coinViews[index].startAnimation(coinAnims[index]);
+                        coinAnims[index].setAnimationListener(new PlayingAnimationListener(activity, index));
                     }
                 } catch (Exception ignored) {
                 }
-                activity.prepareRound();
+                activity.distributeCards();
                 // The handler is created if it is null, so the follow-ups can always be posted:
                 // task 17 at 1.2 s and task 18 at 2.5 s.
                 if (PlayingActivity.handler == null) {
@@ -199,7 +197,7 @@ public final class PlayingActivityTask implements Runnable {
                 }
                 PlayingActivity.handler.postDelayed(new PlayingActivityTask(activity, 18), 2500);
                 // The boot total shown is four times bidChips. For example, 500 shows 2000.
-                activity.bootAmountText.setText(" " + PreferenceManager.formatAmount(activity.bidChips * 4L));
+                activity.scoreValueText.setText(" " + PreferenceManager.formatAmount(activity.bidChips * 4L));
                 return;
             case 14: {
                 Handler handler = PlayingActivity.handler;
@@ -255,9 +253,12 @@ public final class PlayingActivityTask implements Runnable {
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.from_toptobottom, 0);
                     } else {
-                        k3_2 afterAdAction = new k3_2(activity, intent, 20);
+                        Runnable afterAdAction = () -> {
+                            activity.startActivity(intent);
+                            activity.overridePendingTransition(R.anim.from_toptobottom, 0);
+                        };
                         try {
-                            InterstitialAd interstitialAd = adManager.loadedAd;
+                            InterstitialAd interstitialAd = adManager.interstitialAd;
                             if (interstitialAd != null) {
                                 adManager.pendingAction = afterAdAction;
                                 interstitialAd.show(activity);
@@ -316,14 +317,14 @@ public final class PlayingActivityTask implements Runnable {
                 }
                 flipImageView.flipped ^= true;
                 return;
-            // Every code contained in messageText updates the deck images, so the last matching
+            // Every code contained in message updates the deck images, so the last matching
             // index wins. cardDrawables must line up with cardCodes.
             case 20:
                 int codeIndex = 0;
                 while (true) {
                     String[] codes = activity.cardCodes;
                     if (codeIndex < codes.length) {
-                        if (activity.messageText.contains(codes[codeIndex])) {
+                        if (activity.message.contains(codes[codeIndex])) {
                             activity.deckFlipImage.setFlippedDrawable(activity.getResources().getDrawable(activity.cardDrawables[codeIndex]));
                             activity.deckImage.setImageResource(activity.cardDrawables[codeIndex]);
                         }
@@ -338,15 +339,15 @@ public final class PlayingActivityTask implements Runnable {
                 return;
             }
             case 22:
-                activity.highlightSeat(activity.bidderSeat);
+                activity.showTurnIndicator(activity.bidderSeat);
                 int bidder = activity.bidderSeat;
-                activity.currentBidText.setText("" + activity.currentBid);
-                activity.currentBidText.setVisibility(0);
-                activity.currentBidText.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
-                activity.currentBidText.setTypeface(FontLoader.poetsenFont);
-                activity.countSouth.setVisibility(0);
+                activity.bidTitle.setText("" + activity.currentBid);
+                activity.bidTitle.setVisibility(0);
+                activity.bidTitle.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
+                activity.bidTitle.setTypeface(FontLoader.poetsenFont);
+                activity.highestBidTitle.setVisibility(0);
                 activity.bidderName.setVisibility(0);
-                activity.currentBidText.setTextColor(activity.getResources().getColor(R.color.white_text));
+                activity.bidTitle.setTextColor(activity.getResources().getColor(R.color.white_text));
                 // If the bidder matches none of these seats, bidderName keeps its previous text.
                 if (bidder == activity.seatBottom) {
                     activity.bidderName.setText("" + activity.bottomUserName.getText().toString());
@@ -368,30 +369,30 @@ public final class PlayingActivityTask implements Runnable {
             case 23: {
                 int seat = activity.bidderSeat;
                 GameState gameState = activity.gameState;
-                Objects.toString(gameState.handTypeCards);
+                Objects.toString(gameState.leftCards);
                 // Only these three seats pick a card. Any other bidder seat gets an empty
-                // selectedCard. The picked card is removed from that hand before updateSeat.
+                // currentCard. The picked card is removed from that hand before animateHukam.
                 if (seat == activity.handTypeCode) {
-                    type = PlayingActivity.findTrickWinner(GameState.pickCardFrom(gameState.handTypeCards), gameState.handTypeCards);
-                    gameState.handTypeCards.remove(type);
+                    type = PlayingActivity.findTrickWinner(GameState.pickCardFrom(gameState.leftCards), gameState.leftCards);
+                    gameState.leftCards.remove(type);
                 } else if (seat == activity.seatTop) {
-                    type = PlayingActivity.findTrickWinner(GameState.pickCardFrom(gameState.seatTopCards), gameState.seatTopCards);
-                    gameState.seatTopCards.remove(type);
+                    type = PlayingActivity.findTrickWinner(GameState.pickCardFrom(gameState.topCards), gameState.topCards);
+                    gameState.topCards.remove(type);
                 } else if (seat == activity.playerCount3) {
-                    type = PlayingActivity.findTrickWinner(GameState.pickCardFrom(gameState.playerCount3Cards), gameState.playerCount3Cards);
-                    gameState.playerCount3Cards.remove(type);
+                    type = PlayingActivity.findTrickWinner(GameState.pickCardFrom(gameState.rightCards), gameState.rightCards);
+                    gameState.rightCards.remove(type);
                 } else {
                     type = "";
                 }
-                gameState.selectedCard = type;
-                activity.updateSeat(activity.bidderSeat, 1);
+                gameState.currentCard = type;
+                activity.animateHukam(activity.bidderSeat, 1);
                 return;
             }
             case 24:
                 activity.bottomUserScore.setVisibility(0);
-                activity.bidText.setVisibility(0);
-                activity.countSeat2.setVisibility(0);
-                activity.countSeat4.setVisibility(0);
+                activity.leftUserScore.setVisibility(0);
+                activity.topUserScore.setVisibility(0);
+                activity.rightUserScore.setVisibility(0);
                 activity.teamAScoreText.setVisibility(0);
                 activity.teamBScoreText.setVisibility(0);
                 activity.distributeCards(activity.seatBottom, 1);
@@ -400,13 +401,13 @@ public final class PlayingActivityTask implements Runnable {
                 activity.countdownText.setVisibility(8);
                 activity.cardBack.setVisibility(8);
                 GameState gameState = activity.gameState;
-                activity.highlightSeat(gameState.currentSeat);
+                activity.showTurnIndicator(gameState.currentSeat);
                 String.valueOf(gameState.currentSeat);
                 if (!GameDialogs.vibrateEnabled) {
                     activity.onTimerFinished(gameState.currentSeat);
                 }
                 if (!activity.isSortEnabled) {
-                    PlayingActivity.handler.postDelayed(new DelayedUiAction(activity, 0), 500);
+                    PlayingActivity.handler.postDelayed(new DelayedUiTask(activity, 0), 500);
                     return;
                 }
                 return;
@@ -422,7 +423,7 @@ public final class PlayingActivityTask implements Runnable {
                 return;
             }
             case 28:
-                activity.showTeamBadge(activity.playerCount2);
+                activity.showSeatStatus(activity.dealerSeat);
                 activity.distributeCards(activity.seatBottom, 0);
                 return;
         }

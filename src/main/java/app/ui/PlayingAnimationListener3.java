@@ -118,7 +118,7 @@ public final class PlayingAnimationListener3 implements Animation.AnimationListe
             case 5: {
                 {
                     activity.bidIcon.setVisibility(View.GONE);
-                    activity.bidPanelImage.setVisibility(View.VISIBLE);
+                    activity.leftPlayedCard.setVisibility(View.VISIBLE);
                     Handler handler = PlayingActivity.handler;
                 }
             }
@@ -136,7 +136,7 @@ public final class PlayingAnimationListener3 implements Animation.AnimationListe
             break;
             case 7: {
                 {
-                    activity.bottomCardPlaceholder.setVisibility(View.GONE);
+                    activity.rightFlyingCard.setVisibility(View.GONE);
                     activity.bottomCardImage.setVisibility(View.VISIBLE);
                     Handler handler = PlayingActivity.handler;
                     activity.tableLayout.invalidate();

@@ -33,10 +33,10 @@ public final class PlayingDelayedTask implements Runnable {
             case 0: {
                 GameState gameState = activity.gameState;
                 try {
-                    gameState.playerList.size();
-                    // A trick is complete once four cards are in playerList. Until then, the turn
+                    gameState.trickCards.size();
+                    // A trick is complete once four cards are in trickCards. Until then, the turn
                     // moves to the next seat.
-                    if (gameState.playerList.size() == 4) {
+                    if (gameState.trickCards.size() == 4) {
                         fullTrick = true;
                     }
                     if (!fullTrick) {
@@ -67,13 +67,13 @@ public final class PlayingDelayedTask implements Runnable {
                         }
                     }
                     // all four cards are on the table: settle the trick
-                    activity.hideBidStatus(0);
-                    // The winner is taken from firstSeat when hasHukamSuitCards is true, otherwise
-                    // from secondSeat.
+                    activity.showSeatStatus(0);
+                    // The winner is taken from the trump suit when hasHukamSuitCards is true,
+                    // otherwise from the led suit.
                     if (activity.hasHukamSuitCards()) {
-                        player = activity.getWinnerSeat(gameState.firstSeat);
+                        player = activity.getWinnerSeat(gameState.trumpSuit);
                     } else {
-                        player = activity.getWinnerSeat(gameState.secondSeat);
+                        player = activity.getWinnerSeat(gameState.currentSuit);
                     }
                     // The win is announced only on a live activity, but winnerSeat is stored
                     // either way.

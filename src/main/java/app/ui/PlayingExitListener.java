@@ -45,6 +45,9 @@ public final class PlayingExitListener implements View.OnClickListener {
 
             Message msg = new Message();
             msg.what = 30084;
+            if (DashBoard_Screen.backHandler != null) {
+                DashBoard_Screen.backHandler.sendMessage(msg);
+            }
         }
         if (activity.exitDialog2 != null && activity.exitDialog2.isShowing()
                 && !activity.isFinishing()) {

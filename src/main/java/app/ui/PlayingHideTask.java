@@ -33,8 +33,8 @@ public final class PlayingHideTask implements Runnable {
                     activity.hasShownIntro = false;
                     activity.bottomCard.setVisibility(0);
                     activity.refreshLayout();
-                    // Removes text from pendingSeats before redrawCards.
-                    activity.gameState.pendingSeats.remove(text);
+                    // Removes text from handCards before redrawCards.
+                    activity.gameState.handCards.remove(text);
                     activity.redrawCards();
                     return;
                 }

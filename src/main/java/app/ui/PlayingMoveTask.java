@@ -30,17 +30,17 @@ public final class PlayingMoveTask implements Runnable {
             case 0:
                 Handler handler = PlayingActivity.handler;
                 activity.getClass();
-                activity.moveCard(first[0], first[1], second[0], second[1], activity.handTypeCode, activity.bidResults[1]);
+                activity.animateBidText(first[0], first[1], second[0], second[1], activity.handTypeCode, activity.bidResults[1]);
                 return;
             case 1:
                 Handler handler2 = PlayingActivity.handler;
                 activity.getClass();
-                activity.moveCard(first[0], first[1], second[0], second[1], activity.seatTop, activity.bidResults[2]);
+                activity.animateBidText(first[0], first[1], second[0], second[1], activity.seatTop, activity.bidResults[2]);
                 return;
             default:
                 Handler handler3 = PlayingActivity.handler;
                 activity.getClass();
-                activity.moveCard(first[0], first[1], second[0], second[1], activity.playerCount3, activity.bidResults[3]);
+                activity.animateBidText(first[0], first[1], second[0], second[1], activity.playerCount3, activity.bidResults[3]);
                 return;
         }
     }

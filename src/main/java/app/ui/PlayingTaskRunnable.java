@@ -33,11 +33,11 @@ public final class PlayingTaskRunnable implements Runnable {
 
             // Any running animation is cleared before hiding, so it does not keep drawing the
             // frame.
-            if (variableName.activity.frameLayoutV2.getAnimation() != null) {
-                variableName.activity.frameLayoutV2.clearAnimation();
+            if (variableName.activity.hukamMiddleFrame.getAnimation() != null) {
+                variableName.activity.hukamMiddleFrame.clearAnimation();
             }
 
-            variableName.activity.frameLayoutV2.setVisibility(View.INVISIBLE);
+            variableName.activity.hukamMiddleFrame.setVisibility(View.INVISIBLE);
         } else {
             try {
                 variableName.activity.hukamRotateAnimator.start();

@@ -31,20 +31,22 @@ public final class PlayingVideoAdClickListener implements View.OnClickListener {
                 playingActivity.dialogHelper.dismiss();
             }
             RewardedAdManager rewardedAd = DashBoard_Screen.rewardedAd;
-            // Covers both a null and an unloaded ad. Both branches set adReady false and adLoading
-            // true; only this one also sets dismissing.
+            // Covers both a null and an unloaded ad. Both branches set remember false and
+            // isVideoviewfromplay true; only this one also sets showWhenLoaded.
             if (rewardedAd == null || !rewardedAd.isLoaded()) {
-                GameDialogs.adReady = false;
-                GameDialogs.adLoading = true;
+                GameDialogs.remember = false;
+                GameDialogs.isVideoviewfromplay = true;
                 playingActivity.gameConfig.rewarded = false;
-                GameDialogs.dismissing = true;
+                GameDialogs.showWhenLoaded = true;
                 playingActivity.gameConfig.showMessageDialog(playingActivity, "Video Loading process is running...", "Please wait", true);
-                DashBoard_Screen.rewardedAd.loadAd();
+                if (rewardedAd != null) {
+                    rewardedAd.loadAd();
+                }
                 return;
             }
             Log.e(">>>>>>VideoAds>>>", " 3 ");
-            GameDialogs.adReady = false;
-            GameDialogs.adLoading = true;
+            GameDialogs.remember = false;
+            GameDialogs.isVideoviewfromplay = true;
             playingActivity.gameConfig.rewarded = false;
             DashBoard_Screen.rewardedAd.showAd(playingActivity);
             return;

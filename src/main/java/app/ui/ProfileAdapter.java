@@ -1,13 +1,21 @@
 package app.ui;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welritia.twentyeightcardgameoffline.ProfileScreen;
+import com.welritia.twentyeightcardgameoffline.R;
 
 import java.util.ArrayList;
 
 /**
- * a() counts only items; labels is not consulted.
+ * getItemCount() counts only items; labels marks the chosen avatar. Tapping a picture asks for it
+ * through ProfileAvatarClickListener; the mark on the chosen one confirms it.
  */
-public final class ProfileAdapter extends androidx.recyclerview.widget.d0_2 {
+public final class ProfileAdapter extends RecyclerView.Adapter<ProfileItem> {
     public final ProfileScreen screen;
     public final ArrayList items;
     public final ArrayList labels;
@@ -22,7 +30,20 @@ public final class ProfileAdapter extends androidx.recyclerview.widget.d0_2 {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public final ProfileItem onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ProfileItem(LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_item, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(ProfileItem item, int position) {
+        item.avatarImage.setImageResource((Integer) items.get(position));
+        item.confirmMark.setVisibility((Boolean) labels.get(position) ? View.VISIBLE : View.GONE);
+        item.avatarImage.setOnClickListener(new ProfileAvatarClickListener(this, position, item));
+        item.confirmMark.setOnClickListener(new AvatarConfirmClickListener(this, item));
     }
 }

@@ -48,17 +48,17 @@ public final class ProfileAvatarClickListener implements View.OnClickListener {
                 RewardedAdManager rewardedAd = DashBoard_Screen.rewardedAd;
                 if (rewardedAd != null && rewardedAd.isLoaded()) {
                     Log.e(">>>>>>VideoAds>>>", " 3 ");
-                    // Both ad branches set the same flags: adLoading false, tutorialDone false,
-                    // adReady true, rewarded false.
-                    GameDialogs.adLoading = false;
+                    // Both ad branches set the same flags: isAdLoading false, tutorialDone false,
+                    // remember true, rewarded false.
+                    GameDialogs.isAdLoading = false;
                     GameDialogs.tutorialDone = false;
-                    GameDialogs.adReady = true;
+                    GameDialogs.remember = true;
                     holder.screen.scaleHelper.rewarded = false;
                     DashBoard_Screen.rewardedAd.showAd(holder.screen);
                 } else {
-                    GameDialogs.adLoading = false;
+                    GameDialogs.isAdLoading = false;
                     GameDialogs.tutorialDone = false;
-                    GameDialogs.adReady = true;
+                    GameDialogs.remember = true;
 
                     holder.screen.scaleHelper.rewarded = false;
                     holder.screen.showAlertDialog(holder.screen, false, "Video Loading process is running...", "Please wait");

@@ -1,5 +1,9 @@
 package app.ui;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -16,11 +20,6 @@ import android.widget.ImageView;
 
 import com.welritia.twentyeightcardgameoffline.R;
 
-import app.sequence.TweenSetBuilder;
-import app.tween.FloatTweenProperty;
-import app.tween.ObjectTween;
-import app.tween.TweenProperty;
-import app.tween.TweenSet;
 import app.ui2.FontLoader;
 import app.ui2.GameDialogs;
 import app.ui2.SoundManager;
@@ -38,8 +37,8 @@ public final class QuestAdapter extends BaseAdapter {
   public final GameDialogs adManager;
   public final GameDialogs adSettings;
   public final Activity activity;
-  public ObjectTween claimPulse;
-  public ObjectTween claimPulseLoop;
+  public ObjectAnimator claimPulse;
+  public ObjectAnimator claimPulseLoop;
   public boolean[] claimable;
   public boolean[] claimed;
   public final QuestManager dailyRewards;
@@ -122,24 +121,24 @@ public final class QuestAdapter extends BaseAdapter {
 
     if (weeklyTab) {
       QuestManager mgr = weeklyRewards;
-      reward = mgr.getReward(questId);
-      title = mgr.getTitle(questId);
-      mgr.getTaskType(questId);
-      subtitle = mgr.getSubtitle(questId);
-      progress = mgr.getWeeklyProgress(questId);
-      target = mgr.getTarget(questId);
+      reward = mgr.getRewardValue(questId);
+      title = mgr.getTaskName(questId);
+      mgr.getTaskSortName(questId);
+      subtitle = mgr.getTaskCompleteText(questId);
+      progress = mgr.getTodayProgress(questId);
+      target = mgr.getTargetCount(questId);
       claimable = mgr.isClaimable(questId);
-      claimed = mgr.isClaimed(questId);
+      claimed = mgr.isExhausted(questId);
     } else {
       QuestManager mgr = dailyRewards;
-      reward = mgr.getReward(questId);
-      title = mgr.getTitle(questId);
-      mgr.getTaskType(questId);
-      subtitle = mgr.getSubtitle(questId);
-      progress = mgr.getDailyProgress(questId);
-      target = mgr.getTarget(questId);
+      reward = mgr.getRewardValue(questId);
+      title = mgr.getTaskName(questId);
+      mgr.getTaskSortName(questId);
+      subtitle = mgr.getTaskCompleteText(questId);
+      progress = mgr.getCurrentProgress(questId);
+      target = mgr.getTargetCount(questId);
       claimable = mgr.isClaimable(questId);
-      claimed = mgr.isClaimed(questId);
+      claimed = mgr.isExhausted(questId);
     }
 
     holder.titleText.setText(title + "");
@@ -193,37 +192,31 @@ public final class QuestAdapter extends BaseAdapter {
    * keeps repeating.
    */
   public final void startPulse(Button btn) {
-    TweenProperty[] pulseValues = new TweenProperty[2];
-    pulseValues[0] = new FloatTweenProperty("scaleX", new float[] {1.05F});
-    pulseValues[1] = new FloatTweenProperty("scaleY", new float[] {1.05F});
+    PropertyValuesHolder[] pulseValues = new PropertyValuesHolder[2];
+    pulseValues[0] = PropertyValuesHolder.ofFloat("scaleX", new float[] {1.05F});
+    pulseValues[1] = PropertyValuesHolder.ofFloat("scaleY", new float[] {1.05F});
     // Each call replaces claimPulse and claimPulseLoop, so getView can only cancel the tweens from
     // the most recent call.
-    claimPulse = new ObjectTween();
-    claimPulse.target = btn;
+    claimPulse = new ObjectAnimator();
+    claimPulse.setTarget(btn);
     claimPulse.setValues(pulseValues);
     claimPulse.setDuration(300L);
-    claimPulse.startDelay = 1000L;
-    claimPulse.repeatCount = 1;
-    claimPulse.repeatMode = 2;
-    TweenProperty[] loopValues = new TweenProperty[2];
-    loopValues[0] = new FloatTweenProperty("scaleX", new float[] {1.1F});
-    loopValues[1] = new FloatTweenProperty("scaleY", new float[] {1.1F});
-    claimPulseLoop = new ObjectTween();
-    claimPulseLoop.target = btn;
+    claimPulse.setStartDelay(1000L);
+    claimPulse.setRepeatCount(1);
+    claimPulse.setRepeatMode(ValueAnimator.REVERSE);
+    PropertyValuesHolder[] loopValues = new PropertyValuesHolder[2];
+    loopValues[0] = PropertyValuesHolder.ofFloat("scaleX", new float[] {1.1F});
+    loopValues[1] = PropertyValuesHolder.ofFloat("scaleY", new float[] {1.1F});
+    claimPulseLoop = new ObjectAnimator();
+    claimPulseLoop.setTarget(btn);
     claimPulseLoop.setValues(loopValues);
     claimPulseLoop.setDuration(300L);
-    claimPulseLoop.startDelay = 10L;
-    claimPulseLoop.repeatCount = 1;
-    claimPulseLoop.repeatMode = 2;
-    TweenSet ts = new TweenSet();
-    TweenSetBuilder res;
-    if (claimPulse != null) {
-      ts.needsSort = true;
-      res = new TweenSetBuilder(ts, claimPulse);
-    } else {
-      res = null;
-    }
-    res.add(claimPulseLoop);
+    claimPulseLoop.setStartDelay(10L);
+    claimPulseLoop.setRepeatCount(1);
+    claimPulseLoop.setRepeatMode(ValueAnimator.REVERSE);
+    AnimatorSet ts = new AnimatorSet();
+    AnimatorSet.Builder res = ts.play(claimPulse);
+    res.with(claimPulseLoop);
     ts.start();
     claimPulseLoop.addListener(new TweenCallback(this, ts, 0));
   }

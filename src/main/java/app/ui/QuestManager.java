@@ -22,13 +22,13 @@ public final class QuestManager {
 
     public final int type;
     public final Context context;
-    public final JSONArray tasks;
+    public final JSONArray tasksList;
 
     /**
      * @param context  app context
      * @param type     0 → quest_daily.json, any other value → quest_lifetime.json
      */
-    public QuestManager(Context context, int type) throws JSONException {
+    public QuestManager(Context context, int type) {
         // Type 0 selects the daily asset and the daily branch of every public method. Every other
         // value selects lifetime.
         this.type    = type;
@@ -37,7 +37,7 @@ public final class QuestManager {
         JSONArray parsed = null;
         try {
             // If the asset could not be read, jsonString is null. In that case and on a parse
-            // error, parsed stays null, so tasks ends up null.
+            // error, parsed stays null, so tasksList ends up null.
             parsed = new JSONArray(jsonString);
             parsed.toString();
         } catch (JSONException e) {
@@ -50,7 +50,7 @@ public final class QuestManager {
         }
         // Assigned once, outside the try, because the field is final and must be set on every
         // path.
-        tasks = parsed;
+        tasksList = parsed;
     }
 
     // ── Public API ─────────────────────────────────────────────────────────
@@ -223,9 +223,9 @@ public final class QuestManager {
             // If no entry matches, this stays an empty object. The getJSONArray call below then
             // throws, the catch swallows it, and the progress comparison still runs.
             JSONObject task            = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -247,9 +247,9 @@ public final class QuestManager {
         String taskCompleteText = "";
         try {
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -265,9 +265,9 @@ public final class QuestManager {
         String taskCompleteText = "";
         try {
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -283,9 +283,9 @@ public final class QuestManager {
         String taskCompleteText = "";
         try {
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -303,7 +303,7 @@ public final class QuestManager {
      */
     private int countClaimable_Daily() {
         int completeTask = 0;
-        for (int i = 0; i < tasks.length(); i++) {
+        for (int i = 0; i < tasksList.length(); i++) {
             if (isClaimable_Daily(i + 1)) {
                 completeTask++;
             }
@@ -312,8 +312,8 @@ public final class QuestManager {
     }
 
     private void refreshTasks_Daily() {
-        tasks.length();
-        for (int i = 0; i < tasks.length(); i++) {
+        tasksList.length();
+        for (int i = 0; i < tasksList.length(); i++) {
             isExhausted_Daily(i + 1);
         }
     }
@@ -323,9 +323,9 @@ public final class QuestManager {
         int reward = 0;
         try {
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -357,9 +357,9 @@ public final class QuestManager {
         try {
             int tClaim = getTodayClaims(taskId);
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -390,9 +390,9 @@ public final class QuestManager {
         try {
             JSONObject task  = new JSONObject();
             JSONArray  aTimes;
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -409,9 +409,9 @@ public final class QuestManager {
     private boolean isClaimable_LifeTime(int taskId) {
         try {
             JSONObject task            = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -446,9 +446,9 @@ public final class QuestManager {
         String taskCompleteText = "";
         try {
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -464,9 +464,9 @@ public final class QuestManager {
         String taskCompleteText = "";
         try {
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -481,9 +481,9 @@ public final class QuestManager {
         String taskCompleteText = "";
         try {
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -500,7 +500,7 @@ public final class QuestManager {
      */
     private int countClaimable_LifeTime() {
         int completeTask = 0;
-        for (int i = 0; i < tasks.length(); i++) {
+        for (int i = 0; i < tasksList.length(); i++) {
             if (isClaimable_LifeTime(i + 1)) {
                 completeTask++;
             }
@@ -509,8 +509,8 @@ public final class QuestManager {
     }
 
     private void refreshTasks_LifeTime() {
-        tasks.length();
-        for (int i = 0; i < tasks.length(); i++) {
+        tasksList.length();
+        for (int i = 0; i < tasksList.length(); i++) {
             isExhausted_LifeTime(i + 1);
         }
     }
@@ -520,9 +520,9 @@ public final class QuestManager {
         int reward = 0;
         try {
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -547,9 +547,9 @@ public final class QuestManager {
         int reward = 0;
         try {
             JSONObject task = new JSONObject();
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }
@@ -573,9 +573,9 @@ public final class QuestManager {
         try {
             JSONObject task  = new JSONObject();
             JSONArray  aTimes;
-            for (int i = 0; i < tasks.length(); i++) {
-                if (taskId == tasks.getJSONObject(i).getInt("task_id")) {
-                    task = tasks.getJSONObject(i);
+            for (int i = 0; i < tasksList.length(); i++) {
+                if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
+                    task = tasksList.getJSONObject(i);
                     break;
                 }
             }

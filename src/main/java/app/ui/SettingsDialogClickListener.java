@@ -31,7 +31,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
 
         if (openSettings) {
             SoundManager.playClick();
-            GameDialogs.dismissDialog(dialog);
+            GameDialogs.dismissDialogSafely(dialog);
             // Opens this app's system details page, identified by a "package" URI built from the
             // package name.
             Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -40,7 +40,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
             screen.startActivity(i);
         } else {
             SoundManager.playClick();
-            GameDialogs.dismissDialog(dialog);
+            GameDialogs.dismissDialogSafely(dialog);
         }
     }
 }

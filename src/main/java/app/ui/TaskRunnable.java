@@ -1,9 +1,6 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -16,15 +13,11 @@ import android.widget.TextView;
 import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
 import com.welritia.twentyeightcardgameoffline.GameStatus;
 import com.welritia.twentyeightcardgameoffline.R;
-import com.google.firebase.perf.session.SessionManager;
 
-import java.util.Map;
 import java.util.Objects;
-import java.util.regex.Pattern;
-
-import org.json.JSONObject;
 
 import app.billing.PrefUtils;
+import app.navigation.Navigator;
 import app.ui2.FontLoader;
 import app.ui2.GameDialogs;
 import app.ui2.SoundManager;
@@ -44,7 +37,6 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Ids 0 to 5 have their own branches; any other id takes the default branch.
         switch (taskId) {
             case 0: {
                 DashBoard_Screen dashboard = (DashBoard_Screen) this.first;
@@ -143,120 +135,12 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 // Runs on both branches, after the dialog or the message.
-                q6.i.j(dashboard);
+                Navigator.refresh(dashboard);
 
             }
 
                 return;
 
-
-            case 1:
-                x5.h_2 service = (x5.h_2) this.first;
-                Intent intent = (Intent) this.second;
-                c4.h_2 taskCompletionSource = (c4.h_2) this.third;
-                int i = x5.h_2.z;
-                // getClass() throws NullPointerException here if service is null.
-                service.getClass();
-                // b(null) on the completion source runs whether or not service.b throws; any
-                // exception still propagates afterwards.
-                try {
-                    service.b(intent);
-                } finally {
-                    taskCompletionSource.b(null);
-                }
-                return;
-            case 2:
-                SessionManager.c((SessionManager) this.first, (Context) this.second,
-                        (i6.a_2) this.third);
-                return;
-            // Cases 3, 4 and 5 differ only in the metric type and the setter used. Each builds a
-            // fresh builder, attaches one metric and hands it to manager.c with state.
-            case 3: {
-                k6.g_2 manager = (k6.g_2) this.first;
-                m6.a0_2 metric = (m6.a0_2) this.second;
-                m6.h_2 state = (m6.h_2) this.third;
-                e6.a_2 logger = k6.g_2.L;
-                manager.getClass();
-                m6.r_2 builder = m6.s_2.y();
-                builder.i();
-                m6.s_2.u((m6.s_2) builder.v_2, metric);
-                manager.c(builder, state);
-                return;
-            }
-            case 4: {
-                k6.g_2 manager = (k6.g_2) this.first;
-                m6.q metric = (m6.q) this.second;
-                m6.h_2 state = (m6.h_2) this.third;
-                e6.a_2 logger = k6.g_2.L;
-                manager.getClass();
-                m6.r_2 builder = m6.s_2.y();
-                builder.i();
-                m6.s_2.v((m6.s_2) builder.v_2, metric);
-                manager.c(builder, state);
-                return;
-            }
-            case 5: {
-                k6.g_2 manager = (k6.g_2) this.first;
-                m6.n_2 metric = (m6.n_2) this.second;
-                m6.h_2 state = (m6.h_2) this.third;
-                e6.a_2 logger = k6.g_2.L;
-                manager.getClass();
-                m6.r_2 builder = m6.s_2.y();
-                builder.i();
-                m6.s_2.t((m6.s_2) builder.v_2, metric);
-                manager.c(builder, state);
-                return;
-            }
-
-
-            // Returns without logging when analytics is absent, when metadata or configs is empty,
-            // when there is no entry for armKey, or when choiceId is empty.
-            default: {
-                o6.d_2 listener = (o6.d_2) this.first;
-                String armKey = (String) this.second;
-                p6.c_2 container = (p6.c_2) this.third;
-                Pattern pattern = p6.f_2.e;
-                k5.b_2 personalization = listener.a;
-                r4.c_2 analytics = (r4.c_2) ((s5.c_2) personalization.a).get();
-                if (analytics != null) {
-                    JSONObject metadata = container.e;
-                    if (metadata.length() < 1) {
-                        return;
-                    }
-                    JSONObject configs = container.b;
-                    if (configs.length() < 1) {
-                        return;
-                    }
-                    JSONObject choice = metadata.optJSONObject(armKey);
-                    if (choice == null) {
-                        return;
-                    }
-                    String choiceId = choice.optString("choiceId");
-                    if (choiceId.isEmpty()) {
-                        return;
-                    }
-                    // only log a choice once per key
-                    synchronized (((Map) personalization.b)) {
-                        if (choiceId.equals(((Map) personalization.b).get(armKey))) {
-                            return;
-                        }
-                        ((Map) personalization.b).put(armKey, choiceId);
-                    }
-                    Bundle bundle = new Bundle();
-                    bundle.putString("arm_key", armKey);
-                    // optString gives "" for a missing key, and armIndex falls back to -1.
-                    bundle.putString("arm_value", configs.optString(armKey));
-                    bundle.putString("personalization_id", choice.optString("personalizationId"));
-                    bundle.putInt("arm_index", choice.optInt("armIndex", -1));
-                    bundle.putString("group", choice.optString("group"));
-                    ((r4.d_2) analytics).a("fp", bundle, "personalization_assignment");
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("_fpid", choiceId);
-                    ((r4.d_2) analytics).a("fp", bundle2, "_fpc");
-                    return;
-                }
-            }
-            return;
 
         }
     }

@@ -1,19 +1,18 @@
 package app.ui;
 
-import app.tween.Tween;
-import app.tween.TweenListener;
-import app.tween.TweenSet;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
 
 /**
- * TweenListener that only acts when a tween ends; the start, repeat and cancel callbacks do
+ * AnimatorListener that only acts when a tween ends; the start, repeat and cancel callbacks do
  * nothing.
  */
-public final class TweenCallback implements TweenListener {
+public final class TweenCallback implements Animator.AnimatorListener {
     public final int type;
-    public final TweenSet completion;
+    public final AnimatorSet completion;
     public final Object target;
 
-    public TweenCallback(Object target, TweenSet completion, int type) {
+    public TweenCallback(Object target, AnimatorSet completion, int type) {
         this.type = type;
         this.target = target;
         this.completion = completion;
@@ -21,7 +20,7 @@ public final class TweenCallback implements TweenListener {
 
     // Restarts the whole set when the tween ends, so the pulse keeps looping.
     @Override
-    public final void onAnimationEnd(Tween source) {
+    public final void onAnimationEnd(Animator source) {
         // Both branches call start(), so the type value does not change the result, and target is
         // stored but never read here.
         switch (type) {
@@ -36,17 +35,17 @@ public final class TweenCallback implements TweenListener {
     }
 
     @Override
-    public final void onAnimationRepeat() {
+    public final void onAnimationRepeat(Animator source) {
 
     }
 
     @Override
-    public final void onAnimationCancel() {
+    public final void onAnimationCancel(Animator source) {
 
     }
 
     @Override
-    public final void onAnimationStart(Tween source) {
+    public final void onAnimationStart(Animator source) {
 
     }
 

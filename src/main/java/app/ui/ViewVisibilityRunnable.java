@@ -5,7 +5,7 @@ import android.view.View;
 import com.welritia.twentyeightcardgameoffline.GameStatus;
 
 /**
- * Mode 0 shows freeChip only while a video is available and otherwise leaves it as is. Any other
+ * Mode 0 shows freeChipBg only while a video is available and otherwise leaves it as is. Any other
  * mode hides it.
  */
 public final class ViewVisibilityRunnable implements Runnable {
@@ -23,13 +23,13 @@ public final class ViewVisibilityRunnable implements Runnable {
             case 0:
                 // holder.owner must be a GameStatus, or the cast throws ClassCastException.
                 GameStatus gameStatus = (GameStatus) holder.owner;
-                if (gameStatus.serviceHelper.videoAvailable) {
-                    gameStatus.freeChip.setVisibility(View.VISIBLE);
+                if (gameStatus.myData.adShown) {
+                    gameStatus.freeChipBg.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             default:
-                ((GameStatus) holder.owner).freeChip.setVisibility(View.GONE);
+                ((GameStatus) holder.owner).freeChipBg.setVisibility(View.GONE);
                 return;
         }
     }

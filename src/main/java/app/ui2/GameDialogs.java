@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welritia.twentyeightcardgameoffline.R;
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -51,11 +52,20 @@ public final class GameDialogs {
     public String flag = "N";
     public String version="1.0", userName="";
     public Dialog messageDialog, ratingDialog;
-    public static boolean isAdLoading, adReady, raterate, rateShown, bannerShown;
+    public static boolean isAdLoading, remember, raterate, rateShown, bannerShown;
+    /** Rewarded-video routing: isVideoComplete once the reward is earned, then one route flag each. */
+    public static boolean isVideoComplete, isVideofrom2xcliamfromnotification, isVideofrom2xcliamfromcrome, isVideoviewfromplay, notify;
+    /** pendingVideoRequest: a video was asked for while none was loaded (showWhenLoaded: show it once it loads). */
+    public static boolean pendingVideoRequest;
+    public static boolean vibrateEnabled, retryInterstitialAd, retryBannerAd, retryRewardedAd, interstitialPending, playingScreenCreated, chipsRewardPending;
+    public boolean is2xClaimFromMagic, isBring, chipsLoaded, hasSelectedAmount;
+    public int ordinal;
+    public long lastInterstitialTime, savedAmount, selectedAmount;
+    public Dialog loadingDialog;
     public static GameDialogs instance;
     public long totalWon = 0, minBet = 500;
     public final int maxPlayers = 1, minPlayers = 1;
-    public int layoutMode=0, layoutVariant;
+    public static int layoutMode=0, layoutVariant;
     public boolean soundOn;
     public String itemId;
     public static boolean cardsShuffled = false;
@@ -307,7 +317,7 @@ public final class GameDialogs {
      * as it was; a null icon hides the icon view.
      */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setIconView(adView.findViewById(com.karumi.dexter.R.id.icon));
+        adView.setIconView(adView.findViewById(R.id.icon));
         String headline = nativeAd.getHeadline();
         String body = nativeAd.getBody();
         String callToAction = nativeAd.getCallToAction();
@@ -362,7 +372,7 @@ public final class GameDialogs {
     }
     public int slotLimit;
     public int slotStep;
-    public static boolean dismissing;
+    public static boolean showWhenLoaded;
     /**
      * Created lazily on first call; all callers share this instance and its fields.
      */
@@ -645,5 +655,5 @@ public final class GameDialogs {
     public static int layoutVariant1, currentLevel;
 
 
-    public final ArrayList<String> eventLog = new ArrayList<>();
+    public final ArrayList<SkuDetails> eventLog = new ArrayList<>();
 }

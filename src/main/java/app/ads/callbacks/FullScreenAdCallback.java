@@ -1,13 +1,11 @@
 package app.ads.callbacks;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import broadcast.LocalBroadcaster;
-import broadcast.ReceiverEntry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welritia.twentyeightcardgameoffline.DailyBonus3;
 import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
@@ -20,18 +18,13 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.measurement.k3_2;
 
 import app.ui.QuestAdapter;
 import app.ui.TaskRunnable;
 import app.ui.ScreenHolder;
 
-import interstitial.AdManager;
-import interstitial.InterstitialLoadCallback;
-
-import java.util.ArrayList;
-import java.util.Objects;
-import java.util.Set;
+import app.ads.AdManager;
+import app.ads.InterstitialLoadCallback;
 
 import app.ui2.GameDialogs;
 
@@ -84,40 +77,42 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                         }
                         GameDialogs.isVideofrom2xcliamfromnotification = false;
                     } else if (GameDialogs.isVideofrom2xcliamfromcrome) {
-                        if (DailyBonus3.ui_h != null) {
+                        if (DailyBonus3.mainHandler != null) {
                             Message message2 = new Message();
                             message2.what = 2308;
-                            DailyBonus3.ui_h.sendMessage(message2);
+                            DailyBonus3.mainHandler.sendMessage(message2);
                         }
                         GameDialogs.isVideofrom2xcliamfromcrome = false;
                     } else if (dashBoard_Screen.gameState.is2xClaimFromMagic) {
                         Log.e("IsVideoComplet", " is2xcliamfrommagic  ");
                         Log.e("onClick: ", "btn2xcollectBonus IsVideoComplet ");
-                        if (MagicBoxCollector.ui_h != null) {
+                        if (MagicBoxCollector.handler != null) {
                             Message message3 = new Message();
                             message3.what = 1121;
-                            MagicBoxCollector.ui_h.sendMessage(message3);
+                            MagicBoxCollector.handler.sendMessage(message3);
                         }
                     } else if (GameDialogs.isVideoviewfromplay) {
-                        Handler handler2 = PlayingActivity.staticHandler;
+                        Handler handler2 = PlayingActivity.handler;
                         if (handler2 != null) {
                             handler2.sendEmptyMessage(4648);
                         }
+                        GameDialogs.isVideoviewfromplay = false;
                     } else if (GameDialogs.notify) {
-                        Handler handler3 = PlayingActivity.staticHandler;
+                        Handler handler3 = PlayingActivity.handler;
                         if (handler3 != null) {
                             handler3.sendEmptyMessage(4649);
                         }
                     } else if (GameDialogs.remember) {
-                        Handler handler4 = ProfileScreen.handler;
+                        Handler handler4 = ProfileScreen.profileHandler;
                         if (handler4 != null) {
                             handler4.sendEmptyMessage(4650);
                         }
+                        GameDialogs.remember = false;
                     } else {
                         Log.e("IsVideoComplete", " else  " + GameDialogs.isVideoComplete);
                         // Adds the configured reward, for example 50 added to 200 chips gives 250.
-                        int reward = PreferenceManager.getVideoReward();
-                        String str = PreferenceManager.getVideoReward() + " ";
+                        int reward = PreferenceManager.getVideoChips();
+                        String str = PreferenceManager.getVideoChips() + " ";
                         Log.e("viddeoChips", "<<<<:::====:::>>>>>>");
                         PreferenceManager.setChips(PreferenceManager.getChips() + reward);
                         dashBoard_Screen.runOnUiThread(new TaskRunnable(dashBoard_Screen, str, "", 0));
@@ -128,26 +123,28 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 } else {
                     // With no completed view, open screens are notified, and the claim flags are
                     // cleared so the next video does not inherit them.
-                    if (MagicBoxCollector.ui_h != null) {
+                    if (MagicBoxCollector.handler != null) {
                         Log.e("visible", ">>>Dashboard >>> videoLoadFormagicBonus>>>");
-                        MagicBoxCollector.ui_h.sendEmptyMessage(6746);
+                        MagicBoxCollector.handler.sendEmptyMessage(6746);
                     }
-                    if (GameStatus.ui_h != null) {
+                    if (GameStatus.messageHandler != null) {
                         Log.e("visible", ">>>Dashboard >>> videoLoadForwinner>>>");
-                        GameStatus.ui_h.sendEmptyMessage(5775);
+                        GameStatus.messageHandler.sendEmptyMessage(5775);
                     }
-                    if (DailyBonus3.ui_h != null) {
+                    if (DailyBonus3.mainHandler != null) {
                         Log.e("visible", ">>>Dashboard >>> videoLoadForDailyBonus>>>");
-                        DailyBonus3.ui_h.sendEmptyMessage(4657);
+                        DailyBonus3.mainHandler.sendEmptyMessage(4657);
                     }
                     if (GameDialogs.isVideoviewfromplay) {
-                        Handler handler5 = PlayingActivity.staticHandler;
+                        Handler handler5 = PlayingActivity.handler;
                         if (handler5 != null) {
                             handler5.sendEmptyMessage(4649);
                         }
                     }
                     GameDialogs.isVideofrom2xcliamfromnotification = false;
                     GameDialogs.isVideofrom2xcliamfromcrome = false;
+                    GameDialogs.isVideoviewfromplay = false;
+                    GameDialogs.remember = false;
                     GameDialogs gameState = dashBoard_Screen.gameState;
                     gameState.is2xClaimFromMagic = false;
                     gameState.isBring = false;
@@ -160,10 +157,10 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 // The close listener runs once and is then cleared. A reload starts only when
                 // there is no ad and no load in progress; load errors are printed and ignored.
                 adManager.interstitialAd = null;
-                k3_2 closeListener = adManager.closeListener;
+                Runnable closeListener = adManager.pendingAction;
                 if (closeListener != null) {
-                    closeListener.onAdClosed();
-                    loadCallback.manager.closeListener = null;
+                    closeListener.run();
+                    loadCallback.manager.pendingAction = null;
                 }
                 String string = PreferenceManager.emptyString;
                 // The back message is sent only when the stored value equals "DashBoard_Screen".
@@ -184,69 +181,15 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             default:
                 super.onAdDismissedFullScreenContent();
                 Log.e("AppOpenManager", "onAdDismissedFullScreenContent: ");
-                // Clears the showing state. It broadcasts only while LoginActivity.final_temp is
+                // Clears the showing state. It broadcasts only while LoginActivity.instance is
                 // non-null, and always fetches the next ad.
                 AppOpenManager appOpenManager = (AppOpenManager) obj;
                 appOpenManager.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
-                if (LoginActivity.final_temp != null) {
+                if (LoginActivity.instance != null) {
                     Intent intent = new Intent("app_open_ads_filter");
                     intent.putExtra("key", true);
-                    LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(appOpenManager.context.getApplicationContext());
-                    // Queue the intent for every registered receiver whose filter matches it.
-                    synchronized (broadcaster.receivers) {
-                        String action = intent.getAction();
-                        String type = intent.resolveTypeIfNeeded(broadcaster.appContext.getContentResolver());
-                        Uri data = intent.getData();
-                        String scheme = intent.getScheme();
-                        Set<String> categories = intent.getCategories();
-                        // Flag 8 is Intent.FLAG_DEBUG_LOG_RESOLUTION.
-                        boolean debug = (intent.getFlags() & 8) != 0;
-                        if (debug) {
-                            intent.toString();
-                        }
-                        ArrayList receivers = (ArrayList) broadcaster.actions.get(intent.getAction());
-                        if (receivers != null) {
-                            if (debug) {
-                                receivers.toString();
-                            }
-                            ArrayList matches = null;
-                            for (int i2 = 0; i2 < receivers.size(); i2++) {
-                                ReceiverEntry entry = (ReceiverEntry) receivers.get(i2);
-                                if (debug) {
-                                    Objects.toString(entry.filter);
-                                }
-                                // An entry already marked during this pass is skipped, so an entry
-                                // listed twice is queued only once.
-                                if (!entry.broadcasting) {
-                                    int match = entry.filter.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-                                    if (match >= 0) {
-                                        if (debug) {
-                                            Integer.toHexString(match);
-                                        }
-                                        if (matches == null) {
-                                            matches = new ArrayList();
-                                        }
-                                        matches.add(entry);
-                                        entry.broadcasting = true;
-                                    }
-                                }
-                            }
-                            if (matches != null) {
-                                // The marks are reset after collection, so later broadcasts can
-                                // match these entries again.
-                                for (int i3 = 0; i3 < matches.size(); i3++) {
-                                    ((ReceiverEntry) matches.get(i3)).broadcasting = false;
-                                }
-                                broadcaster.pendingBroadcasts.add(new k3_2(9, intent, matches));
-                                // One message of type 1 drains the whole pending list, so none is
-                                // sent if one is already queued.
-                                if (!broadcaster.handler.hasMessages(1)) {
-                                    broadcaster.handler.sendEmptyMessage(1);
-                                }
-                            }
-                        }
-                    }
+                    LocalBroadcastManager.getInstance(appOpenManager.context.getApplicationContext()).sendBroadcast(intent);
                 }
                 appOpenManager.fetchAd();
                 return;

@@ -38,7 +38,7 @@ public final class RewardedVideoLoadCallback extends RewardedAdLoadCallback {
         ScreenHolder screenHolder = rewardedAdManager.listener;
         Log.e("Fail", " Video I : " + loadAdError.getCode() + " | " + loadAdError.getMessage());
         DashBoard_Screen dashBoard_Screen = screenHolder.screen;
-        GameDialogs.closeProgressDialog(dashBoard_Screen.alertDialog);
+        GameDialogs.dismissDialogSafely(dashBoard_Screen.alertDialog);
         if (GameDialogs.pendingVideoRequest) {
             DashBoard_Screen.finishVideoFlow(dashBoard_Screen);
             GameDialogs.pendingVideoRequest = false;
@@ -58,26 +58,27 @@ public final class RewardedVideoLoadCallback extends RewardedAdLoadCallback {
         ScreenHolder screenHolder = rewardedAdManager.listener;
         Log.e(">>>>>>onloaded>>>>", ">>>>showvideo>>");
         if (GameDialogs.showWhenLoaded) {
+            GameDialogs.showWhenLoaded = false;
             DashBoard_Screen dashBoard_Screen = screenHolder.screen;
-            GameDialogs.closeProgressDialog(dashBoard_Screen.alertDialog);
-            GameDialogs.closeProgressDialog(dashBoard_Screen.gameState.loadingDialog);
-            RewardedAdManager sharedManager = DashBoard_Screen.rewardedManager;
-            if (sharedManager != null && sharedManager.isAdAvailable()) {
-                DashBoard_Screen.rewardedManager.showAd(dashBoard_Screen);
+            GameDialogs.dismissDialogSafely(dashBoard_Screen.alertDialog);
+            GameDialogs.dismissDialogSafely(dashBoard_Screen.gameState.loadingDialog);
+            RewardedAdManager sharedManager = DashBoard_Screen.rewardedAd;
+            if (sharedManager != null && sharedManager.isLoaded()) {
+                DashBoard_Screen.rewardedAd.showAd(dashBoard_Screen);
             }
             Log.e("onloaded>>>>", ">>>>showvideo>>__1__>>>");
         }
-        if (DailyBonus3.ui_h != null) {
+        if (DailyBonus3.mainHandler != null) {
             Log.e("visible", ">>>Dashboard >>> videoLoadForDailyBonus>>>");
-            DailyBonus3.ui_h.sendEmptyMessage(8574);
+            DailyBonus3.mainHandler.sendEmptyMessage(8574);
         }
-        if (MagicBoxCollector.ui_h != null) {
+        if (MagicBoxCollector.handler != null) {
             Log.e("visible", ">>>Dashboard >>> videoLoadFormagicBonus>>>");
-            MagicBoxCollector.ui_h.sendEmptyMessage(4567);
+            MagicBoxCollector.handler.sendEmptyMessage(4567);
         }
-        if (GameStatus.ui_h != null) {
+        if (GameStatus.messageHandler != null) {
             Log.e("visible", ">>>Dashboard >>> videoLoadForWinner >>>");
-            GameStatus.ui_h.sendEmptyMessage(9352);
+            GameStatus.messageHandler.sendEmptyMessage(9352);
         }
         rewardedAdManager.loading = false;
         // The paid listener gets this as target, so MultiCallback kind 0 reads the ad unit id and

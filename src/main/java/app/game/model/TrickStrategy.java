@@ -54,37 +54,37 @@ public final class TrickStrategy
         // to move, a seat3 leader means follow, seat0 means fallback and seat1 means pass.
         int ai0 = this.state.seat0;
         int ai1 = this.state.seat1;
-        // flags0 to flags3 belong to seat0 to seat3, in that order. isFlagSet and mergeFlags read
+        // bottomVoids to rightVoids belong to seat0 to seat3, in that order. isFlagSet and mergeFlags read
         // each array's first four entries as the suits "K", "L", "F" and "S".
-        boolean[] knowledge1 = this.state.flags0;
-        boolean[] knowledge2 = this.state.flags1;
+        boolean[] knowledge1 = this.state.bottomVoids;
+        boolean[] knowledge2 = this.state.leftVoids;
         int ai2 = this.state.seat2;
         int ai3 = this.state.seat3;
-        boolean[] p4knownCards_so_far = this.state.flags2;
-        boolean[] p5knownCards_so_far = this.state.flags3;
+        boolean[] p4knownCards_so_far = this.state.topVoids;
+        boolean[] p5knownCards_so_far = this.state.rightVoids;
         // Stays "N" when move matches none of the four seats, or when the leader matches none of
         // the branches for that seat. The caller then gets "N" instead of a card. If two seats
         // hold the same value, the earliest matching branch wins.
         String temp = "N";
         if(move == ai0)
         {
-            if(this.state.leader == ai0)
+            if(this.state.leadSeat == ai0)
             {
                 // starting
-                temp = chooseLeadCard(this.state.hand0);
+                temp = chooseLeadCard(this.state.handCards);
             }
-            else if(this.state.leader == ai1)
+            else if(this.state.leadSeat == ai1)
             {
-                temp = chooseFollowCard(this.state.hand0);
+                temp = chooseFollowCard(this.state.handCards);
             }
-            else if(this.state.leader == ai2)
+            else if(this.state.leadSeat == ai2)
             {
                 // The fallback and pass branches first merge the mover's own flags into this
                 // strategy's flags. The follow and lead branches leave the flags unchanged.
                 mergeFlags(knowledge1);
-                temp = chooseFallbackCard(this.state.hand0);
+                temp = chooseFallbackCard(this.state.handCards);
             }
-            else if(this.state.leader == ai3)
+            else if(this.state.leadSeat == ai3)
             {
                 mergeFlags(knowledge1);
                 // The pass branches also check the flags of the seat after the mover for the
@@ -94,61 +94,61 @@ public final class TrickStrategy
                 if(isFlagSet(knowledge2)) {
                     randomizeFlags();
                 }
-                temp = choosePassCard(this.state.hand0);
+                temp = choosePassCard(this.state.handCards);
             }
         }
         else
         {
             if(move == ai1)
             {
-                if(this.state.leader == ai0)
+                if(this.state.leadSeat == ai0)
                 {
                     mergeFlags(knowledge2);
                     if(isFlagSet(p4knownCards_so_far)) {
                         randomizeFlags();
                     }
-                    temp = choosePassCard(this.state.hand1);
+                    temp = choosePassCard(this.state.leftCards);
                 }
-                else if(this.state.leader == ai1)
+                else if(this.state.leadSeat == ai1)
                 {
                     // Starting
-                    temp = chooseLeadCard(this.state.hand1);
+                    temp = chooseLeadCard(this.state.leftCards);
                 }
-                else if(this.state.leader == ai2)
+                else if(this.state.leadSeat == ai2)
                 {
-                    temp = chooseFollowCard(this.state.hand1);
+                    temp = chooseFollowCard(this.state.leftCards);
                 }
-                else if(this.state.leader == ai3)
+                else if(this.state.leadSeat == ai3)
                 {
                     mergeFlags(knowledge2);
-                    temp = chooseFallbackCard(this.state.hand1);
+                    temp = chooseFallbackCard(this.state.leftCards);
                 }
             }
             else
             {
                 if(move == ai2)
                 {
-                    if(this.state.leader == ai0)
+                    if(this.state.leadSeat == ai0)
                     {
                         mergeFlags(p4knownCards_so_far);
-                        temp = chooseFallbackCard(this.state.hand2);
+                        temp = chooseFallbackCard(this.state.topCards);
                     }
-                    else if(this.state.leader == ai1)
+                    else if(this.state.leadSeat == ai1)
                     {
                         mergeFlags(p4knownCards_so_far);
                         if(isFlagSet(p5knownCards_so_far)) {
                             randomizeFlags();
                         }
-                        temp = choosePassCard(this.state.hand2);
+                        temp = choosePassCard(this.state.topCards);
                     }
-                    else if(this.state.leader == ai2)
+                    else if(this.state.leadSeat == ai2)
                     {
                         // Starting
-                        temp = chooseLeadCard(this.state.hand2);
+                        temp = chooseLeadCard(this.state.topCards);
                     }
-                    else if(this.state.leader == ai3)
+                    else if(this.state.leadSeat == ai3)
                     {
-                        temp = chooseFollowCard(this.state.hand2);
+                        temp = chooseFollowCard(this.state.topCards);
                     }
                 }
                 else
@@ -157,27 +157,27 @@ public final class TrickStrategy
                     {
                         // Of the four fallback branches, only this one merges no flags. It decides
                         // with whatever flags earlier calls left.
-                        if(this.state.leader == ai1)
+                        if(this.state.leadSeat == ai1)
                         {
-                            temp = chooseFallbackCard(this.state.hand3);
+                            temp = chooseFallbackCard(this.state.rightCards);
                         }
-                        else if(this.state.leader == ai2)
+                        else if(this.state.leadSeat == ai2)
                         {
                             mergeFlags(p5knownCards_so_far);
                             if(isFlagSet(knowledge1))
                             {
                                 randomizeFlags();
                             }
-                            temp = choosePassCard(this.state.hand3);
+                            temp = choosePassCard(this.state.rightCards);
                         }
-                        else if(this.state.leader == ai3)
+                        else if(this.state.leadSeat == ai3)
                         {
                             // Starting
-                            temp = chooseLeadCard(this.state.hand3);
+                            temp = chooseLeadCard(this.state.rightCards);
                         }
-                        else if(this.state.leader == ai0)
+                        else if(this.state.leadSeat == ai0)
                         {
-                            temp = chooseFollowCard(this.state.hand3);
+                            temp = chooseFollowCard(this.state.rightCards);
                         }
                     }
                 }
@@ -195,7 +195,7 @@ public final class TrickStrategy
         String temp = handSoFar.get(0);
         // As the comment in the else branch says, any lead suit other than "N" means something has
         // been led.
-        if(this.state.leadSuit.equals("N"))
+        if(this.state.trumpSuit.equals("N"))
         {
             boolean found = false;
 
@@ -210,14 +210,14 @@ public final class TrickStrategy
                 }
             }
             // With such a card the hand opens from its highest card, otherwise from its lowest. In
-            // both cases, if that card shares the suit of state.topCard, leadOfSuit in that suit
+            // both cases, if that card shares the suit of state.currentCard, leadOfSuit in that suit
             // is played instead.
             if(found)
             {
                 String lead = GameState.highestCard(handSoFar);
-                if(GameState.suitOf(lead).equals(GameState.suitOf(this.state.topCard)))
+                if(GameState.suitOf(lead).equals(GameState.suitOf(this.state.currentCard)))
                 {
-                    temp = GameState.leadOfSuit(GameState.suitOf(this.state.topCard), handSoFar);
+                    temp = GameState.leadOfSuit(GameState.suitOf(this.state.currentCard), handSoFar);
                 }
                 else
                 {
@@ -227,9 +227,9 @@ public final class TrickStrategy
             else
             {
                 String lead = GameState.lowestCard(handSoFar);
-                if(GameState.suitOf(lead).equals(GameState.suitOf(this.state.topCard)))
+                if(GameState.suitOf(lead).equals(GameState.suitOf(this.state.currentCard)))
                 {
-                    temp = GameState.leadOfSuit(GameState.suitOf(this.state.topCard), handSoFar);
+                    temp = GameState.leadOfSuit(GameState.suitOf(this.state.currentCard), handSoFar);
                 }
                 else
                 {
@@ -260,7 +260,7 @@ public final class TrickStrategy
                 // In that case the cheapest lead-suit card is played. A hand made up entirely of
                 // the lead suit plays any card of it.
                 boolean hasOffSuit = false;
-                String suit = this.state.leadSuit;
+                String suit = this.state.trumpSuit;
                 for(int i = 0; i < handSoFar.size(); i++)
                 {
                     if(!handSoFar.get(i).contains(suit))
@@ -271,11 +271,11 @@ public final class TrickStrategy
                 }
                 if(hasOffSuit)
                 {
-                    temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                    temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                 }
                 else
                 {
-                    temp = GameState.anyOfSuit(this.state.leadSuit, handSoFar);
+                    temp = GameState.anyOfSuit(this.state.trumpSuit, handSoFar);
                 }
             }
         }
@@ -295,25 +295,25 @@ public final class TrickStrategy
         if(GameState.firstLead)
         {
             GameState.firstLead = false;
-            if(GameState.hasSuit(this.state.leadSuit, handSoFar))
+            if(GameState.hasSuit(this.state.trumpSuit, handSoFar))
             {
-                if(GameState.hasCard(handSoFar, this.state.leadSuit, "11"))
+                if(GameState.hasCard(handSoFar, this.state.trumpSuit, "11"))
                 {
-                    temp = GameState.pickCard(handSoFar, this.state.leadSuit, "11");
+                    temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "11");
                     return temp;
                 }
-                ArrayList<String> trick = this.state.history;
-                // Compares the best lead-suit card already in state.history with the hand's best.
+                ArrayList<String> trick = this.state.trickCards;
+                // Compares the best lead-suit card already in state.trickCards with the hand's best.
                 // The hand plays high only if its rank is strictly higher. On an equal rank, any
                 // lead-suit card is played.
-                if(GameState.rankOf(GameState.highestOfSuit(this.state.leadSuit, trick)) < GameState.rankOf(GameState.highestOfSuit(this.state.leadSuit, handSoFar)))
+                if(GameState.rankOf(GameState.highestOfSuit(this.state.trumpSuit, trick)) < GameState.rankOf(GameState.highestOfSuit(this.state.trumpSuit, handSoFar)))
                 {
-                    temp = GameState.highestOfSuit(this.state.leadSuit, handSoFar);
+                    temp = GameState.highestOfSuit(this.state.trumpSuit, handSoFar);
                     return temp;
                 }
                 else
                 {
-                    temp = GameState.anyOfSuit(this.state.leadSuit, handSoFar);
+                    temp = GameState.anyOfSuit(this.state.trumpSuit, handSoFar);
                     return temp;
                 }
             }
@@ -325,149 +325,149 @@ public final class TrickStrategy
         }
         else
         {
-            if(GameState.hasSuit(this.state.followSuit, handSoFar))
+            if(GameState.hasSuit(this.state.currentSuit, handSoFar))
             {
                 if(this.state.isTrumpLed())
                 {
                     // With trump led and the follow suit in hand, follow-suit cards are tried in
                     // the fixed order "11", "10", "14", "9". The first one held is played.
-                    if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                    if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                     {
-                        temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                        temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                         return temp;
                     }
-                    else if(GameState.hasCard(handSoFar, this.state.followSuit,"10"))
+                    else if(GameState.hasCard(handSoFar, this.state.currentSuit,"10"))
                     {
-                        temp = GameState.pickCard(handSoFar, this.state.followSuit, "10");
+                        temp = GameState.pickCard(handSoFar, this.state.currentSuit, "10");
                         return temp;
                     }
-                    else if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                    else if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                     {
-                        temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                        temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                         return temp;
                     }
-                    else if(GameState.hasCard(handSoFar, this.state.followSuit, "9"))
+                    else if(GameState.hasCard(handSoFar, this.state.currentSuit, "9"))
                     {
-                        temp = GameState.pickCard(handSoFar, this.state.followSuit, "9");
+                        temp = GameState.pickCard(handSoFar, this.state.currentSuit, "9");
                         return temp;
                     }
                     else
                     {
-                        if(this.state.followSuit.equals("K") && !this.kFlag)
+                        if(this.state.currentSuit.equals("K") && !this.kFlag)
                         {
-                            if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                            if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit,"10"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit,"10"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "10");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "10");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit, "9"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit, "9"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "9");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "9");
                                 return temp;
                             }
                             else
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                         }
-                        else if(this.state.followSuit.equals("L") && !this.lFlag)
+                        else if(this.state.currentSuit.equals("L") && !this.lFlag)
                         {
-                            if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                            if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit,"10"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit,"10"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "10");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "10");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit, "9"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit, "9"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "9");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "9");
                                 return temp;
                             }
                             else
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                         }
-                        else if(this.state.followSuit.equals("F") && !this.fFlag)
+                        else if(this.state.currentSuit.equals("F") && !this.fFlag)
                         {
-                            if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                            if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit,"10"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit,"10"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "10");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "10");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit, "9"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit, "9"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "9");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "9");
                                 return temp;
                             }
                             else
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                         }
-                        else if(this.state.followSuit.equals("S") && !this.sFlag)
+                        else if(this.state.currentSuit.equals("S") && !this.sFlag)
                         {
-                            if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                            if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit,"10"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit,"10"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "10");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "10");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.followSuit, "9"))
+                            else if(GameState.hasCard(handSoFar, this.state.currentSuit, "9"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "9");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "9");
                                 return temp;
                             }
                             else
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                         }
                         else
                         {
-                            temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                            temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                             return temp;
                         }
                     }
@@ -476,19 +476,19 @@ public final class TrickStrategy
                 {
                     // With lead suit "N", the follow-suit card whose rank equals state.topRank()
                     // is played if it is held. Otherwise any follow-suit card is played.
-                    if(this.state.leadSuit.equals("N"))
+                    if(this.state.trumpSuit.equals("N"))
                     {
                         // hasRankedCard and pickRankedCard take the rank as a string, so it is
                         // built with "" + topRank(). A topRank of 14, for example, is looked up as
                         // "14".
-                        if(this.state.hasRankedCard(handSoFar, this.state.followSuit, "" + this.state.topRank()))
+                        if(this.state.hasRankedCard(handSoFar, this.state.currentSuit, "" + this.state.topRank()))
                         {
-                            temp = this.state.pickRankedCard(handSoFar, this.state.followSuit, "" + this.state.topRank());
+                            temp = this.state.pickRankedCard(handSoFar, this.state.currentSuit, "" + this.state.topRank());
                             return temp;
                         }
                         else
                         {
-                            temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                            temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                             return temp;
                         }
                     }
@@ -496,59 +496,59 @@ public final class TrickStrategy
                     // equals the follow suit. Otherwise any follow-suit card is played.
                     if(this.state.isPartnerLed())
                     {
-                        if(this.state.leadSuit.equals(this.state.followSuit))
+                        if(this.state.trumpSuit.equals(this.state.currentSuit))
                         {
-                            if(GameState.hasCard(handSoFar, this.state.followSuit,"11"))
+                            if(GameState.hasCard(handSoFar, this.state.currentSuit,"11"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                                 return temp;
                             }
                             else
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                         }
                         else
                         {
-                            temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                            temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                             return temp;
                         }
                     }
                     else
                     {
-                        if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                        if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                         {
-                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                             return temp;
                         }
                         else if(this.state.isOpponentLed())
                         {
-                            if(this.state.hasRankedCard(handSoFar, this.state.followSuit, ""+ this.state.topRank()))
+                            if(this.state.hasRankedCard(handSoFar, this.state.currentSuit, ""+ this.state.topRank()))
                             {
-                                temp = this.state.pickRankedCard(handSoFar, this.state.followSuit,"" +this.state.topRank());
+                                temp = this.state.pickRankedCard(handSoFar, this.state.currentSuit,"" +this.state.topRank());
                                 return temp;
                             }
                             else
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                         }
                         else
                         {
-                            ArrayList<String> trick = this.state.history;
+                            ArrayList<String> trick = this.state.trickCards;
                             // A follow-suit "10" is only considered when the trick's best
                             // follow-suit card ranks below 10. With that suit's flag false, the
                             // order is "10", "14", "9", then any follow-suit card.
-                            if(GameState.rankOf(GameState.highestOfSuit(this.state.followSuit, trick)) < 10)
+                            if(GameState.rankOf(GameState.highestOfSuit(this.state.currentSuit, trick)) < 10)
                             {
                                 boolean has10 = false;
                                 for(int i = 0; i < handSoFar.size(); i++)
                                 {
                                     // Both tests are needed. suitOf must give the follow suit, and
                                     // the card text must contain "10".
-                                    if(GameState.suitOf(handSoFar.get(i)).equals(this.state.followSuit) && handSoFar.get(i).contains("10"))
+                                    if(GameState.suitOf(handSoFar.get(i)).equals(this.state.currentSuit) && handSoFar.get(i).contains("10"))
                                     {
                                         has10 = true;
                                         break;
@@ -556,112 +556,112 @@ public final class TrickStrategy
                                 }
                                 if(has10)
                                 {
-                                    if(this.state.followSuit.equals("K") && !this.kFlag)
+                                    if(this.state.currentSuit.equals("K") && !this.kFlag)
                                     {
-                                        if(GameState.hasCard(handSoFar, this.state.followSuit, "10"))
+                                        if(GameState.hasCard(handSoFar, this.state.currentSuit, "10"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "10");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "10");
                                             return temp;
                                         }
-                                        else if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                                        else if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                                             return temp;
                                         }
-                                        else if(GameState.hasCard(handSoFar, this.state.followSuit, "9"))
+                                        else if(GameState.hasCard(handSoFar, this.state.currentSuit, "9"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "9");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "9");
                                             return temp;
                                         }
                                         else
                                         {
-                                            temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                            temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                             return temp;
                                         }
                                     }
-                                    else if(this.state.followSuit.equals("L") && !this.lFlag)
+                                    else if(this.state.currentSuit.equals("L") && !this.lFlag)
                                     {
-                                        if(GameState.hasCard(handSoFar, this.state.followSuit, "10"))
+                                        if(GameState.hasCard(handSoFar, this.state.currentSuit, "10"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "10");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "10");
                                             return temp;
                                         }
-                                        else if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                                        else if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                                             return temp;
                                         }
-                                        else if(GameState.hasCard(handSoFar, this.state.followSuit, "9"))
+                                        else if(GameState.hasCard(handSoFar, this.state.currentSuit, "9"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "9");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "9");
                                             return temp;
                                         }
                                         else
                                         {
-                                            temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                            temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                             return temp;
                                         }
                                     }
-                                    else if(this.state.followSuit.equals("F") && !this.fFlag)
+                                    else if(this.state.currentSuit.equals("F") && !this.fFlag)
                                     {
-                                        if(GameState.hasCard(handSoFar, this.state.followSuit, "10"))
+                                        if(GameState.hasCard(handSoFar, this.state.currentSuit, "10"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "10");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "10");
                                             return temp;
                                         }
-                                        else if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                                        else if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                                             return temp;
                                         }
-                                        else if(GameState.hasCard(handSoFar, this.state.followSuit, "9"))
+                                        else if(GameState.hasCard(handSoFar, this.state.currentSuit, "9"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "9");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "9");
                                             return temp;
                                         }
                                         else
                                         {
-                                            temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                            temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                             return temp;
                                         }
                                     }
-                                    else if(this.state.followSuit.equals("S") && !this.sFlag)
+                                    else if(this.state.currentSuit.equals("S") && !this.sFlag)
                                     {
-                                        if(GameState.hasCard(handSoFar, this.state.followSuit, "10"))
+                                        if(GameState.hasCard(handSoFar, this.state.currentSuit, "10"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "10");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "10");
                                             return temp;
                                         }
-                                        else if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                                        else if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                                             return temp;
                                         }
-                                        else if(GameState.hasCard(handSoFar, this.state.followSuit, "9"))
+                                        else if(GameState.hasCard(handSoFar, this.state.currentSuit, "9"))
                                         {
-                                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "9");
+                                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "9");
                                             return temp;
                                         }
                                         else
                                         {
-                                            temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                            temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                             return temp;
                                         }
                                     }
                                     else
                                     {
-                                        temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                        temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                         return temp;
                                     }
                                 }
                                 else
                                 {
-                                    temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                    temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 }
                             }
                             else
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                             }
                             // Reached only from the two anyOfSuit picks above, because every other
                             // path has already returned. If the picked card's text contains "10"
@@ -670,9 +670,9 @@ public final class TrickStrategy
                             {
                                 return temp;
                             }
-                            else if(this.state.hasRankedCard(handSoFar, this.state.followSuit, "11"))
+                            else if(this.state.hasRankedCard(handSoFar, this.state.currentSuit, "11"))
                             {
-                                temp = this.state.pickRankedCard(handSoFar, this.state.followSuit, "11");
+                                temp = this.state.pickRankedCard(handSoFar, this.state.currentSuit, "11");
                                 return temp;
                             }
                             else
@@ -691,7 +691,7 @@ public final class TrickStrategy
                 // card is played.
                 if(this.state.isTrumpLed())
                 {
-                    if(this.state.followSuit.equals("K") && !this.kFlag)
+                    if(this.state.currentSuit.equals("K") && !this.kFlag)
                     {
                         if(GameState.hasRank(11, handSoFar))
                         {
@@ -715,11 +715,11 @@ public final class TrickStrategy
                         }
                         else
                         {
-                            temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                            temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                             return temp;
                         }
                     }
-                    else if(this.state.followSuit.equals("L") && !this.lFlag)
+                    else if(this.state.currentSuit.equals("L") && !this.lFlag)
                     {
                         if(GameState.hasRank(11, handSoFar))
                         {
@@ -743,11 +743,11 @@ public final class TrickStrategy
                         }
                         else
                         {
-                            temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                            temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                             return temp;
                         }
                     }
-                    else if(this.state.followSuit.equals("F") && !this.fFlag)
+                    else if(this.state.currentSuit.equals("F") && !this.fFlag)
                     {
                         if(GameState.hasRank(11, handSoFar))
                         {
@@ -771,11 +771,11 @@ public final class TrickStrategy
                         }
                         else
                         {
-                            temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                            temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                             return temp;
                         }
                     }
-                    else if(this.state.followSuit.equals("S") && !this.sFlag)
+                    else if(this.state.currentSuit.equals("S") && !this.sFlag)
                     {
                         if(GameState.hasRank(11, handSoFar))
                         {
@@ -799,28 +799,28 @@ public final class TrickStrategy
                         }
                         else
                         {
-                            temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                            temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                             return temp;
                         }
                     }
                     else
                     {
-                        temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                        temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                         return temp;
                     }
                 }
                 else
                 {
-                    if(GameState.hasSuit(this.state.leadSuit, handSoFar))
+                    if(GameState.hasSuit(this.state.trumpSuit, handSoFar))
                     {
-                        if(GameState.hasCard(handSoFar, this.state.leadSuit, "11"))
+                        if(GameState.hasCard(handSoFar, this.state.trumpSuit, "11"))
                         {
-                            temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                             return temp;
                         }
                         else if(this.state.isPartnerLed())
                         {
-                            ArrayList<String> trick = this.state.history;
+                            ArrayList<String> trick = this.state.trickCards;
                             boolean hasAfterPartner10 = false;
                             for(int i=0; i < trick.size(); i++)
                             {
@@ -834,14 +834,14 @@ public final class TrickStrategy
                             }
                             if(hasAfterPartner10)
                             {
-                                String highest = GameState.highestOfSuit(this.state.leadSuit, trick);
+                                String highest = GameState.highestOfSuit(this.state.trumpSuit, trick);
                                 // Tries to match the rank of the best lead-suit card in the trick.
                                 // The int rank is turned into a string with + "" for
                                 // hasRankedCard. If the hand cannot match it, the lowest card
                                 // overall is thrown.
-                                if(this.state.hasRankedCard(handSoFar, this.state.leadSuit, GameState.rankOf(highest) + ""))
+                                if(this.state.hasRankedCard(handSoFar, this.state.trumpSuit, GameState.rankOf(highest) + ""))
                                 {
-                                    temp = this.state.pickRankedCard(handSoFar, this.state.leadSuit, GameState.rankOf(highest) + "");
+                                    temp = this.state.pickRankedCard(handSoFar, this.state.trumpSuit, GameState.rankOf(highest) + "");
                                     return temp;
                                 }
                                 else
@@ -853,9 +853,9 @@ public final class TrickStrategy
                             }
                             else
                             {
-                                if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                                if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                                 {
-                                    temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                                    temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                                     return temp;
                                 }
                                 else
@@ -870,29 +870,29 @@ public final class TrickStrategy
                         {
                             // When an opponent led, the lead suit is tried in the order "11",
                             // "10", "14", "9", then any lead-suit card.
-                            if(GameState.hasCard(handSoFar, this.state.leadSuit, "11"))
+                            if(GameState.hasCard(handSoFar, this.state.trumpSuit, "11"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.leadSuit, "11");
+                                temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "11");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.leadSuit, "10"))
+                            else if(GameState.hasCard(handSoFar, this.state.trumpSuit, "10"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.leadSuit, "10");
+                                temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "10");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.leadSuit, "14"))
+                            else if(GameState.hasCard(handSoFar, this.state.trumpSuit, "14"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.leadSuit, "14");
+                                temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "14");
                                 return temp;
                             }
-                            else if(GameState.hasCard(handSoFar, this.state.leadSuit, "9"))
+                            else if(GameState.hasCard(handSoFar, this.state.trumpSuit, "9"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.leadSuit, "9");
+                                temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "9");
                                 return temp;
                             }
-                            else if(GameState.hasSuit(this.state.leadSuit, handSoFar))
+                            else if(GameState.hasSuit(this.state.trumpSuit, handSoFar))
                             {
-                                temp = GameState.anyOfSuit(this.state.leadSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.trumpSuit, handSoFar);
                                 return temp;
                             }
                             else
@@ -925,16 +925,16 @@ public final class TrickStrategy
         if(GameState.firstLead)
         {
             GameState.firstLead = false;
-            if(GameState.hasSuit(this.state.leadSuit, handSoFar))
+            if(GameState.hasSuit(this.state.trumpSuit, handSoFar))
             {
-                if(GameState.hasCard(handSoFar, this.state.leadSuit, "11"))
+                if(GameState.hasCard(handSoFar, this.state.trumpSuit, "11"))
                 {
-                    temp = GameState.pickCard(handSoFar, this.state.leadSuit, "11");
+                    temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "11");
                     return temp;
                 }
                 else
                 {
-                    temp = GameState.anyOfSuit(this.state.leadSuit, handSoFar);
+                    temp = GameState.anyOfSuit(this.state.trumpSuit, handSoFar);
                     return temp;
                 }
             }
@@ -946,9 +946,9 @@ public final class TrickStrategy
         }
         else
         {
-            if(GameState.hasSuit(this.state.followSuit, handSoFar))
+            if(GameState.hasSuit(this.state.currentSuit, handSoFar))
             {
-                String suit = this.state.followSuit;
+                String suit = this.state.currentSuit;
                 boolean found = false;
                 for(int i = 0; i < handSoFar.size(); i++)
                 {
@@ -962,7 +962,7 @@ public final class TrickStrategy
                 }
                 if(found)
                 {
-                    suit = this.state.followSuit;
+                    suit = this.state.currentSuit;
                     for(int i = 0; i < handSoFar.size(); i++)
                     {
                         if(handSoFar.get(i).contains(suit) && handSoFar.get(i).contains("11"))
@@ -976,9 +976,9 @@ public final class TrickStrategy
                 }
                 else
                 {
-                    ArrayList<String> trick = this.state.history;
-                    temp = GameState.highestOfSuit(this.state.followSuit, handSoFar);
-                    // state.history must hold at least one card here, because get(0) throws on an
+                    ArrayList<String> trick = this.state.trickCards;
+                    temp = GameState.highestOfSuit(this.state.currentSuit, handSoFar);
+                    // state.trickCards must hold at least one card here, because get(0) throws on an
                     // empty list. The hand's best follow-suit card is played only when isStronger
                     // says it beats the trick's first card. Otherwise any follow-suit card is
                     // given.
@@ -988,14 +988,14 @@ public final class TrickStrategy
                     }
                     else
                     {
-                        temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                        temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                         return temp;
                     }
                 }
             }
             else
             {
-                if(this.state.leadSuit.equals("N"))
+                if(this.state.trumpSuit.equals("N"))
                 {
                     // With lead suit "N" and no follow-suit card, the hand plays any card of the
                     // suit that leadingSuit picks from the hand itself.
@@ -1004,35 +1004,35 @@ public final class TrickStrategy
                 }
                 else
                 {
-                    if(this.state.followSuit.equals(this.state.leadSuit))
+                    if(this.state.currentSuit.equals(this.state.trumpSuit))
                     {
                         temp = GameState.lowestCard(handSoFar);
                         return temp;
                     }
                     else
                     {
-                        if(GameState.hasSuit(this.state.leadSuit, handSoFar))
+                        if(GameState.hasSuit(this.state.trumpSuit, handSoFar))
                         {
-                            ArrayList<String> trick = this.state.history;
+                            ArrayList<String> trick = this.state.trickCards;
                             // If the first trick card's text contains none of "11", "9", "14" or
                             // "10", the lead-suit "11" is the first choice. Otherwise, or when no
                             // lead-suit "11" is held, the highest lead-suit card is played.
                             if(!trick.get(0).contains("11") && !trick.get(0).contains("9") && !trick.get(0).contains("14") && !trick.get(0).contains("10"))
                             {
-                                if(GameState.hasCard(handSoFar, this.state.leadSuit, "11"))
+                                if(GameState.hasCard(handSoFar, this.state.trumpSuit, "11"))
                                 {
-                                    temp = GameState.pickCard(handSoFar, this.state.leadSuit, "11");
+                                    temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "11");
                                     return temp;
                                 }
                                 else
                                 {
-                                    temp = GameState.highestOfSuit(this.state.leadSuit, handSoFar);
+                                    temp = GameState.highestOfSuit(this.state.trumpSuit, handSoFar);
                                     return temp;
                                 }
                             }
                             else
                             {
-                                temp = GameState.highestOfSuit(this.state.leadSuit, handSoFar);
+                                temp = GameState.highestOfSuit(this.state.trumpSuit, handSoFar);
                                 return temp;
                             }
                         }
@@ -1057,33 +1057,33 @@ public final class TrickStrategy
         if(GameState.firstLead)
         {
             GameState.firstLead = false;
-            if(GameState.hasSuit(this.state.leadSuit, handSoFar))
+            if(GameState.hasSuit(this.state.trumpSuit, handSoFar))
             {
                 // On the first lead the order differs from the follow strategy: "11", "9", "14",
                 // "10", then any lead-suit card.
-                if(GameState.hasCard(handSoFar, this.state.leadSuit, "11"))
+                if(GameState.hasCard(handSoFar, this.state.trumpSuit, "11"))
                 {
-                    temp = GameState.pickCard(handSoFar, this.state.leadSuit, "11");
+                    temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "11");
                     return temp;
                 }
-                else if(GameState.hasCard(handSoFar, this.state.leadSuit, "9"))
+                else if(GameState.hasCard(handSoFar, this.state.trumpSuit, "9"))
                 {
-                    temp = GameState.pickCard(handSoFar, this.state.leadSuit, "9");
+                    temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "9");
                     return temp;
                 }
-                else if(GameState.hasCard(handSoFar, this.state.leadSuit, "14"))
+                else if(GameState.hasCard(handSoFar, this.state.trumpSuit, "14"))
                 {
-                    temp = GameState.pickCard(handSoFar, this.state.leadSuit, "14");
+                    temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "14");
                     return temp;
                 }
-                else if(GameState.hasCard(handSoFar, this.state.leadSuit, "10"))
+                else if(GameState.hasCard(handSoFar, this.state.trumpSuit, "10"))
                 {
-                    temp = GameState.pickCard(handSoFar, this.state.leadSuit, "10");
+                    temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "10");
                     return temp;
                 }
                 else
                 {
-                    temp = GameState.anyOfSuit(this.state.leadSuit, handSoFar);
+                    temp = GameState.anyOfSuit(this.state.trumpSuit, handSoFar);
                     return temp;
                 }
             }
@@ -1095,36 +1095,36 @@ public final class TrickStrategy
         }
         else
         {
-            if(GameState.hasSuit(this.state.followSuit, handSoFar))
+            if(GameState.hasSuit(this.state.currentSuit, handSoFar))
             {
-                if(this.state.followSuit.equals(this.state.leadSuit))
+                if(this.state.currentSuit.equals(this.state.trumpSuit))
                 {
                     // When trump is led and the follow suit equals the lead suit, the highest
                     // lead-suit card is returned at once.
                     if(this.state.isTrumpLed())
                     {
-                        temp = GameState.highestOfSuit(this.state.leadSuit, handSoFar);
+                        temp = GameState.highestOfSuit(this.state.trumpSuit, handSoFar);
                         return temp;
                     }
-                    ArrayList<String> trick = this.state.history;
+                    ArrayList<String> trick = this.state.trickCards;
                     if(this.state.isTrumpLed())
                     {
                         if(trick.get(0).contains("10"))
                         {
-                            if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                            if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                                 return temp;
                             }
                             else
                             {
-                                temp = GameState.highestOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.highestOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                         }
                         else
                         {
-                            temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                            temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                             return temp;
                         }
                     }
@@ -1132,51 +1132,51 @@ public final class TrickStrategy
                     // is played. Anything else gets any follow-suit card.
                     if(trick.get(0).contains("10"))
                     {
-                        temp = GameState.highestOfSuit(this.state.followSuit, handSoFar);
+                        temp = GameState.highestOfSuit(this.state.currentSuit, handSoFar);
                         return temp;
                     }
                     else
                     {
-                        temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                        temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                         return temp;
                     }
                 }
                 else
                 {
-                    if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                    if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                     {
-                        temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                        temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                         return temp;
                     }
                     else
                     {
                         if(this.state.isTrumpLed())
                         {
-                            ArrayList<String> trick = this.state.history;
+                            ArrayList<String> trick = this.state.trickCards;
                             // Trump led and no follow-suit "11" held. A "10" on the first trick
                             // card makes "14" the preferred answer. An "11" there calls for the
                             // highest follow-suit card.
                             if(trick.get(0).contains("10"))
                             {
-                                if(GameState.hasCard(handSoFar, this.state.followSuit, "14"))
+                                if(GameState.hasCard(handSoFar, this.state.currentSuit, "14"))
                                 {
-                                    temp = GameState.pickCard(handSoFar, this.state.followSuit, "14");
+                                    temp = GameState.pickCard(handSoFar, this.state.currentSuit, "14");
                                     return temp;
                                 }
                                 else
                                 {
-                                    temp = GameState.highestOfSuit(this.state.followSuit, handSoFar);
+                                    temp = GameState.highestOfSuit(this.state.currentSuit, handSoFar);
                                     return temp;
                                 }
                             }
                             else if(trick.get(0).contains("11"))
                             {
-                                temp = GameState.highestOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.highestOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                             else
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                         }
@@ -1184,20 +1184,20 @@ public final class TrickStrategy
                         {
                             if(this.state.isPartnerLed())
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                             }
                             else
                             {
                                 // When the follow-suit card of rank topRank() is held, the highest
                                 // follow-suit card is played. That can be a different card from
                                 // the one that matched.
-                                if(this.state.hasRankedCard(handSoFar, this.state.followSuit, "" + this.state.topRank()))
+                                if(this.state.hasRankedCard(handSoFar, this.state.currentSuit, "" + this.state.topRank()))
                                 {
-                                    temp = GameState.highestOfSuit(this.state.followSuit, handSoFar);
+                                    temp = GameState.highestOfSuit(this.state.currentSuit, handSoFar);
                                 }
                                 else
                                 {
-                                    temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                    temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 }
                             }
                         }
@@ -1206,16 +1206,16 @@ public final class TrickStrategy
             }
             else
             {
-                if(this.state.leadSuit.equals("N"))
+                if(this.state.trumpSuit.equals("N"))
                 {
                     temp = GameState.anyOfSuit(GameState.leadingSuit(handSoFar), handSoFar);
                     return temp;
                 }
                 else
                 {
-                    if(this.state.followSuit.equals(this.state.leadSuit))
+                    if(this.state.currentSuit.equals(this.state.trumpSuit))
                     {
-                        ArrayList<String> trick = this.state.history;
+                        ArrayList<String> trick = this.state.trickCards;
                         // Void in the follow suit, which here equals the lead suit. After a first
                         // trick card whose text contains "11", the hand is searched by rank across
                         // all suits in the order 11, 10, 14, 9.
@@ -1243,7 +1243,7 @@ public final class TrickStrategy
                             }
                             else
                             {
-                                temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                 return temp;
                             }
                         }
@@ -1252,9 +1252,9 @@ public final class TrickStrategy
                             // Each per-suit branch below needs three things at once: the follow
                             // suit matches, that suit's flag is false, and trump was led. In every
                             // other case the cheapest lead-suit card is played.
-                            if(this.state.hasRankLevel(this.state.followSuit, "11"))
+                            if(this.state.hasRankLevel(this.state.currentSuit, "11"))
                             {
-                                if(this.state.followSuit.equals("K") && !this.kFlag && this.state.isTrumpLed())
+                                if(this.state.currentSuit.equals("K") && !this.kFlag && this.state.isTrumpLed())
                                 {
                                     if(GameState.hasRank(14, handSoFar))
                                     {
@@ -1268,11 +1268,11 @@ public final class TrickStrategy
                                     }
                                     else
                                     {
-                                        temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                        temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                         return temp;
                                     }
                                 }
-                                else if(this.state.followSuit.equals("L") && !this.lFlag && this.state.isTrumpLed())
+                                else if(this.state.currentSuit.equals("L") && !this.lFlag && this.state.isTrumpLed())
                                 {
                                     if(GameState.hasRank(14, handSoFar))
                                     {
@@ -1286,11 +1286,11 @@ public final class TrickStrategy
                                     }
                                     else
                                     {
-                                        temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                        temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                         return temp;
                                     }
                                 }
-                                else if(this.state.followSuit.equals("F") && !this.fFlag && this.state.isTrumpLed())
+                                else if(this.state.currentSuit.equals("F") && !this.fFlag && this.state.isTrumpLed())
                                 {
                                     if(GameState.hasRank(14, handSoFar))
                                     {
@@ -1304,11 +1304,11 @@ public final class TrickStrategy
                                     }
                                     else
                                     {
-                                        temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                        temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                         return temp;
                                     }
                                 }
-                                else if(this.state.followSuit.equals("S") && !this.sFlag && this.state.isTrumpLed())
+                                else if(this.state.currentSuit.equals("S") && !this.sFlag && this.state.isTrumpLed())
                                 {
                                     if(GameState.hasRank(14, handSoFar))
                                     {
@@ -1322,19 +1322,19 @@ public final class TrickStrategy
                                     }
                                     else
                                     {
-                                        temp = GameState.anyOfSuit(this.state.followSuit, handSoFar);
+                                        temp = GameState.anyOfSuit(this.state.currentSuit, handSoFar);
                                         return temp;
                                     }
                                 }
                                 else
                                 {
-                                    temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                                    temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                                     return temp;
                                 }
                             }
                             else
                             {
-                                temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                                temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                                 return temp;
                             }
                         }
@@ -1343,43 +1343,43 @@ public final class TrickStrategy
                             // hasRankLevel must report both "11" and "10" for the follow suit
                             // before a rank-9 card is considered. That rank-9 card can come from
                             // any suit.
-                            if(this.state.hasRankLevel(this.state.followSuit, "11") && this.state.hasRankLevel(this.state.followSuit, "10"))
+                            if(this.state.hasRankLevel(this.state.currentSuit, "11") && this.state.hasRankLevel(this.state.currentSuit, "10"))
                             {
-                                if(this.state.followSuit.equals("K") && !this.kFlag && this.state.isTrumpLed() && GameState.hasRank(9, handSoFar))
+                                if(this.state.currentSuit.equals("K") && !this.kFlag && this.state.isTrumpLed() && GameState.hasRank(9, handSoFar))
                                 {
                                     temp = GameState.cardOfRank(9, handSoFar);
                                     return temp;
                                 }
-                                else if(this.state.followSuit.equals("L") && !this.lFlag && this.state.isTrumpLed() && GameState.hasRank(9, handSoFar))
+                                else if(this.state.currentSuit.equals("L") && !this.lFlag && this.state.isTrumpLed() && GameState.hasRank(9, handSoFar))
                                 {
                                     temp = GameState.cardOfRank(9, handSoFar);
                                     return temp;
                                 }
-                                else if(this.state.followSuit.equals("F") && !this.fFlag && this.state.isTrumpLed() && GameState.hasRank(9, handSoFar))
+                                else if(this.state.currentSuit.equals("F") && !this.fFlag && this.state.isTrumpLed() && GameState.hasRank(9, handSoFar))
                                 {
                                     temp = GameState.cardOfRank(9, handSoFar);
                                     return temp;
                                 }
-                                else if(this.state.followSuit.equals("S") && !this.sFlag && this.state.isTrumpLed() && GameState.hasRank(9, handSoFar))
+                                else if(this.state.currentSuit.equals("S") && !this.sFlag && this.state.isTrumpLed() && GameState.hasRank(9, handSoFar))
                                 {
                                     temp = GameState.cardOfRank(9, handSoFar);
                                     return temp;
                                 }
                                 else
                                 {
-                                    temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                                    temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                                     return temp;
                                 }
                             }
                             else
                             {
-                                temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                                temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                                 return temp;
                             }
                         }
                         else
                         {
-                            temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                            temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                             return temp;
                         }
                     }
@@ -1387,19 +1387,19 @@ public final class TrickStrategy
                     {
                         if(this.state.isTrumpLed())
                         {
-                            if(GameState.hasCard(handSoFar, this.state.followSuit, "11"))
+                            if(GameState.hasCard(handSoFar, this.state.currentSuit, "11"))
                             {
-                                temp = GameState.pickCard(handSoFar, this.state.followSuit, "11");
+                                temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
                                 return temp;
                             }
-                            else if(GameState.hasSuit(this.state.leadSuit, handSoFar))
+                            else if(GameState.hasSuit(this.state.trumpSuit, handSoFar))
                             {
-                                temp = GameState.anyOfSuit(this.state.leadSuit, handSoFar);
+                                temp = GameState.anyOfSuit(this.state.trumpSuit, handSoFar);
                                 return temp;
                             }
                             else
                             {
-                                String suit = this.state.leadSuit;
+                                String suit = this.state.trumpSuit;
                                 boolean found = false;
                                 for(int i = 0; i < handSoFar.size(); i++)
                                 {
@@ -1411,12 +1411,12 @@ public final class TrickStrategy
                                 }
                                 if(found)
                                 {
-                                    temp = GameState.cheapestOfSuit(this.state.leadSuit, handSoFar);
+                                    temp = GameState.cheapestOfSuit(this.state.trumpSuit, handSoFar);
                                     // If the cheapest pick has rank 10, it is replaced by
                                     // anyOfSuit in the lead suit.
                                     if(GameState.rankOf(temp) == 10)
                                     {
-                                        temp = GameState.anyOfSuit(this.state.leadSuit, handSoFar);
+                                        temp = GameState.anyOfSuit(this.state.trumpSuit, handSoFar);
                                         return temp;
                                     }
                                     else
@@ -1426,7 +1426,7 @@ public final class TrickStrategy
                                 }
                                 else
                                 {
-                                    temp = GameState.anyOfSuit(this.state.leadSuit, handSoFar);
+                                    temp = GameState.anyOfSuit(this.state.trumpSuit, handSoFar);
                                     return temp;
                                 }
                             }
@@ -1437,13 +1437,13 @@ public final class TrickStrategy
                             // led, the lead-suit card of rank topRank() is played, or else the
                             // lowest card. If an opponent led, the highest lead-suit card is
                             // played. Otherwise any lead-suit card is played.
-                            if(GameState.hasSuit(this.state.leadSuit, handSoFar))
+                            if(GameState.hasSuit(this.state.trumpSuit, handSoFar))
                             {
                                 if(this.state.isPartnerLed())
                                 {
-                                    if(this.state.hasRankedCard(handSoFar, this.state.leadSuit, "" + this.state.topRank()))
+                                    if(this.state.hasRankedCard(handSoFar, this.state.trumpSuit, "" + this.state.topRank()))
                                     {
-                                        temp = this.state.pickRankedCard(handSoFar, this.state.leadSuit, "" + this.state.topRank());
+                                        temp = this.state.pickRankedCard(handSoFar, this.state.trumpSuit, "" + this.state.topRank());
                                         return temp;
                                     }
                                     else
@@ -1454,25 +1454,25 @@ public final class TrickStrategy
                                 }
                                 else if(this.state.isOpponentLed())
                                 {
-                                    temp = GameState.highestOfSuit(this.state.leadSuit, handSoFar);
+                                    temp = GameState.highestOfSuit(this.state.trumpSuit, handSoFar);
                                     return temp;
                                 }
                                 else
                                 {
-                                    temp = GameState.anyOfSuit(this.state.leadSuit, handSoFar);
+                                    temp = GameState.anyOfSuit(this.state.trumpSuit, handSoFar);
                                     return temp;
                                 }
                             }
-                            if(GameState.hasSuit(this.state.leadSuit, handSoFar))
+                            if(GameState.hasSuit(this.state.trumpSuit, handSoFar))
                             {
-                                String compSuit = this.state.leadSuit;
+                                String compSuit = this.state.trumpSuit;
                                 String reversed = "";
                                 temp = handSoFar.get(0);
                                 ArrayList<String> temp1 = new ArrayList<String>();
                                 ArrayList<String> temp2 = new ArrayList<String>();
                                 for(int i = 0; i < handSoFar.size(); i++)
                                 {
-                                    if(handSoFar.get(i).contains(this.state.leadSuit))
+                                    if(handSoFar.get(i).contains(this.state.trumpSuit))
                                     {
                                         temp1.add(handSoFar.get(i));
                                     }
@@ -1515,7 +1515,7 @@ public final class TrickStrategy
                                 reversed += GameState.rankOf(temp);
                                 if(this.state.hasRankedCard(handSoFar, compSuit, reversed))
                                 {
-                                    temp = GameState.highestOfSuit(this.state.leadSuit, handSoFar);
+                                    temp = GameState.highestOfSuit(this.state.trumpSuit, handSoFar);
                                     return temp;
                                 }
                             }
@@ -1524,7 +1524,7 @@ public final class TrickStrategy
                                 ArrayList<String> suited = new ArrayList<String>();
                                 for(int i = 0; i < handSoFar.size(); i++)
                                 {
-                                    if(handSoFar.get(i).contains(this.state.leadSuit))
+                                    if(handSoFar.get(i).contains(this.state.trumpSuit))
                                     {
                                         suited.add(handSoFar.get(i));
                                     }
@@ -1567,19 +1567,19 @@ public final class TrickStrategy
      */
     public final boolean isFlagSet(boolean[] knownCards_so_far)
     {
-        if(this.state.followSuit.equals("K"))
+        if(this.state.currentSuit.equals("K"))
         {
             return knownCards_so_far[0];
         }
-        else if(this.state.followSuit.equals("L"))
+        else if(this.state.currentSuit.equals("L"))
         {
             return knownCards_so_far[1];
         }
-        else if(this.state.followSuit.equals("F"))
+        else if(this.state.currentSuit.equals("F"))
         {
             return knownCards_so_far[2];
         }
-        else if(this.state.followSuit.equals("S"))
+        else if(this.state.currentSuit.equals("S"))
         {
             return knownCards_so_far[3];
         }

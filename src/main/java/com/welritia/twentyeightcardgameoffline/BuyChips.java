@@ -115,10 +115,10 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 		Button btnBuy = (Button) pauseDlg.findViewById(R.id.btn_buy);
 		ImageView btnCross = (ImageView) pauseDlg.findViewById(R.id.img_close);
 
-		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleTextSize(40.0F));
-		txt_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleTextSize(30.0F));
-		btnFree.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleTextSize(30.0F));
-		btnBuy.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleTextSize(30.0F));
+		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleWidthF(40.0F));
+		txt_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleWidthF(30.0F));
+		btnFree.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleWidthF(30.0F));
+		btnBuy.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleWidthF(30.0F));
 		title_tv.setTypeface(FontLoader.poetsenFont);
 		txt_message.setTypeface(FontLoader.poetsenFont);
 		btnFree.setTypeface(FontLoader.poetsenFont);
@@ -247,7 +247,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 
 		chipsGrid = (GridView) findViewById(R.id.chips_list);
 
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleTextSize(50.0F));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleWidthF(50.0F));
 		titleView.setTypeface(FontLoader.poetsenFont);
 
 		closeButton.setOnClickListener(new BuyChipsCloseListener(this));

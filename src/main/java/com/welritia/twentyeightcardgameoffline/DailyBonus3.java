@@ -60,15 +60,19 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
     public SoundManager soundManager;
 
     public TextView tvTittle, tvYouWin, tvChipText;
-    public Button btnChip, btnCollect, btnCollect2x;
-    public TextView txtOr;
+    public Button chipButton, collectButton, collectDoubleButton;
+    public TextView orText;
     public Animation FreeChipAnim;
     public Animation shakeAnim;
     /**
-     * chipValue is today's reward taken from chip[todayindex]; lastchipvalue is the balance read
-     * just before collecting.
+     * bonusAmount is today's reward taken from chip[todayindex]; lastTimestamp is the balance read
+     * just before collecting, then counted up by DailyBonusTimerTask.
      */
-    public long lastchipvalue, chipValue;
+    public long lastTimestamp, bonusAmount;
+    /**
+     * When set, the finisher asks the dashboard for the rate-us dialog (2122). Nothing sets it.
+     */
+    public boolean rateUsPending;
     /**
      * Streak position read from DB_COUNT, clamped to 0..6 in onCreate.
      */
@@ -94,7 +98,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
     public ImageView ivlinetittle;
 
     /**
-     * Runs the chip count-up task. A cancelled Timer cannot take new tasks, so Cheatcollect always
+     * Runs the chip count-up task. A cancelled Timer cannot take new tasks, so collectReward always
      * builds a fresh one after cancelling.
      */
     public Timer countTimer = new Timer();
@@ -273,9 +277,9 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
             days[i].setVisibility(View.GONE);
         }
 
-        btnChip = (Button) findViewById(R.id.btnchip);
-        btnChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(25));
-        btnChip.setTypeface(FontLoader.poetsenFont);
+        chipButton = (Button) findViewById(R.id.btnchip);
+        chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(25));
+        chipButton.setTypeface(FontLoader.poetsenFont);
 
         LinearLayout lnyouwin = (LinearLayout) findViewById(R.id.lnYouWin);
         tvYouWin = (TextView) findViewById(R.id.tvyouwintittle);
@@ -292,19 +296,19 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         tvChipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(28));
         tvChipText.setTypeface(FontLoader.poetsenFont);
 
-        btnCollect = (Button) findViewById(R.id.btncollect);
-        btnCollect.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(20));
-        btnCollect.setTypeface(FontLoader.poetsenFont);
-        btnCollect.setOnClickListener(this);
+        collectButton = (Button) findViewById(R.id.btncollect);
+        collectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(20));
+        collectButton.setTypeface(FontLoader.poetsenFont);
+        collectButton.setOnClickListener(this);
 
-        txtOr = (TextView) findViewById(R.id.txt_or);
-        txtOr.setTypeface(FontLoader.poetsenFont);
-        txtOr.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(32));
+        orText = (TextView) findViewById(R.id.txt_or);
+        orText.setTypeface(FontLoader.poetsenFont);
+        orText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(32));
 
-        btnCollect2x = (Button) findViewById(R.id.btncollect2x);
-        btnCollect2x.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(20));
-        btnCollect2x.setTypeface(FontLoader.poetsenFont);
-        btnCollect2x.setOnClickListener(this);
+        collectDoubleButton = (Button) findViewById(R.id.btncollect2x);
+        collectDoubleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(20));
+        collectDoubleButton.setTypeface(FontLoader.poetsenFont);
+        collectDoubleButton.setOnClickListener(this);
 
         FrameLayout.LayoutParams lmParamMain = (FrameLayout.LayoutParams) findViewById(R.id.linearMAin).getLayoutParams();
         lmParamMain.topMargin = GameDialogs.scaleHeight(80);
@@ -619,11 +623,11 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         LinearLayout.LayoutParams lmParambtnCollect2xp1 = (LinearLayout.LayoutParams) findViewById(R.id.btncollect2x).getLayoutParams();
 
 
-        // Must come before any collect, because Cheatcollect posts the final finisher through this
+        // Must come before any collect, because collectReward posts the final finisher through this
         // handler.
         mainHandler = new Handler(new MessageDispatcher(2, DailyBonus3.this));
 
-        // Day value saved by the last collect, written from slotStep in Cheatcollect. 0 means
+        // Day value saved by the last collect, written from slotStep in collectReward. 0 means
         // nothing was collected yet, and then the streak is kept.
         int val_collect = PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0);
 
@@ -649,8 +653,8 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         {
             if (DashBoard_Screen.rewardedAd.isLoaded())
             {
-                txtOr.setVisibility(View.VISIBLE);
-                btnCollect2x.setVisibility(View.VISIBLE);
+                orText.setVisibility(View.VISIBLE);
+                collectDoubleButton.setVisibility(View.VISIBLE);
 
             }
         }
@@ -658,7 +662,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         // Must stay after the streak check above, which may have just written 0 here.
         int prevDay = PreferenceManager.prefs.getInt("DB_COUNT", 0);/*Todays Day*/
         counter = prevDay;
-        // 7 would index past chip. Cheatcollect wraps the count to 0 once it passes 6, but a
+        // 7 would index past chip. collectReward wraps the count to 0 once it passes 6, but a
         // stored 7 is held at the last day here instead of going out of bounds.
         if (counter == 7)
         {
@@ -666,13 +670,13 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
             gameDialogs.slotBase = 6;
         }
         todayindex = counter;
-        // Example: todayindex 4 gives chipValue 1500 and a doubled button label of 3000.
-        chipValue = Long.valueOf(chip[todayindex]);
+        // Example: todayindex 4 gives bonusAmount 1500 and a doubled button label of 3000.
+        bonusAmount = Long.valueOf(chip[todayindex]);
         int XMLValue = Integer.parseInt(chip[todayindex]);
 
-        btnCollect.setText(" " + chip[todayindex]);
+        collectButton.setText(" " + chip[todayindex]);
         // XMLValue * 2 is int arithmetic; the largest entry, 2500, gives 5000.
-        btnCollect2x.setText(" " + XMLValue * 2);
+        collectDoubleButton.setText(" " + XMLValue * 2);
 
         // Walks from the first day up to and including today. Days before today are marked
         // collected and dimmed. Days after today keep the hidden state set above.
@@ -739,7 +743,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
      * streak, records the collect day, and starts the chip count-up. Both collect buttons are
      * disabled before this is called from onClick, so one tap pays once.
      */
-    public final void Cheatcollect()
+    public final void collectReward()
     {
         // Today's chip was given FreeChipAnim in onCreate; it is stopped and hidden so the
         // particles below replace it.
@@ -774,10 +778,10 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         }
         PreferenceManager.prefs.edit().putInt("DB_COUNT", gameDialogs.slotBase).commit();
 
-        lastchipvalue = PreferenceManager.getChips();
+        lastTimestamp = PreferenceManager.getChips();
         // A quarter of today's reward with integer division, handed to the count-up task. For
         // example, 2500 gives 625 and 250 gives 62.
-        long xx = (chipValue) / 4;
+        long xx = (bonusAmount) / 4;
         long secondary_chips = xx / 1;
 
         PrefUtils.saveInt(PreferenceManager.prefs, "DB_COUNT", gameDialogs.slotBase);/*Today next day value*/
@@ -810,14 +814,30 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
             // If scheduling fails, the balance button is hidden and cleared so no partial count-up
             // is shown.
             e.printStackTrace();
-            btnChip.setVisibility(View.GONE);
-            btnChip.setText("");
+            chipButton.setVisibility(View.GONE);
+            chipButton.setText("");
             if (countTimer != null)
             {
                 countTimer.cancel();
             }
         }
         mainHandler.postDelayed(new DailyBonusFinisher(DailyBonus3.this, 1), 1500);
+    }
+
+    /**
+     * One count-up step on the balance label, on the UI thread: each timer tick adds a quarter of
+     * the reward to lastTimestamp. Stops at the balance plus the reward, which the dashboard
+     * credits when the screen closes.
+     */
+    public final void showCountUp()
+    {
+        long target = PreferenceManager.getChips() + bonusAmount;
+        if (lastTimestamp >= target)
+        {
+            lastTimestamp = target;
+            countTimer.cancel();
+        }
+        chipButton.setText("" + PreferenceManager.formatAmount(lastTimestamp));
     }
 
     /**
@@ -837,18 +857,18 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
             innerChipsTVs[i].setBackgroundResource(0);
         }
         ivlinetittle.setBackgroundResource(0);
-        btnChip.setBackgroundResource(0);
-        btnCollect.setBackgroundResource(0);
-        btnCollect2x.setBackgroundResource(0);
+        chipButton.setBackgroundResource(0);
+        collectButton.setBackgroundResource(0);
+        collectDoubleButton.setBackgroundResource(0);
 
         // todayindex is set in onCreate, so this relies on onCreate having finished.
         if (middleChip[todayindex].getAnimation() != null)
         {
             middleChip[todayindex].clearAnimation();
         }
-        if (btnChip.getAnimation() != null)
+        if (chipButton.getAnimation() != null)
         {
-            btnChip.clearAnimation();
+            chipButton.clearAnimation();
         }
 
         if (countTimer != null)
@@ -866,7 +886,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
     {
         super.onResume();
         gameDialogs.lastInterstitialTime = PreferenceManager.getChips();
-        btnChip.setText("" + PreferenceManager.formatAmount(PreferenceManager.getChips()));
+        chipButton.setText("" + PreferenceManager.formatAmount(PreferenceManager.getChips()));
     }
 
     /**
@@ -885,15 +905,15 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
 
         // Both buttons are disabled and dimmed before paying, so a second tap on either cannot
         // collect again.
-        if (v == btnCollect)
+        if (v == collectButton)
         {
-            btnCollect2x.setEnabled(false);
-            btnCollect2x.setAlpha(0.5f);
-            btnCollect.setEnabled(false);
-            btnCollect.setAlpha(0.5f);
-            Cheatcollect();
+            collectDoubleButton.setEnabled(false);
+            collectDoubleButton.setAlpha(0.5f);
+            collectButton.setEnabled(false);
+            collectButton.setAlpha(0.5f);
+            collectReward();
             gameDialogs.logEvent("Daily Bonus ", "Day " + gameDialogs.slotStep + " Normal Collect");
-        } else if (v == btnCollect2x)
+        } else if (v == collectDoubleButton)
         {
             // The event is logged before the network check, so it is also recorded when the ad
             // cannot be shown.
@@ -906,7 +926,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
                 if (DashBoard_Screen.rewardedAd != null && DashBoard_Screen.rewardedAd.isLoaded())
                 {
                     DashBoard_Screen.rewardedAd.showAd(DailyBonus3.this);
-                    GameDialogs.musicEnabled = true;
+                    GameDialogs.isVideofrom2xcliamfromcrome = true;
                 }
             } else
             {

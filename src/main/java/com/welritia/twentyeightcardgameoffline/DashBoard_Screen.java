@@ -43,6 +43,7 @@ import app.billing.BillingManager;
 import app.billing.BackgroundTask;
 import app.billing.TokenFailureListener;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
@@ -51,7 +52,6 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.google.android.gms.internal.ads.ii0;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.karumi.dexter.Dexter;
 
@@ -73,23 +73,22 @@ import app.ui.MessageDispatcher;
 
 import app.config.ConfigCallback;
 
-import app.tasks.ConfigCompleteListener;
+import listeners.CompleteListener;
 
 import app.navigation.Navigator;
 
-import f2.a_2;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Timer;
-import java.util.concurrent.ExecutorService;
 
 import app.ui2.NativeAdCache;
 import app.ui2.NativeAdCacheLoadListener;
 import app.ui2.NativeAdCacheAdListener;
-import app.ui2.ConfigManager;
+import app.ui2.RemoteConfigHelper;
 import app.ui2.GameDialogs;
 import app.ui2.FontLoader;
 import app.ui2.SoundManager;
@@ -122,7 +121,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public Timer timer;
     public Dialog alertDialog, unusedDialog, nativeDialog, updateDialog = null;
     public RelativeLayout adsLayout, greedyLayout;
-    public ii0 analytics = new ii0(this, 1);
     public NativeAdCache nativeAdManager;
     public SoundManager soundManager;
     public BillingManager billingManager;
@@ -169,21 +167,12 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sends today's date fields as strings: day of month, month 1 to 12, year, and day of year.
-     * Any exception is printed and swallowed.
+     * Ends a rewarded-video request, played or failed: closes the wait dialog and clears the
+     * show-on-load flag, so a later load does not start the video by itself.
      */
-    public static void sendDateParams(DashBoard_Screen h) {
-        GameDialogs e = h.gameState;
-        try {
-            HashMap<String, String> map = new HashMap<>();
-            map.put("_date", "" + e.slotCount);
-            map.put("_month", "" + e.slotOffset);
-            map.put("_year", "" + e.slotLimit);
-            map.put("_day", "" + e.slotStep);
-            h.analytics.e(map);
-        } catch (Exception exc) {
-            exc.printStackTrace();
-        }
+    public static void finishVideoFlow(DashBoard_Screen h) {
+        GameDialogs.dismissDialogSafely(h.alertDialog);
+        GameDialogs.showWhenLoaded = false;
     }
 
     /**
@@ -237,11 +226,11 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
      * interstitial is already loaded. Otherwise nothing happens.
      */
     public final void showInterstitialAd() {
-        if (gameState.nextAdSlot() == 0) {
+        if (gameState.setPattern() == 0) {
             if (!PreferenceManager.isRemoveAdPurchased()) {
                 AdManager adManager = PreferenceManager.interstitialAd;
                 if (adManager != null) {
-                    InterstitialAd mInterstitialAd = adManager.interstitial;
+                    InterstitialAd mInterstitialAd = adManager.interstitialAd;
                     if (mInterstitialAd != null) {
                         mInterstitialAd.show(this);
                     }
@@ -281,9 +270,8 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Clears the static backHandler and stops the video timer so neither keeps touching this
-     * activity after it closes. The Timer started for sharing in onClick is separate and is not
-     * cancelled here.
+     * Clears the static backHandler and stops the video or share timer so neither keeps touching
+     * this activity after it closes.
      */
     @Override
     public final void finish() {
@@ -555,14 +543,14 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         btnYes.setText("No");
         closeImg.setVisibility(8);
 
-        a_2 styles;
+        NativeTemplateStyle styles;
         TemplateView template = nativeDialog.findViewById(R.id.my_template);
 
         // The ad template stays hidden unless remove-ads is not purchased and the static nativeAd
         // has been loaded.
         template.setVisibility(View.GONE);
 
-        styles = new a_2();
+        styles = new NativeTemplateStyle.Builder().build();
 
         template.setStyles(styles);
         btnYes.setOnClickListener(new DashboardDismissListener(this));
@@ -643,10 +631,10 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             soundManager.playButtonSound();
             if (isNetworkConnected()) {
                 try {
-                    // onResume reads shareRequested when the chooser returns. This Timer is not
-                    // stored in a field, so finish() does not cancel it.
+                    // onResume reads shareRequested when the chooser returns and stops this
+                    // Timer, which finish() also cancels.
                     shareRequested = true;
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     gameState.currentLevel = 0;
                     timer.schedule(new DashBoardTimerTask(this, 1), 0, 1000);
                 } catch (Exception exc2) {
@@ -716,7 +704,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     rewardedAd.showAd(this);
                     Log.e("click", "videoText  on show");
                 } else if (rewardedAd != null && !rewardedAd.isLoaded()) {
-                    GameDialogs.adLoading = true;
+                    GameDialogs.showWhenLoaded = true;
                     showAlertDialog(this, false, "Video Loading process is running...", "Please wait");
                     Log.e("click", "videoText  on load");
                     rewardedAd.loadAd();
@@ -816,13 +804,13 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
         gameState.lastInterstitialTime = PreferenceManager.getChips();
 
-        ConfigManager configManager = ConfigManager.getInstance();
+        RemoteConfigHelper configManager = RemoteConfigHelper.getInstance();
         ConfigCallback configCallback = new ConfigCallback(8, this);
         configManager.getClass();
         // An IllegalArgumentException while starting the config fetch is routed to the callback's
         // onError, so the callback sees that failure too.
         try {
-            configManager.config.a().m(new ConfigCompleteListener(8, configManager, configCallback));
+            configManager.mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new CompleteListener(8, configManager, configCallback));
         } catch (IllegalArgumentException exc) {
             configCallback.onError(exc);
             exc.printStackTrace();
@@ -943,7 +931,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
         achievementNotifier = new QuestManager(this, 1);
         questNotifier = new QuestManager(this, 0);
-        analytics = new ii0(getApplicationContext(), 1);
 
         Animation magicShakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.magic_box_shake);
 
@@ -991,7 +978,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
             PreferenceManager.prefs.edit().putInt("quest_won_today", 0).commit();
 
-            PreferenceManager.setQuestVideoToday(0);
+            PreferenceManager.setQuestWatchVideoToday(0);
             PrefUtils.saveInt(PreferenceManager.prefs, "quest_share_today", 0);
 
 
@@ -1131,42 +1118,12 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public final void onDestroy() {
         backHandler = null;
         final BillingManager billingManager = this.billingManager;
-        final t1.b_2 current = (t1.b_2) billingManager.billingClient;
-        // Ends the billing connection only while the client reports ready. The state is set to 3
-        // in finally, so it counts as closed even if a step throws. billingClient is then nulled
-        // so a later pass does nothing.
-        if (current != null && current.a()) {
+        final BillingClient current = billingManager.billingClient;
+        // Ends the billing connection only while the client reports ready. billingClient is then
+        // nulled so a later pass does nothing.
+        if (current != null && current.isReady()) {
             // Ends the billing client connection
-            final t1.b_2 client = (t1.b_2) billingManager.billingClient;
-            client.f.E(a5.e.k0(12));
-            try {
-                client.d.G();
-                if (client.h != null) {
-                    final t1.i service = client.h;
-                    synchronized (service.u) {
-                        service.w = null;
-                        service.v = true;
-                    }
-                }
-                // Unbinds only while both h and g are set, then clears h so it is never unbound
-                // twice.
-                if (client.h != null && client.g != null) {
-                    com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Unbinding from service.");
-                    client.e.unbindService(client.h);
-                    client.h = null;
-                }
-                client.g = null;
-                final ExecutorService executor = client.t;
-                if (executor != null) {
-                    // shutdownNow interrupts tasks still running on the executor.
-                    executor.shutdownNow();
-                    client.t = null;
-                }
-            } catch (Exception ex) {
-                com.google.android.gms.internal.play_billing.p_2.f("BillingClient", "There was an exception while ending connection!", ex);
-            } finally {
-                client.a = 3;
-            }
+            current.endConnection();
             billingManager.billingClient = null;
         }
         super.onDestroy();
@@ -1203,6 +1160,10 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // rise only if gameState.currentLevel reached 7 or more after onClick set it to 0.
         if (shareRequested) {
             shareRequested = false;
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             if (gameState.currentLevel >= 7) {
                 try {
 
@@ -1212,7 +1173,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     PreferenceManager.prefs.edit().putInt("quest_share_today", qshare).commit();
 
 
-                    Navigator.j(this);
+                    Navigator.refresh(this);
 
                 } catch (Exception exc) {
                     exc.printStackTrace();

@@ -615,8 +615,8 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			a.setRepeatMode(Animation.REVERSE);
 			a.setRepeatCount(2);
 
-			seatOne.highlight.startAnimation(a);
-			seatTwo.highlight.startAnimation(a);
+			seatOne.progressRing.startAnimation(a);
+			seatTwo.progressRing.startAnimation(a);
 
 			JSONObject root = new JSONObject(gameValues);
 			JSONObject data = root.getJSONObject("data");
@@ -668,18 +668,18 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 					seatOne.avatar.setImageResource(bots[index]);
 				} else {
 					loadAvatar(seatOne.avatar);
-					seatOne.teamIcon.setImageResource(R.drawable.green);
-					seatTwo.teamIcon.setImageResource(R.drawable.green);
-					seatThree.teamIcon.setImageResource(R.drawable.red);
-					seatFour.teamIcon.setImageResource(R.drawable.red);
+					seatOne.background.setImageResource(R.drawable.green);
+					seatTwo.background.setImageResource(R.drawable.green);
+					seatThree.background.setImageResource(R.drawable.red);
+					seatFour.background.setImageResource(R.drawable.red);
 				}
 			}
 
-			seatOne.chipsText.setText(PreferenceManager.formatAmount(Long.parseLong(data.getJSONObject("W").getJSONArray("users").getJSONObject(0).getString("chips"))));
-			seatOne.countText.setText(data.getJSONObject("W").getJSONArray("users").getJSONObject(0).getString("cnt"));
+			seatOne.scoreText.setText(PreferenceManager.formatAmount(Long.parseLong(data.getJSONObject("W").getJSONArray("users").getJSONObject(0).getString("chips"))));
+			seatOne.handText.setText(data.getJSONObject("W").getJSONArray("users").getJSONObject(0).getString("cnt"));
 
-			seatTwo.chipsText.setText(PreferenceManager.formatAmount(Long.parseLong(data.getJSONObject("W").getJSONArray("users").getJSONObject(1).getString("chips"))));
-			seatTwo.countText.setText(data.getJSONObject("W").getJSONArray("users").getJSONObject(1).getString("cnt"));
+			seatTwo.scoreText.setText(PreferenceManager.formatAmount(Long.parseLong(data.getJSONObject("W").getJSONArray("users").getJSONObject(1).getString("chips"))));
+			seatTwo.handText.setText(data.getJSONObject("W").getJSONArray("users").getJSONObject(1).getString("cnt"));
 
 			if( !data.getJSONObject("W").getJSONArray("users").getJSONObject(1).has("name")){
 				seatTwo.nameText.setText("Comp");
@@ -733,11 +733,11 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 				imgDoublePay.setLayoutParams(layoutParams);
 			}
 
-			seatThree.chipsText.setText(PreferenceManager.formatAmount(Long.parseLong(data.getJSONObject("L").getJSONArray("users").getJSONObject(0).getString("chips"))));
-			seatThree.countText.setText(data.getJSONObject("L").getJSONArray("users").getJSONObject(0).getString("cnt"));
+			seatThree.scoreText.setText(PreferenceManager.formatAmount(Long.parseLong(data.getJSONObject("L").getJSONArray("users").getJSONObject(0).getString("chips"))));
+			seatThree.handText.setText(data.getJSONObject("L").getJSONArray("users").getJSONObject(0).getString("cnt"));
 
-			seatFour.chipsText.setText(PreferenceManager.formatAmount(Long.parseLong(data.getJSONObject("L").getJSONArray("users").getJSONObject(1).getString("chips"))));
-			seatFour.countText.setText(data.getJSONObject("L").getJSONArray("users").getJSONObject(1).getString("cnt"));
+			seatFour.scoreText.setText(PreferenceManager.formatAmount(Long.parseLong(data.getJSONObject("L").getJSONArray("users").getJSONObject(1).getString("chips"))));
+			seatFour.handText.setText(data.getJSONObject("L").getJSONArray("users").getJSONObject(1).getString("cnt"));
 
 			if (!data.getJSONObject("L").getJSONArray("users").getJSONObject(0).has("name")) {
 				seatThree.nameText.setText("Comp");
@@ -751,10 +751,10 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 					seatThree.avatar.setImageResource(bots[index]);
 				} else {
 					loadAvatar(seatThree.avatar);
-					seatOne.teamIcon.setImageResource(R.drawable.red);
-					seatTwo.teamIcon.setImageResource(R.drawable.red);
-					seatThree.teamIcon.setImageResource(R.drawable.green);
-					seatFour.teamIcon.setImageResource(R.drawable.green);
+					seatOne.background.setImageResource(R.drawable.red);
+					seatTwo.background.setImageResource(R.drawable.red);
+					seatThree.background.setImageResource(R.drawable.green);
+					seatFour.background.setImageResource(R.drawable.green);
 				}
 			}
 			if (!data.getJSONObject("L").getJSONArray("users").getJSONObject(1).has("name")) {
@@ -769,10 +769,10 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 					seatFour.avatar.setImageResource(bots[index]);
 				} else {
 					loadAvatar(seatFour.avatar);
-					seatOne.teamIcon.setImageResource(R.drawable.red);
-					seatTwo.teamIcon.setImageResource(R.drawable.red);
-					seatThree.teamIcon.setImageResource(R.drawable.green);
-					seatFour.teamIcon.setImageResource(R.drawable.green);
+					seatOne.background.setImageResource(R.drawable.red);
+					seatTwo.background.setImageResource(R.drawable.red);
+					seatThree.background.setImageResource(R.drawable.green);
+					seatFour.background.setImageResource(R.drawable.green);
 				}
 			}
 			// Three L users keep slot 5 as laid out. Otherwise slot 5 and its tag are hidden.
@@ -915,7 +915,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 					GameDialogs.retryInterstitialAd = false;
 					GameDialogs.retryBannerAd = false;
 					GameDialogs.retryRewardedAd = false;
-					GameDialogs.dismissing = true;
+					GameDialogs.showWhenLoaded = true;
 					videoDialog = new Dialog(GameStatus.this, R.style.Theme_Transparent);
 					videoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					videoDialog.setContentView(R.layout.alert_dialog_new);
@@ -1019,7 +1019,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Order matters here. Extras are read before layoutViews because it branches on
 	 * playerCountValue. Views are looked up before layoutViews, which dereferences them. The seats
-	 * are built before updateFromJson, which animates seatOne.highlight. messageHandler is only
+	 * are built before updateFromJson, which animates seatOne.progressRing. messageHandler is only
 	 * assigned near the end, so messages sent during creation find it null.
 	 */
 	@Override
@@ -1310,8 +1310,8 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		seatFour = new WinnerCard(this);
 
 		// Only the winning seats one and two keep a visible highlight to pulse.
-		seatThree.highlight.setVisibility(View.INVISIBLE);
-		seatFour.highlight.setVisibility(View.INVISIBLE);
+		seatThree.progressRing.setVisibility(View.INVISIBLE);
+		seatFour.progressRing.setVisibility(View.INVISIBLE);
 
 		// getLayoutParams is read after addView, when the root carries FrameLayout params from
 		// mainBgFrame. The margins are then edited in place, which puts the seats at x 150, 362,
@@ -1341,10 +1341,10 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		// parents' bounds.
 		seatOne.root.setClipToPadding(false);
 		seatOne.root.setClipToPadding(false);
-		seatOne.content.setClipChildren(false);
-		seatOne.content.setClipToPadding(false);
-		seatTwo.content.setClipChildren(false);
-		seatTwo.content.setClipToPadding(false);
+		seatOne.cardFrame.setClipChildren(false);
+		seatOne.cardFrame.setClipToPadding(false);
+		seatTwo.cardFrame.setClipChildren(false);
+		seatTwo.cardFrame.setClipToPadding(false);
 
 		mainBgFrame.setClipChildren(false);
 		mainBgFrame.setClipToPadding(false);
@@ -1362,13 +1362,13 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			userLayouts[0].setVisibility(View.INVISIBLE);
 			userLayouts[5].setVisibility(View.INVISIBLE);
 			seatOne.nameText.setText("" + PreferenceManager.formatDisplayName(PreferenceManager.getUserName()));
-			seatOne.teamIcon.setImageResource(R.drawable.green);
+			seatOne.background.setImageResource(R.drawable.green);
 			seatTwo.nameText.setText("Uday");
-			seatTwo.teamIcon.setImageResource(R.drawable.green);
+			seatTwo.background.setImageResource(R.drawable.green);
 			seatThree.nameText.setText("RDX");
-			seatThree.teamIcon.setImageResource(R.drawable.red);
+			seatThree.background.setImageResource(R.drawable.red);
 			seatFour.nameText.setText("Majnu");
-			seatFour.teamIcon.setImageResource(R.drawable.red);
+			seatFour.background.setImageResource(R.drawable.red);
 
 			tagYou[1].setVisibility(View.VISIBLE);
 			txtDigits.setText("9");

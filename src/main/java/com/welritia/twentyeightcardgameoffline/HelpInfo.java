@@ -25,7 +25,7 @@ import app.ui2.FontLoader;
 import app.ui2.GameDialogs;
 import app.ui2.SoundManager;
 
-import support.ResourceNames;
+import strings.ResourceNames;
 
 import java.util.Objects;
 
@@ -130,9 +130,9 @@ public class HelpInfo extends FragmentActivity implements OnClickListener {
         // the layout lacks, which leaves that slot null and fails at the first call on it below.
         for (int i = 0; i < rowLayouts.length; i++) {
             rowLayouts[i] = findViewById(getResources().getIdentifier("l" + (i + 1), "id", getPackageName()));
-            labelViews[i] = findViewById(getResources().getIdentifier(ResourceNames.buildName("lb", (i + 1)), "id", getPackageName()));
-            valueViews[i] = findViewById(getResources().getIdentifier(ResourceNames.buildName("d", (i + 1)), "id", getPackageName()));
-            detailViews[i] = findViewById(getResources().getIdentifier(ResourceNames.buildName("pd", i + 1), "id", getPackageName()));
+            labelViews[i] = findViewById(getResources().getIdentifier(ResourceNames.withIndex("lb", (i + 1)), "id", getPackageName()));
+            valueViews[i] = findViewById(getResources().getIdentifier(ResourceNames.withIndex("d", (i + 1)), "id", getPackageName()));
+            detailViews[i] = findViewById(getResources().getIdentifier(ResourceNames.withIndex("pd", i + 1), "id", getPackageName()));
         }
         // The close button keeps its 84x83 design ratio: a 1920 px width gives 126x124, since
         // integer division truncates 124.5.

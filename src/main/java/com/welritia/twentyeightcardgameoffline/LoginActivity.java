@@ -29,9 +29,8 @@ import http.NoOpListener;
 import httpcore.TimeConverter;
 
 import app.billing.BackgroundTask;
-import helpers.PrefWriter;
+import app.billing.PrefUtils;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
@@ -40,8 +39,7 @@ import listeners.CompleteListener;
 
 import org.json.JSONObject;
 
-import broadcast.BroadcastHub;
-import broadcast.ReceiverRecord;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import network.NetworkRequest;
 import network.RequestOptions;
@@ -74,7 +72,7 @@ public class LoginActivity extends BaseActivity {
         if (!isTaskRoot()) {
             finish();
         } else {
-            instance = new LoginActivity();
+            instance = this;
             // App-open ads apply only without the remove-ads purchase. The ad is shown only if
             // PreferenceManager.appOpenManager already exists.
             if (!PreferenceManager.isRemoveAdPurchased()) {
@@ -87,42 +85,18 @@ public class LoginActivity extends BaseActivity {
                 }
             }
 
-            // Registers adOpenReceiver for "app_open_ads_filter" in two indexes: by receiver, and
-            // by each action of the filter. Both maps change inside one lock on receiverRecords so
-            // the two indexes stay matched. Running this again adds a second record for the same
-            // receiver and action.
+            // Registers adOpenReceiver for "app_open_ads_filter" with the app's local broadcasts.
+            // Running this again adds a second record for the same receiver and action.
             BroadcastReceiver breceiver = adOpenReceiver;
             IntentFilter intent = new IntentFilter("app_open_ads_filter");
-            BroadcastHub broadcastHub = BroadcastHub.getInstance(this);
-            synchronized (broadcastHub.receiverRecords) {
-                ReceiverRecord record;
-                ArrayList<ReceiverRecord> recordArrayList;
-                ArrayList<ReceiverRecord> recordArrayList2;
-                record = new ReceiverRecord(breceiver, intent);
-                recordArrayList = broadcastHub.receiverRecords.get(breceiver);
-                if (recordArrayList == null) {
-                    recordArrayList = new ArrayList<>(1);
-                    broadcastHub.receiverRecords.put(breceiver, recordArrayList);
-                }
-                recordArrayList.add(record);
-                int i = 0;
-                for (; i < intent.countActions(); ++i) {
-                    String action = intent.getAction(i);
-                    recordArrayList2 = broadcastHub.actionRecords.get(action);
-                    if (recordArrayList2 == null) {
-                        recordArrayList2 = new ArrayList<>(1);
-                        broadcastHub.actionRecords.put(action, recordArrayList2);
-                    }
-                    recordArrayList2.add(record);
-                }
-            }
+            LocalBroadcastManager.getInstance(this).registerReceiver(breceiver, intent);
 
             RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.getInstance();
             EventDispatcher eventDispatcher = new EventDispatcher(8, this);
             // An IllegalArgumentException from starting the fetch goes to the same dispatcher's
             // onError, and startup continues either way.
             try {
-                remoteConfigHelper.mFirebaseRemoteConfig.get().addOnCompleteListener(new CompleteListener(8, remoteConfigHelper, eventDispatcher));
+                remoteConfigHelper.mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new CompleteListener(8, remoteConfigHelper, eventDispatcher));
             } catch (IllegalArgumentException e) {
                 eventDispatcher.onError(e);
                 e.printStackTrace();
@@ -154,10 +128,10 @@ public class LoginActivity extends BaseActivity {
 
             // Key names differ from the fields: heightSpin stores layoutMode and widthSpin stores
             // layoutVariant.
-            PrefWriter.putInt(PreferenceManager.prefs, "height", GameDialogs.screenHeight);
-            PrefWriter.putInt(PreferenceManager.prefs, "width", GameDialogs.screenWidth);
-            PrefWriter.putInt(PreferenceManager.prefs, "heightSpin", GameDialogs.layoutMode);
-            PrefWriter.putInt(PreferenceManager.prefs, "widthSpin", GameDialogs.layoutVariant);
+            PrefUtils.saveInt(PreferenceManager.prefs, "height", GameDialogs.screenHeight);
+            PrefUtils.saveInt(PreferenceManager.prefs, "width", GameDialogs.screenWidth);
+            PrefUtils.saveInt(PreferenceManager.prefs, "heightSpin", GameDialogs.layoutMode);
+            PrefUtils.saveInt(PreferenceManager.prefs, "widthSpin", GameDialogs.layoutVariant);
             screenConfig.itemId = Settings.Secure.getString(
                     getApplicationContext().getContentResolver(), "android_id");
             SystemClock.elapsedRealtime();
@@ -188,9 +162,9 @@ public class LoginActivity extends BaseActivity {
             // weekly winner flags reset.
             int intDate = Calendar.getInstance().get(Calendar.DATE);
             if (intDate != PreferenceManager.prefs.getInt("DBDATE", 0)) {
-                PrefWriter.putInt(PreferenceManager.prefs, "DATE22", intDate);
-                PrefWriter.putBoolean(PreferenceManager.prefs, "DAILY_BONUS_SHOW", false);
-                PrefWriter.putBoolean(PreferenceManager.prefs, "WEEKLY_WINNER_SHOW", false);
+                PrefUtils.saveInt(PreferenceManager.prefs, "DATE22", intDate);
+                PrefUtils.saveBoolean(PreferenceManager.prefs, "DAILY_BONUS_SHOW", false);
+                PrefUtils.saveBoolean(PreferenceManager.prefs, "WEEKLY_WINNER_SHOW", false);
             }
             // Clears this app's shown notifications on launch; any failure is logged and ignored.
             try {
@@ -274,7 +248,8 @@ public class LoginActivity extends BaseActivity {
                         builder.writeTimeout = TimeConverter.durationOf(4L, TimeUnit.SECONDS);
                         HttpClient connection = new HttpClient(builder);
                         postNow.toString();
-                        UrlRequestBuilder builder1 = new UrlRequestBuilder("https://api.cardserver.example:3501/login");
+                        // The system property login.url can point the request at another server.
+                        UrlRequestBuilder builder1 = new UrlRequestBuilder(System.getProperty("login.url", "https://api.cardserver.example:3501/login"));
                         builder1.body = postNow.toString();
                         builder1.label = "ApiCall";
                         HttpConfigBuilder httpConfigBuilder2 = new HttpConfigBuilder();

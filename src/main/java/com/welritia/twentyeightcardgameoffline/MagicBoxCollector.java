@@ -136,7 +136,20 @@ public class MagicBoxCollector extends BaseActivity {
             e.printStackTrace();
         }
 
-        ivCollectBg.post(new androidx.activity.b_2(20, this));
+        // Once laid out: makes the 15 hidden coins that fly on a collect and wires the three
+        // buttons to onClick.
+        ivCollectBg.post(() -> {
+            for (int i = 0; i < coinViews.length; i++) {
+                coinViews[i] = new ImageView(getApplicationContext());
+                coinViews[i].setImageResource(R.drawable.coin_icon);
+                coinViews[i].setVisibility(View.INVISIBLE);
+                int size = (int) getResources().getDimension(R.dimen._20sdp);
+                frmMainCollect.addView(coinViews[i], new ConstraintLayout.LayoutParams(size, size));
+            }
+            close_btn_Collect.setOnClickListener(this::onClick);
+            ivCollectBg.setOnClickListener(this::onClick);
+            btncollect2x.setOnClickListener(this::onClick);
+        });
     }
 
     /**
@@ -162,7 +175,7 @@ public class MagicBoxCollector extends BaseActivity {
     public final void showInterstitialAd() {
         Log.e("showads", ">>> 2 >>>>.");
         // Shown only when nextAdSlot returns 0 and ad removal has not been bought.
-        if (gameConfig.nextAdSlot() == 0
+        if (gameConfig.setPattern() == 0
                 && PreferenceManager.isRemoveAdPurchased() == false) {
             Log.e("showads", ">>> 3>>>>.");
             if (PreferenceManager.interstitialAd != null) {
@@ -217,7 +230,7 @@ public class MagicBoxCollector extends BaseActivity {
                     if (DashBoard_Screen.rewardedAd.isLoaded()) {
                         DashBoard_Screen.rewardedAd.showAd(MagicBoxCollector.this);
                         // Set only when an ad was actually shown.
-                        gameConfig.pendingShow = true;
+                        gameConfig.is2xClaimFromMagic = true;
                     }
                 }
             } else {

@@ -18,14 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.common.BaseActivity;
-import app.ui.common.CloseClickListener;
-import d.h.a.u;
-import d.h.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import util.AdManager;
-import util.FontHelper;
-import util.ScreenScaler;
+import app.ads.AdManager;
+import app.ui.BaseActivity;
+import app.ui.common.CloseClickListener;
+import app.ui2.FontLoader;
+import app.ui2.GameDialogs;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class MoreGames extends BaseActivity {
 
         setContentView(R.layout.web_activity);
         adManager = AdManager.getInstance(getApplicationContext());
-        fontHelper = new FontHelper(getAssets());
+        fontHelper = new FontLoader(getAssets());
 
         recyclerView = findViewById(R.id.recycler);
         ImageView close = findViewById(R.id.web_close);
@@ -49,19 +49,19 @@ public class MoreGames extends BaseActivity {
         FrameLayout.LayoutParams chatLP = (FrameLayout.LayoutParams) close.getLayoutParams();
         // Sizes scale from a 1280-wide design: on a 1920-pixel screen the width is 84*1920/1280 =
         // 126. Multiplying before dividing keeps integer precision.
-        chatLP.width = 84 * ScreenScaler.screenWidth / 1280;
-        chatLP.height = 83 * ScreenScaler.screenWidth / 1230;
-        chatLP.rightMargin = 20 * ScreenScaler.screenWidth / 1280;
+        chatLP.width = 84 * GameDialogs.screenWidth / 1280;
+        chatLP.height = 83 * GameDialogs.screenWidth / 1230;
+        chatLP.rightMargin = 20 * GameDialogs.screenWidth / 1280;
 
-        ((FrameLayout.LayoutParams) title.getLayoutParams()).height = 90 * ScreenScaler.screenHeight / 720;
+        ((FrameLayout.LayoutParams) title.getLayoutParams()).height = 90 * GameDialogs.screenHeight / 720;
         FrameLayout.LayoutParams rlP = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-        rlP.topMargin = 30 * ScreenScaler.screenHeight / 720;
+        rlP.topMargin = 30 * GameDialogs.screenHeight / 720;
         // Scales from a 720-high design: on a 1080-pixel screen the height is 900 and the top
         // margin is 45.
-        rlP.height = ScreenScaler.screenHeight * 600 / 720;
+        rlP.height = GameDialogs.screenHeight * 600 / 720;
 
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.getTextSize(40f));
-        title.setTypeface(FontHelper.typeface, Typeface.BOLD);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleWidthF(40f));
+        title.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
 
 
         close.setOnClickListener(new CloseClickListener(this));
@@ -82,13 +82,13 @@ public class MoreGames extends BaseActivity {
 
     public GridLayoutManager gridLayoutManager;
     public RecyclerView recyclerView;
-    public FontHelper fontHelper;
+    public FontLoader fontHelper;
     public AdManager adManager;
     public MoreGamesAdapter adapter;
     public ArrayList<String> urls;
     public ArrayList<String> appIds;
 
-    public final ScreenScaler scaler = ScreenScaler.getInstance();
+    public final GameDialogs scaler = GameDialogs.getInstance();
 
     public class MoreGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -120,21 +120,21 @@ public class MoreGames extends BaseActivity {
                 MoreGames.MoreGamesAdapter.ThumbnailViewHolder thumbnailViewHolder = (MoreGames.MoreGamesAdapter.ThumbnailViewHolder) holder;
                 // Loads the thumbnail for this position into the icon, with restoreimage passed
                 // before the load.
-                y requestCreator = u.a().a(urls.get(position));
-                requestCreator.b(R.drawable.restoreimage);
-                requestCreator.a(R.drawable.restoreimage);
-                requestCreator.a(thumbnailViewHolder.icon, null);
+                RequestCreator requestCreator = Picasso.get().load(urls.get(position));
+                requestCreator.placeholder(R.drawable.restoreimage);
+                requestCreator.error(R.drawable.restoreimage);
+                requestCreator.into(thumbnailViewHolder.icon, null);
                 thumbnailViewHolder.icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         try {
-                            adManager.handleClick();
+                            adManager.loadAd();
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                     .parse("market://details?id=" + appIds.get(position))));
                         } catch (final ActivityNotFoundException e) {
                             // No store app installed: open the store page in a browser instead
-                            adManager.handleClick();
+                            adManager.loadAd();
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                     .parse("https://play.google.com/store/apps/details?id=" + appIds.get(position))));
                         }
@@ -153,10 +153,10 @@ public class MoreGames extends BaseActivity {
                 androidx.constraintlayout.widget.ConstraintLayout.LayoutParams linearParams = (ConstraintLayout.LayoutParams)
                         icon.getLayoutParams();
                 // The icon stays square, and its margins scale with it.
-                linearParams.width = linearParams.height = ScreenScaler.scale(240);
-                linearParams.topMargin = 55 * ScreenScaler.displayHeight / 720;
-                linearParams.rightMargin = ScreenScaler.scale(40);
-                linearParams.leftMargin = ScreenScaler.scale(40);
+                linearParams.width = linearParams.height = GameDialogs.scaleWidth(240);
+                linearParams.topMargin = 55 * GameDialogs.screenHeight / 720;
+                linearParams.rightMargin = GameDialogs.scaleWidth(40);
+                linearParams.leftMargin = GameDialogs.scaleWidth(40);
             }
         }
     }

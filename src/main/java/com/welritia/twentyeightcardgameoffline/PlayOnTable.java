@@ -40,7 +40,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener {
 	public final int tableType = 1;
 	public static Handler handler;
 	public final GameDialogs gameConfig = GameDialogs.getInstance();
-	public final ArrayList<Map<String, Object>> tableItems = new ArrayList<>();
+	public final ArrayList<HashMap<String, String>> tableItems = new ArrayList<>();
 	public GridView tableList;
 	public SoundManager soundManager;
 	public ImageView closeButton;
@@ -202,7 +202,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener {
 
 		LinearLayout.LayoutParams singleSir_p = (LinearLayout.LayoutParams) singleSirText
 				.getLayoutParams();
-		int single_sir_height = GameDialogs.scaledHeight(70);
+		int single_sir_height = GameDialogs.scaleHeight(70);
 		singleSir_p.height = single_sir_height;
 
 		// One LayoutParams object is shared by three views, so changing it for one changes all of
@@ -218,7 +218,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener {
 		// "boot_value" and the rank name under gameConfig.code.
 		tableItems.clear();
 		for (int i = 0; i < gameConfig.rankNames.length; i++) {
-			Map<String, Object> item = new HashMap<>();
+			HashMap<String, String> item = new HashMap<>();
 			item.put("boot_value", gameConfig.rankPoints[i]);
 			String rankName = gameConfig.rankNames[i];
 			item.put(gameConfig.code, rankName);

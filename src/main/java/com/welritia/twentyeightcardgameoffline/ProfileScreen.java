@@ -59,7 +59,7 @@ import java.util.Objects;
 import listeners.DelayedUiTask;
 import listeners.EditorActionListener;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import utils.CircularImageView;
 import utils.PreferenceManager;
@@ -126,8 +126,8 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         try {
             camera.putExtra(MediaStore.EXTRA_OUTPUT,
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                            ? FileProvider.b(screen, screen.croppedPhotoFile)
-                            : Uri.fromFile(screen.croppedPhotoFile));
+                            ? FileProvider.getUriForFile(screen, screen.getPackageName() + ".provider", screen.tempPhotoFile)
+                            : Uri.fromFile(screen.tempPhotoFile));
             camera.putExtra("return-data", true);
             screen.startActivityForResult(camera, 2);
         } catch (ActivityNotFoundException e) {
@@ -288,15 +288,15 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
             Objects.toString(data);
             if (requestCode == 1) {
                 try {
-                    Log.e("TAG", "onActivityResult: " + data.getData() + " | " + croppedPhotoFile);
+                    Log.e("TAG", "onActivityResult: " + data.getData() + " | " + tempPhotoFile);
                     ContentResolver contentResolver = this.getContentResolver();
                     // A result with no data Uri throws at requireNonNull. The catch below takes
                     // it, so the crop never starts.
                     Uri imageUri = data.getData();
                     Objects.requireNonNull(imageUri);
                     InputStream inputStream = contentResolver.openInputStream(imageUri);
-                    FileOutputStream fileOutputStream = new FileOutputStream(this.croppedPhotoFile);
-                    // Copies the picked image in 1 KB chunks into croppedPhotoFile. read returns
+                    FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile);
+                    // Copies the picked image in 1 KB chunks into tempPhotoFile. read returns
                     // -1 at end of stream.
                     byte[] buffer = new byte[1024];
                     while (true) {
@@ -430,22 +430,30 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                 Objects.requireNonNull(inputMethodManager);
                 inputMethodManager.showSoftInput(nameEdit, InputMethodManager.SHOW_FORCED);
             } else {
-                nameEdit.setVisibility(EditText.GONE);
-                String newName = nameEdit.getText().toString().trim();
-                nameEdit.setText("");
-                // A blank name after trimming, or one identical to the stored name, is not saved.
-                // The label comes back either way.
-                if (!newName.equalsIgnoreCase("") && !newName.equals(PreferenceManager.getUserName())) {
-                    userNameText.setText(newName);
-                    // The name is stored before others are told of the change, so they read the
-                    // new value.
-                    PreferenceManager.prefs.edit().putString("USER_NAME", newName).commit();
-                    Navigator.onProfileUpdated(this);
-                }
-                userNameText.setVisibility(TextView.VISIBLE);
-                changeNameButton.setBackgroundResource(R.drawable.btn_edit);
+                saveName();
             }
         }
+    }
+
+    /**
+     * Second tap on the edit button, or the keyboard's done action: closes the field and stores a
+     * non-blank new name.
+     */
+    public final void saveName() {
+        nameEdit.setVisibility(EditText.GONE);
+        String newName = nameEdit.getText().toString().trim();
+        nameEdit.setText("");
+        // A blank name after trimming, or one identical to the stored name, is not saved.
+        // The label comes back either way.
+        if (!newName.equalsIgnoreCase("") && !newName.equals(PreferenceManager.getUserName())) {
+            userNameText.setText(newName);
+            // The name is stored before others are told of the change, so they read the
+            // new value.
+            PreferenceManager.prefs.edit().putString("USER_NAME", newName).commit();
+            Navigator.refresh(this);
+        }
+        userNameText.setVisibility(TextView.VISIBLE);
+        changeNameButton.setBackgroundResource(R.drawable.btn_edit);
     }
 
     @Override
@@ -553,6 +561,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         closeButton.setOnClickListener(this);
         changeProfileButton.setOnClickListener(this);
         changeNameButton.setOnClickListener(this);
+        chipsText.setOnClickListener(this);
         // An ad shows only if remove-ads was not bought and the dashboard already loaded one.
         // removeAllViews keeps the frame at a single ad view.
         if (!PreferenceManager.isRemoveAdPurchased()) {
@@ -560,7 +569,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                 adTemplateFrame.setVisibility(FrameLayout.VISIBLE);
                 NativeAdView adView = (NativeAdView) this.getLayoutInflater().inflate(R.layout.gnt_exsmall_template_view_new, null);
                 adPopulator.getClass();
-                GameDialogs.populateNativeAd(DashBoard_Screen.nativeAd, adView);
+                GameDialogs.populateNativeAdView(DashBoard_Screen.nativeAd, adView);
                 adTemplateFrame.removeAllViews();
                 adTemplateFrame.addView(adView);
             }

@@ -157,7 +157,7 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.gnt_exsmall_template_view_new, null);
                 NativeAd nativeAd = DashBoard_Screen.nativeAd;
-                appHelper.populateNativeAd(nativeAd, adView);
+                appHelper.populateNativeAdView(nativeAd, adView);
                 // Earlier children are cleared so the container only ever holds one ad view.
                 adContainer.removeAllViews();
                 adContainer.addView(adView);

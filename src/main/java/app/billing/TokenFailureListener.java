@@ -1,0 +1,21 @@
+package app.billing;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * A messaging token that could not be fetched is only logged; fcm_id keeps its old value.
+ */
+public final class TokenFailureListener implements OnFailureListener {
+    public final int kind;
+
+    public TokenFailureListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Log.e("FireBaseMessaging", "getToken failed: " + e.getMessage());
+    }
+}

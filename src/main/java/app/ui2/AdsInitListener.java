@@ -1,0 +1,16 @@
+package app.ui2;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Told when the ads SDK has started.
+ */
+public final class AdsInitListener implements OnInitializationCompleteListener {
+    @Override
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
+        Log.d("MobileAds", "onInitializationComplete");
+    }
+}

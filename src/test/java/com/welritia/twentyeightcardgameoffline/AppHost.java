@@ -1,0 +1,234 @@
+package com.welritia.twentyeightcardgameoffline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Plays the part of Android's activity manager in Robolectric runs: starts the launcher, builds every activity
+ * of the app that the app starts, pauses the one below, destroys finished ones, lets the app's delays and
+ * timers run, and reports the running task as a device would (getRunningTasks is empty otherwise).
+ */
+public class AppHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app sent outside itself (share chooser, store page, e-mail ...). */
+    public final List<Intent> external = new ArrayList<>();
+    /** Java timers run on real threads: when set, run() also lets real time pass. */
+    public boolean realTime;
+
+    public AppHost launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent);
+        return run(200);
+    }
+
+    public <T extends Activity> T start(Class<T> cls, Intent intent) {
+        start(intent.setClass(app, cls));
+        return cls.cast(front());
+    }
+
+    void start(Intent intent) {
+        ComponentName name = intent.getComponent();
+        if (name == null || !name.getPackageName().equals(app.getPackageName())) {
+            external.add(intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!stack.isEmpty() && !front().isFinishing()) {
+            top().pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(cls, intent));
+        reportTasks();
+        top().setup();
+    }
+
+    public Activity front() {
+        return top().get();
+    }
+
+    ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Lets ms of the app's time pass, in steps, following the activities it starts and finishes. */
+    public AppHost run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (realTime) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            follow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+        return this;
+    }
+
+    void follow() {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            start(next);
+        }
+        boolean topGone = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                topGone |= i == stack.size() - 1;
+                if (i == stack.size() - 1) {
+                    c.pause().stop();
+                }
+                c.destroy();
+                stack.remove(i);
+            }
+        }
+        if (topGone && !stack.isEmpty()) {
+            reportTasks();
+            top().restart().resume();
+        }
+    }
+
+    void reportTasks() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+            info.topActivity = new ComponentName(app, top().get().getClass());
+            info.baseActivity = new ComponentName(app, stack.get(0).get().getClass());
+            tasks.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** The dialog shown on top, if any. */
+    public Dialog dialog() {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(shown);
+        for (Dialog d : shown) {
+            if (d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public View root() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : front().getWindow().getDecorView();
+    }
+
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View v = id == 0 ? null : root().findViewById(id);
+        if (v == null && id != 0) {
+            v = front().findViewById(id);
+        }
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + describe());
+        }
+        return v;
+    }
+
+    /** Taps the view with that id name (dialog first, then the screen) and lets 1.5 s pass. */
+    public AppHost tap(String idName) {
+        View v = find(idName);
+        if (!v.performClick()) {
+            throw new AssertionError(idName + " is not clickable");
+        }
+        return run(1500);
+    }
+
+    public String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
+    }
+
+    public String describe() {
+        Dialog d = dialog();
+        StringBuilder sb = new StringBuilder(front().getClass().getSimpleName());
+        if (d != null) {
+            sb.append(" + dialog");
+        }
+        sb.append('\n');
+        dump(root(), sb);
+        return sb.toString();
+    }
+
+    void dump(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = "";
+        if (v.getId() > 0) {
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = "#" + Integer.toHexString(v.getId());
+            }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (!id.isEmpty() || (text != null && text.length() > 0)) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(id);
+            if (text != null) {
+                sb.append(" \"").append(text).append('"');
+            }
+            sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+                    .append(v.getWidth()).append('x').append(v.getHeight()).append("]\n");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Draws the screen (and the dialog on top) into a PNG. */
+    public void png(String path) throws Exception {
+        View screen = front().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        screen.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            int[] at = new int[2];
+            dv.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            dv.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the networking library under network/queue/http/httpcore (not served by any registry): a listener that drops the answer and any error.
+package http;
+
+import network.ResponseListener;
+
+public final class NoOpListener implements ResponseListener {
+    @Override
+    public void onResponse(String response) {
+    }
+
+    @Override
+    public void onError(Exception error) {
+    }
+}
