@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,11 +19,13 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -37,6 +40,7 @@ public class AppHost {
     public final List<Intent> external = new ArrayList<>();
     /** Java timers run on real threads: when set, run() also lets real time pass. */
     public boolean realTime;
+    ShadowActivity.PermissionsRequest answered;
 
     public AppHost launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -96,6 +100,7 @@ public class AppHost {
     }
 
     void follow() {
+        answerPermissions();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             start(next);
         }
@@ -114,6 +119,22 @@ public class AppHost {
         if (topGone && !stack.isEmpty()) {
             reportTasks();
             top().restart().resume();
+        }
+    }
+
+    /** The user allows what the front activity asks for, as on a device's permission dialog. */
+    void answerPermissions() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        Activity a = front();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
     }
 
