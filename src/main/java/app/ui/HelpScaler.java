@@ -3,18 +3,17 @@ package app.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.PagerAdapter;
-
 import com.welritia.twentyeightcardgameoffline.Help;
 import com.welritia.twentyeightcardgameoffline.R;
 
+import app.base.ScalerBase;
 import app.ui2.GameDialogs;
 
 /**
  * Supplies the help pager's pages, one layout per dot. The last page's Play button starts a game
  * through PlayClickListener.
  */
-public final class HelpScaler extends PagerAdapter {
+public final class HelpScaler extends ScalerBase {
     public final Help help;
     public static final int[] pageLayouts = {R.layout.help_page_1, R.layout.help_page_2,
             R.layout.help_page_3, R.layout.help_page_4, R.layout.help_page_5, R.layout.help_page_6,
@@ -45,15 +44,5 @@ public final class HelpScaler extends PagerAdapter {
         }
         container.addView(page);
         return page;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
     }
 }

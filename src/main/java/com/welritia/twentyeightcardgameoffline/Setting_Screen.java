@@ -143,6 +143,7 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
         }
         // The notification toggle reads its own "PUSH_NOTI" key directly from the preferences.
         updatePushState();
+        push_check.setChecked(PreferenceManager.prefs.getBoolean("PUSH_NOTI", true));
 
         sound_check.setOnClickListener(this);
         vibrate_check.setOnClickListener(this);
