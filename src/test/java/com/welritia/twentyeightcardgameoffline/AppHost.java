@@ -122,6 +122,14 @@ public class AppHost {
         }
     }
 
+    /** The user leaves the front screen for another app (share sheet, store ...) and comes back after ms. */
+    public AppHost away(long ms) {
+        top().pause().stop();
+        run(ms);
+        top().restart().resume();
+        return run(100);
+    }
+
     /** The user allows what the front activity asks for, as on a device's permission dialog. */
     void answerPermissions() {
         if (stack.isEmpty()) {
