@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import queue.RequestQueue;
 
 /**
  * Plays the part of Android's activity manager in Robolectric runs: starts the launcher, builds every activity
@@ -48,7 +49,25 @@ public class AppHost {
     public AppHost launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent);
+        awaitRequests();
         return run(200);
+    }
+
+    /**
+     * Lets the requests the app sent on its worker threads (the login) finish in real time, up to 10 s: the
+     * app's time here runs faster than the network threads, which a device's does not.
+     */
+    public AppHost awaitRequests() {
+        long end = System.currentTimeMillis() + 10000;
+        while (!RequestQueue.getInstance().currentRequests.isEmpty() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return this;
     }
 
     /** Creates the manifest's content providers, as Android does before the app runs (Robolectric leaves them out). */
