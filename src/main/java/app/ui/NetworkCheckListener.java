@@ -27,7 +27,7 @@ public final class NetworkCheckListener implements View.OnClickListener {
         game.prefs.playClick();
         Activity a = game.activity;
         if (PreferenceManager.isNetworkConnected(a)) {
-            GameDialogs.rateShown = true;
+            GameDialogs.adShown = true;
             GameDialogs.isVideofrom2xcliamfromnotification = true;
 
             RewardedAdManager rewardedAd = DashBoard_Screen.rewardedAd;

@@ -52,7 +52,7 @@ public final class GameDialogs {
     public String flag = "N";
     public String version="1.0", userName="";
     public Dialog messageDialog, ratingDialog;
-    public static boolean isAdLoading, remember, raterate, rateShown, bannerShown;
+    public static boolean isAdLoading, remember, raterate, bannerShown;
     /** Rewarded-video routing: isVideoComplete once the reward is earned, then one route flag each. */
     public static boolean isVideoComplete, isVideofrom2xcliamfromnotification, isVideofrom2xcliamfromcrome, isVideoviewfromplay, notify;
     /** pendingVideoRequest: a video was asked for while none was loaded (showWhenLoaded: show it once it loads). */
@@ -61,7 +61,6 @@ public final class GameDialogs {
     public boolean is2xClaimFromMagic, isBring, chipsLoaded, hasSelectedAmount;
     public int ordinal;
     public long lastInterstitialTime, savedAmount, selectedAmount;
-    public Dialog loadingDialog;
     public static GameDialogs instance;
     public long totalWon = 0, minBet = 500;
     public final int maxPlayers = 1, minPlayers = 1;

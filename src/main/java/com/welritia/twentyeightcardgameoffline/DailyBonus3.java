@@ -920,7 +920,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
             gameDialogs.logEvent("Daily Bonus ", "Day " + gameDialogs.slotStep + " video Collect");
             if (PreferenceManager.isNetworkConnected(DailyBonus3.this))
             {
-                GameDialogs.rateShown = true;
+                GameDialogs.adShown = true;
                 // The ad is shown only if it is already loaded. If not, nothing happens and both
                 // buttons stay enabled.
                 if (DashBoard_Screen.rewardedAd != null && DashBoard_Screen.rewardedAd.isLoaded())

@@ -697,7 +697,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             gameState.logEvent("  Watch Video", "Dashboard Screen Video");
             if (isNetworkConnected()) {
                 // If rewardedAd is null, nothing happens beyond setting this flag.
-                GameDialogs.rateShown = true;
+                GameDialogs.adShown = true;
 
                 // A loaded ad is shown. Otherwise a wait dialog appears and a new load is started.
                 if (rewardedAd != null && rewardedAd.isLoaded()) {
