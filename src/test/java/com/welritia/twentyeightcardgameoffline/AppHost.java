@@ -40,6 +40,8 @@ public class AppHost {
     public final List<Intent> external = new ArrayList<>();
     /** Java timers run on real threads: when set, run() also lets real time pass. */
     public boolean realTime;
+    /** Intents the app started for a result, until the started activity finishes. */
+    final List<Intent> forResult = new ArrayList<>();
     ShadowActivity.PermissionsRequest answered;
 
     public AppHost launch() {
@@ -101,6 +103,12 @@ public class AppHost {
 
     void follow() {
         answerPermissions();
+        for (ShadowActivity.IntentForResult r; !stack.isEmpty()
+                && (r = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
+            if (r.requestCode >= 0) {
+                forResult.add(r.intent);
+            }
+        }
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             start(next);
         }
@@ -114,12 +122,33 @@ public class AppHost {
                 }
                 c.destroy();
                 stack.remove(i);
+                if (i > 0) {
+                    returnResult(c.get(), stack.get(i - 1).get());
+                }
             }
         }
         if (topGone && !stack.isEmpty()) {
             reportTasks();
             top().restart().resume();
         }
+    }
+
+    /** An activity started for a result hands its result back to the one below when it finishes, as on a device. */
+    void returnResult(Activity done, Activity caller) {
+        for (int k = 0; k < forResult.size(); k++) {
+            if (forResult.get(k).filterEquals(done.getIntent())) {
+                forResult.remove(k);
+                ShadowActivity s = shadowOf(done);
+                shadowOf(caller).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
+                return;
+            }
+        }
+    }
+
+    /** An app outside this one (gallery, camera ...) answers the front activity's request with a result. */
+    public AppHost answer(Intent request, int resultCode, Intent data) {
+        shadowOf(front()).receiveResult(request, resultCode, data);
+        return run(500);
     }
 
     /** The user allows what the front activity asks for, as on a device's permission dialog. */
