@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
  * Plays the part of Android's activity manager in Robolectric runs: starts the launcher, builds every activity
@@ -128,6 +132,37 @@ public class AppHost {
         run(ms);
         top().restart().resume();
         return run(100);
+    }
+
+    /** The user leaves and the system ends the app's screens: none is left and no task runs. */
+    public AppHost close() {
+        while (!stack.isEmpty()) {
+            front().finish();
+            follow();
+        }
+        reportTasks();
+        return run(100);
+    }
+
+    /** The system starts one of the app's services with this intent (a push message, a tapped notification). */
+    public AppHost startService(Intent intent) throws ClassNotFoundException {
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        if (IntentService.class.isAssignableFrom(cls)) {
+            Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+        } else {
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1).destroy();
+        }
+        return run(200);
+    }
+
+    /** The user taps a posted notification. */
+    public AppHost tap(Notification n) throws Exception {
+        ShadowPendingIntent p = shadowOf(n.contentIntent);
+        if (p.isServiceIntent()) {
+            return startService(p.getSavedIntent());
+        }
+        n.contentIntent.send();
+        return run(200);
     }
 
     /** The user allows what the front activity asks for, as on a device's permission dialog. */
