@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * A messaging token that could not be fetched is only logged; fcm_id keeps its old value.
+ * A messaging token that could not be fetched is only logged; fcm_token keeps its old value.
  */
 public final class TokenFailureListener implements OnFailureListener {
     public final int kind;

@@ -1064,7 +1064,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             }
         }
 
-        // Stores the messaging token under fcm_id only when the task succeeds; failures go to
+        // Stores the messaging token under fcm_token only when the task succeeds; failures go to
         // TokenFailureListener.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
@@ -1073,7 +1073,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
             String token = task.getResult();
 
-            PreferenceManager.prefs.edit().putString("fcm_id", token).commit();
+            PreferenceManager.prefs.edit().putString("fcm_token", token).commit();
         }).addOnFailureListener(new TokenFailureListener(1));
 
         billingManager = new BillingManager(this, this);

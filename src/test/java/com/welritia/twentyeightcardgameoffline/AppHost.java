@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import server.LoginServer;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
@@ -47,10 +48,30 @@ public class AppHost {
     /** Intents the app started for a result, until the started activity finishes. */
     final List<Intent> forResult = new ArrayList<>();
     ShadowActivity.PermissionsRequest answered;
+    static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    public AppHost() {
+        // A new process: the crash handler an earlier test's table installed (it ends the process) is gone.
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+        // The game's server is not on this machine unless a test starts its stand-in: the login then fails here.
+        if (System.getProperty(LoginServer.URL_PROPERTY) == null) {
+            System.setProperty(LoginServer.URL_PROPERTY, "http://127.0.0.1:9/login");
+        }
+    }
 
     public AppHost launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent);
+        // The launcher's login answer (or its failure) comes from a worker thread in real time: wait for it.
+        for (long end = System.currentTimeMillis() + 20000; front() instanceof LoginActivity
+                && !((LoginActivity) front()).initDone && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return run(200);
     }
 
