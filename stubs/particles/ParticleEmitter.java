@@ -63,7 +63,7 @@ public final class ParticleEmitter {
         field = new View(parent.getContext()) {
             @Override
             protected void onDraw(Canvas canvas) {
-                draw(canvas);
+                ParticleEmitter.this.draw(canvas);
             }
         };
         parent.addView(field, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -187,6 +187,12 @@ public class AppHost {
         return run(1500);
     }
 
+    /** Presses the device's back key on the front screen (no time passes). */
+    public AppHost back() {
+        front().onBackPressed();
+        return this;
+    }
+
     public String text(String idName) {
         return ((TextView) find(idName)).getText().toString();
     }
