@@ -25,15 +25,23 @@ import utils.PreferenceManager;
 @Config(qualifiers = AppLauncher.LANDSCAPE)
 public class BonusTest {
 
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("28 card game", Context.MODE_PRIVATE);
+    }
+
+    /** Starts the app for a player who has logged in before, so the launch sends no login request. */
+    static AppHost launch() {
+        prefs().edit().putString("unique_id", "1000001").commit();
+        return new AppHost().launch().run(9000);
+    }
+
     /** Stores a daily-bonus streak at day count whose last collect was daysAgo days back, then starts the app. */
     static AppHost launchAfterCollect(int count, int daysAgo) {
         Calendar last = Calendar.getInstance();
         last.add(Calendar.DAY_OF_YEAR, -daysAgo);
-        SharedPreferences prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("28 card game", Context.MODE_PRIVATE);
-        prefs.edit().putInt("DB_DATE", last.get(Calendar.DAY_OF_MONTH))
+        prefs().edit().putInt("DB_DATE", last.get(Calendar.DAY_OF_MONTH))
                 .putInt("DB_COLLECT_DAY", last.get(Calendar.DAY_OF_YEAR)).putInt("DB_COUNT", count).commit();
-        return new AppHost().launch().run(9000);
+        return launch();
     }
 
     @Test
@@ -91,7 +99,7 @@ public class BonusTest {
 
     /** Opens the table from the dashboard with the bonus timer one second from its end, and lets it run out. */
     static AppHost tableWithBonusDue() {
-        AppHost host = new AppHost().launch().run(9000);
+        AppHost host = launch();
         host.tap("btn_buy");
         GameDialogs.getInstance().startTime = 1000;
         host.tap("play_now_frame").run(1000);
@@ -128,7 +136,7 @@ public class BonusTest {
 
     @Test
     public void leavingATableShowsTheChipsLost() {
-        AppHost host = new AppHost().launch().run(9000);
+        AppHost host = launch();
         host.tap("btn_buy");
         host.find("play_now_frame").performClick();
         while (GameDialogs.getInstance().totalWon == 0) {
