@@ -10,12 +10,9 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -76,16 +73,6 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return run(200);
-    }
-
-    /** Creates the manifest's content providers, as Android does before the app runs (Robolectric leaves them out). */
-    public AppHost providers() throws Exception {
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
-        for (ProviderInfo p : info.providers) {
-            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
-        }
-        return this;
     }
 
     public <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -17,12 +17,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.squareup.picasso.PicassoProvider;
 import app.ui2.GameDialogs;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import utils.PreferenceManager;
@@ -207,8 +209,9 @@ public class ScreensTest {
     }
 
     @Test
-    public void moreGamesShowsItsGridAndOpensTheStorePage() throws Exception {
-        host.providers();
+    public void moreGamesShowsItsGridAndOpensTheStorePage() {
+        // Android creates the image loader's provider (from the manifest) before the app runs; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         String icon = "android.resource://" + host.app.getPackageName() + "/drawable/restoreimage";
         host.start(MoreGames.class, new Intent()
                 .putStringArrayListExtra("url", new ArrayList<>(Arrays.asList(icon, icon, icon, icon)))
