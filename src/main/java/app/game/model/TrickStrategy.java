@@ -815,7 +815,7 @@ public final class TrickStrategy
                     {
                         if(GameState.hasCard(handSoFar, this.state.trumpSuit, "11"))
                         {
-                            temp = GameState.pickCard(handSoFar, this.state.currentSuit, "11");
+                            temp = GameState.pickCard(handSoFar, this.state.trumpSuit, "11");
                             return temp;
                         }
                         else if(this.state.isPartnerLed())
