@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import server.LoginServer;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
  * Plays the part of Android's activity manager in Robolectric runs: starts the launcher, builds every activity
@@ -40,11 +45,33 @@ public class AppHost {
     public final List<Intent> external = new ArrayList<>();
     /** Java timers run on real threads: when set, run() also lets real time pass. */
     public boolean realTime;
+    /** Intents the app started for a result, until the started activity finishes. */
+    final List<Intent> forResult = new ArrayList<>();
     ShadowActivity.PermissionsRequest answered;
+    static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    public AppHost() {
+        // A new process: the crash handler an earlier test's table installed (it ends the process) is gone.
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+        // The game's server is not on this machine unless a test starts its stand-in: the login then fails here.
+        if (System.getProperty(LoginServer.URL_PROPERTY) == null) {
+            System.setProperty(LoginServer.URL_PROPERTY, "http://127.0.0.1:9/login");
+        }
+    }
 
     public AppHost launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent);
+        // The launcher's login answer (or its failure) comes from a worker thread in real time: wait for it.
+        for (long end = System.currentTimeMillis() + 20000; front() instanceof LoginActivity
+                && !((LoginActivity) front()).initDone && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return run(200);
     }
 
@@ -101,6 +128,12 @@ public class AppHost {
 
     void follow() {
         answerPermissions();
+        for (ShadowActivity.IntentForResult r; !stack.isEmpty()
+                && (r = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
+            if (r.requestCode >= 0) {
+                forResult.add(r.intent);
+            }
+        }
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             start(next);
         }
@@ -114,12 +147,72 @@ public class AppHost {
                 }
                 c.destroy();
                 stack.remove(i);
+                if (i > 0) {
+                    returnResult(c.get(), stack.get(i - 1).get());
+                }
             }
         }
         if (topGone && !stack.isEmpty()) {
             reportTasks();
             top().restart().resume();
         }
+    }
+
+    /** An activity started for a result hands its result back to the one below when it finishes, as on a device. */
+    void returnResult(Activity done, Activity caller) {
+        for (int k = 0; k < forResult.size(); k++) {
+            if (forResult.get(k).filterEquals(done.getIntent())) {
+                forResult.remove(k);
+                ShadowActivity s = shadowOf(done);
+                shadowOf(caller).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
+                return;
+            }
+        }
+    }
+
+    /** An app outside this one (gallery, camera ...) answers the front activity's request with a result. */
+    public AppHost answer(Intent request, int resultCode, Intent data) {
+        shadowOf(front()).receiveResult(request, resultCode, data);
+        return run(500);
+    }
+
+    /** The user leaves the front screen for another app (share sheet, store ...) and comes back after ms. */
+    public AppHost away(long ms) {
+        top().pause().stop();
+        run(ms);
+        top().restart().resume();
+        return run(100);
+    }
+
+    /** The user leaves and the system ends the app's screens: none is left and no task runs. */
+    public AppHost close() {
+        while (!stack.isEmpty()) {
+            front().finish();
+            follow();
+        }
+        reportTasks();
+        return run(100);
+    }
+
+    /** The system starts one of the app's services with this intent (a push message, a tapped notification). */
+    public AppHost startService(Intent intent) throws ClassNotFoundException {
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        if (IntentService.class.isAssignableFrom(cls)) {
+            Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+        } else {
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1).destroy();
+        }
+        return run(200);
+    }
+
+    /** The user taps a posted notification. */
+    public AppHost tap(Notification n) throws Exception {
+        ShadowPendingIntent p = shadowOf(n.contentIntent);
+        if (p.isServiceIntent()) {
+            return startService(p.getSavedIntent());
+        }
+        n.contentIntent.send();
+        return run(200);
     }
 
     /** The user allows what the front activity asks for, as on a device's permission dialog. */
@@ -185,6 +278,12 @@ public class AppHost {
             throw new AssertionError(idName + " is not clickable");
         }
         return run(1500);
+    }
+
+    /** Presses the device's back key on the front screen (no time passes). */
+    public AppHost back() {
+        front().onBackPressed();
+        return this;
     }
 
     public String text(String idName) {
