@@ -219,7 +219,7 @@ public class GameTest {
         host.front().finish();
         host.run(1000);
 
-        a.onBackPressed();
+        host.back();
         assertEquals(View.VISIBLE, a.backMenuFrame.getVisibility());
         host.tap("exit_icon");
         assertEquals("Exit", host.text("txt_title"));
