@@ -274,7 +274,7 @@ public class AppHost {
     /** Taps the view with that id name (dialog first, then the screen) and lets 1.5 s pass. */
     public AppHost tap(String idName) {
         View v = find(idName);
-        if (!v.performClick()) {
+        if (!v.isEnabled() || !v.performClick()) {
             throw new AssertionError(idName + " is not clickable");
         }
         return run(1500);
@@ -320,6 +320,9 @@ public class AppHost {
             sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(id);
             if (text != null) {
                 sb.append(" \"").append(text).append('"');
+            }
+            if (!v.isEnabled()) {
+                sb.append(" (disabled)");
             }
             sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
                     .append(v.getWidth()).append('x').append(v.getHeight()).append("]\n");

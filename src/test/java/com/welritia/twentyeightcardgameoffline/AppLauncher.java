@@ -31,7 +31,11 @@ public class AppLauncher {
         for (String id : taps.split(",")) {
             if (!id.trim().isEmpty()) {
                 System.out.println("== tap " + id.trim());
-                host.tap(id.trim()).run(1500);
+                try {
+                    host.tap(id.trim()).run(1500);
+                } catch (AssertionError e) {
+                    System.out.println("(not tapped: " + e.getMessage() + ")");
+                }
                 show(host, ++n);
             }
         }
