@@ -3,6 +3,7 @@ package com.welritia.twentyeightcardgameoffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -148,6 +149,7 @@ public class GameTest {
         host.realTime = false;
         assertEquals(a, host.front());
         assertEquals(1, a.dealerSeat);
+        assertNotNull("the bonus timer goes on in the next deal", a.countDownTimer);
         assertEquals(chips - stake, PreferenceManager.getChips());
         assertEquals(played + 2, PreferenceManager.getGamePlayed());
         for (int step = 0; step < 40 && !shown(host, "layout_BidSelection"); step++) {
