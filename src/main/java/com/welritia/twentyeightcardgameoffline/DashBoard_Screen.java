@@ -118,7 +118,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public Button chipsButton;
     public AnimationDrawable chipAnimation;
     public String feedbackSubject;
-    public Timer timer;
+    public Timer timer, shareTimer;
     public Dialog alertDialog, unusedDialog, nativeDialog, updateDialog = null;
     public RelativeLayout adsLayout, greedyLayout;
     public NativeAdCache nativeAdManager;
@@ -222,7 +222,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Shows an interstitial only when nextAdSlot() returns 0, remove-ads is not purchased and an
+     * Shows an interstitial only when setPattern() returns 0, remove-ads is not purchased and an
      * interstitial is already loaded. Otherwise nothing happens.
      */
     public final void showInterstitialAd() {
@@ -270,8 +270,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Clears the static backHandler and stops the video or share timer so neither keeps touching
-     * this activity after it closes.
+     * Clears the static backHandler and stops the video timer so neither keeps touching this
+     * activity after it closes. The Timer started for sharing in onClick is separate and is not
+     * cancelled here.
      */
     @Override
     public final void finish() {
@@ -632,11 +633,11 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             if (isNetworkConnected()) {
                 try {
                     // onResume reads shareRequested when the chooser returns and stops this
-                    // Timer, which finish() also cancels.
+                    // Timer; finish() does not cancel it.
                     shareRequested = true;
-                    timer = new Timer();
+                    shareTimer = new Timer();
                     gameState.currentLevel = 0;
-                    timer.schedule(new DashBoardTimerTask(this, 1), 0, 1000);
+                    shareTimer.schedule(new DashBoardTimerTask(this, 1), 0, 1000);
                 } catch (Exception exc2) {
                     exc2.printStackTrace();
                 }
@@ -1160,9 +1161,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // rise only if gameState.currentLevel reached 7 or more after onClick set it to 0.
         if (shareRequested) {
             shareRequested = false;
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
+            if (shareTimer != null) {
+                shareTimer.cancel();
+                shareTimer = null;
             }
             if (gameState.currentLevel >= 7) {
                 try {

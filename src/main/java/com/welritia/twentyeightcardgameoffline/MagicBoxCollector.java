@@ -174,7 +174,7 @@ public class MagicBoxCollector extends BaseActivity {
 
     public final void showInterstitialAd() {
         Log.e("showads", ">>> 2 >>>>.");
-        // Shown only when nextAdSlot returns 0 and ad removal has not been bought.
+        // Shown only when setPattern returns 0 and ad removal has not been bought.
         if (gameConfig.setPattern() == 0
                 && PreferenceManager.isRemoveAdPurchased() == false) {
             Log.e("showads", ">>> 3>>>>.");
