@@ -72,7 +72,7 @@ public final class BillingManager {
                 return;
             }
             ((Set) this.consumedTokens).add(token);
-            ConsumeResponseListener consumeListener = (consumeResult, consumedToken) -> Log.i("BillingManager", "Consumption finished. Response code: " + consumeResult.getResponseCode());
+            ConsumeResponseListener consumeListener = (consumeResult, consumedToken) -> { };
             Runnable consumeAction = () -> this.billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(token).build(), consumeListener);
             if (this.ready) {
                 consumeAction.run();
@@ -142,7 +142,6 @@ public final class BillingManager {
         client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                Log.d("BillingManager", "Setup finished. Response code: " + billingResult.getResponseCode());
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     ready = true;
                     runnable.run();

@@ -1,11 +1,9 @@
 package app.billing;
 
-import android.util.Log;
-
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * A messaging token that could not be fetched is only logged; fcm_token keeps its old value.
+ * A messaging token that could not be fetched changes nothing; fcm_token keeps its old value.
  */
 public final class TokenFailureListener implements OnFailureListener {
     public final int kind;
@@ -16,6 +14,5 @@ public final class TokenFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        Log.e("FireBaseMessaging", "getToken failed: " + e.getMessage());
     }
 }

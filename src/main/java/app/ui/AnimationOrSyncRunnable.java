@@ -6,24 +6,24 @@ import android.graphics.Point;
 import com.welritia.twentyeightcardgameoffline.MagicBoxCollector;
 
 /**
- * Runnable with two roles chosen by kind. Every field is read through a cast, so the constructor
+ * Runnable whose role is chosen by kind. Every field is read through a cast, so the constructor
  * arguments must match kind.
  */
 public final class AnimationOrSyncRunnable implements Runnable {
 
-    /** 0 runs the magic box animation, any other value the upload step. */
+    /** 0 runs the magic box animation; any other value does nothing. */
     private final int kind;
 
-    /** MagicBoxCollector for kind 0, otherwise the UploadRunner. */
+    /** MagicBoxCollector for kind 0. */
     private final Object context;
 
-    /** ValueAnimator for kind 0, otherwise the event context. */
+    /** ValueAnimator for kind 0. */
     private final Object worker;
 
-    /** Item index for kind 0, otherwise the count handed to the upload or reschedule. */
+    /** Item index for kind 0. */
     private final int pos;
 
-    /** Point[] path for kind 0, otherwise the Runnable run when done. */
+    /** Point[] path for kind 0. */
     private final Object extra;
 
     public AnimationOrSyncRunnable(Object context, Object worker, int pos, Object extra,

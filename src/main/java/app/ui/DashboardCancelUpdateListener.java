@@ -19,7 +19,6 @@ public final class DashboardCancelUpdateListener implements View.OnClickListener
 
   @Override
   public void onClick(View v) {
-    screen.soundManager.getClass();
     SoundManager.playClick();
     GameDialogs.dismissDialogSafely(screen.updateDialog);
   }

@@ -253,8 +253,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         PlayingActivity.handler = new Handler();
                     }
                     ((PlayingActivity) this.owner).resetTable();
-                    // resetTable stops the bonus timer, and onResume no longer restarts it (the flag is
-                    // cleared above): it goes on from the time it had left.
+                    // resetTable stops the bonus timer, and onResume does not restart it (isGameStarted2
+                    // is cleared above): it goes on from the time it had left.
                     ((PlayingActivity) this.owner).initScores();
                     if (((PlayingActivity) this.owner).dealerSeat == 4) {
                         ((PlayingActivity) this.owner).dealerSeat = 1;

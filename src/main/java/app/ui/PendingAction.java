@@ -10,7 +10,7 @@ import utils.PreferenceManager;
 
 /**
  * Deferred action whose behaviour depends on which constructor built it: kind 0 shows a chip
- * reward on the dashboard, kind 1 forwards a result, kind 2 completes a connection request.
+ * reward on the dashboard.
  */
 public final class PendingAction implements Runnable {
     // Set by each constructor; selects the branch taken in run().

@@ -48,15 +48,15 @@ public final class ProfileAvatarClickListener implements View.OnClickListener {
                 RewardedAdManager rewardedAd = DashBoard_Screen.rewardedAd;
                 if (rewardedAd != null && rewardedAd.isLoaded()) {
                     Log.e(">>>>>>VideoAds>>>", " 3 ");
-                    // Both ad branches set the same flags: isAdLoading false, tutorialDone false,
+                    // Both ad branches set the same flags: isVideoviewfromplay false, tutorialDone false,
                     // remember true, rewarded false.
-                    GameDialogs.isAdLoading = false;
+                    GameDialogs.isVideoviewfromplay = false;
                     GameDialogs.tutorialDone = false;
                     GameDialogs.remember = true;
                     holder.screen.scaleHelper.rewarded = false;
                     DashBoard_Screen.rewardedAd.showAd(holder.screen);
                 } else {
-                    GameDialogs.isAdLoading = false;
+                    GameDialogs.isVideoviewfromplay = false;
                     GameDialogs.tutorialDone = false;
                     GameDialogs.remember = true;
 

@@ -1,7 +1,5 @@
 package app.ui2;
 
-import android.util.Log;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -11,6 +9,5 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class AdsInitListener implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
-        Log.d("MobileAds", "onInitializationComplete");
     }
 }

@@ -1,9 +1,6 @@
 package app.ui2;
 
-import android.util.Log;
-
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.LoadAdError;
 
 /**
  * A failed cache load leaves the cache as it was.
@@ -13,10 +10,5 @@ public final class NativeAdCacheAdListener extends AdListener {
 
     public NativeAdCacheAdListener(NativeAdCache cache) {
         this.cache = cache;
-    }
-
-    @Override
-    public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.e("NativeAdCache", "onAdFailedToLoad: " + loadAdError.getMessage());
     }
 }
