@@ -1,16 +1,17 @@
-// Stand-in for the networking library under network/queue/http/httpcore (not served by any registry): one request, sent through java.net.HttpURLConnection.
+// Stand-in for the networking library under network/queue/http/httpcore (not served by any registry): one request, sent through OkHttp.
 package network;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import http.HttpClient;
 import http.HttpConfig;
@@ -82,32 +83,20 @@ public final class NetworkRequest {
         if (url == null) {
             throw new IOException("the request has no address");
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setConnectTimeout(client.connectTimeout);
-            connection.setReadTimeout(client.readTimeout);
-            if (body != null) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
+        OkHttpClient http = new OkHttpClient.Builder()
+                .connectTimeout(client.connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(client.readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(client.writeTimeout, TimeUnit.MILLISECONDS)
+                .build();
+        Request.Builder request = new Request.Builder().url(url);
+        if (body != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body));
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " from " + url);
             }
-            int code = connection.getResponseCode();
-            if (code < 200 || code > 299) {
-                throw new IOException("HTTP " + code + " from " + url);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream text = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    text.write(buffer, 0, n);
-                }
-                return text.toString("UTF-8");
-            }
-        } finally {
-            connection.disconnect();
+            return response.body().string();
         }
     }
 }
