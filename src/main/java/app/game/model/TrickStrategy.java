@@ -155,10 +155,9 @@ public final class TrickStrategy
                 {
                     if(move == ai3)
                     {
-                        // Of the four fallback branches, only this one merges no flags. It decides
-                        // with whatever flags earlier calls left.
                         if(this.state.leadSeat == ai1)
                         {
+                            mergeFlags(p5knownCards_so_far);
                             temp = chooseFallbackCard(this.state.rightCards);
                         }
                         else if(this.state.leadSeat == ai2)

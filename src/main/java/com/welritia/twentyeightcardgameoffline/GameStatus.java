@@ -154,17 +154,17 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * An empty stored path falls back to the avatar resource saved under AVATR_IMAGE, or
-	 * default_avatar. Otherwise the file is decoded and scaled to 256x256 without filtering, and
-	 * only setImageBitmap is inside the try.
+	 * default_avatar. Otherwise the file is decoded and scaled to 256x256 without filtering, inside
+	 * the try: a missing or unreadable file leaves the image as it was.
 	 */
 	public static void loadAvatar(CircularImageView userImage) {
 		if(PreferenceManager.getUserPicture().equals("")){
 			userImage.setImageResource(PreferenceManager.prefs.getInt("AVATR_IMAGE",R.drawable.default_avatar));
 		}
 		else{
-			Bitmap bitmap = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
-			Bitmap bMapScaled = Bitmap.createScaledBitmap(bitmap, 256,256, false);
 			try{
+				Bitmap bitmap = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
+				Bitmap bMapScaled = Bitmap.createScaledBitmap(bitmap, 256,256, false);
 				userImage.setImageBitmap(bMapScaled);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -442,6 +442,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		userNameViews[1].setLayoutParams(llp);
 		userNameViews[2].setLayoutParams(llp);
 		userNameViews[3].setLayoutParams(llp);
+		userNameViews[4].setLayoutParams(llp);
 		userNameViews[5].setLayoutParams(llp);
 
 
@@ -691,6 +692,12 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 				int index = data.getJSONObject("W").getJSONArray("users").getJSONObject(1).getInt("pp");
 				int[] bots = GameDialogs.avatarIds;
 				seatTwo.avatar.setImageResource(bots[index]);
+			} else if (data.getJSONObject("W").getJSONArray("users").getJSONObject(1).has("pp")) {
+				loadAvatar(seatTwo.avatar);
+				seatOne.background.setImageResource(R.drawable.green);
+				seatTwo.background.setImageResource(R.drawable.green);
+				seatThree.background.setImageResource(R.drawable.red);
+				seatFour.background.setImageResource(R.drawable.red);
 			}
 			// Three W users means a third winner in slot 0, named from users[2], with the
 			// double-pay badge at x 895. Otherwise slot 0 and its winner frame, cap and shadow are

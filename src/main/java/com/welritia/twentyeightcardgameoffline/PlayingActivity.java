@@ -4431,6 +4431,11 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        // The new-game countdown stops with the table, so no tick charges the stake afterwards.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         // One outer try guards all the clearing, so the first failing view skips every reset after
         // it. The avatar resets have their own try so they cannot cut the rest short.
         try {
@@ -4863,9 +4868,8 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 chatBoxRight.setVisibility(View.VISIBLE);
             }
 
-            // The no-argument Handler binds to the calling thread's Looper, so this must run on a
-            // thread with one, such as the main thread.
-            new Handler().postDelayed(new PlayingDelayedTask(this, seat, 4), 2000);
+            // Posted on the table's shared handler, so onDestroy drops it with the other tasks.
+            handler.postDelayed(new PlayingDelayedTask(this, seat, 4), 2000);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -4951,7 +4955,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 handler = new Handler();
             }
 
-            new Handler().postDelayed(new PlayingActivityTask(this, 7), 400);
+            handler.postDelayed(new PlayingActivityTask(this, 7), 400);
 
         } else if (hukamSeat == rightSeatPos) {
             AnimationSet animationSet = new AnimationSet(true);
@@ -4975,7 +4979,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 handler = new Handler();
             }
 
-            new Handler().postDelayed(new PlayingActivityTask(this, 8), 400);
+            handler.postDelayed(new PlayingActivityTask(this, 8), 400);
 
         } else if (hukamSeat == topSeatPos) {
             AnimationSet animationSet = new AnimationSet(true);
@@ -4997,7 +5001,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             if (handler == null) {
                 handler = new Handler();
             }
-            new Handler().postDelayed(new PlayingActivityTask(this, 9), 400);
+            handler.postDelayed(new PlayingActivityTask(this, 9), 400);
 
         } else if (hukamSeat == bottomSeatPos) {
             AnimationSet animationSet = new AnimationSet(true);
@@ -5018,7 +5022,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             bottomCardHide.setVisibility(View.VISIBLE);
             bottomCardHide.startAnimation(animationSet);
             animationSet.setAnimationListener(new PlayingAnimationListener3(this, 11));
-            new Handler().postDelayed(new PlayingActivityTask(this, 10), 400);
+            if (handler == null) {
+                handler = new Handler();
+            }
+            handler.postDelayed(new PlayingActivityTask(this, 10), 400);
         }
     }
 

@@ -3,33 +3,40 @@ package com.welritia.twentyeightcardgameoffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import app.game.model.GameState;
 import app.ui.DelayedUiTask;
 import app.ui.PlayingDelayedTask;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
+import utils.PreferenceManager;
 
-/** The rules a deal rests on, through the table's own methods, with the table's tasks held back. */
+/** The rules a deal rests on, through the table's own methods, with the table's tasks held back, and the result screen a deal ends on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppLauncher.LANDSCAPE)
 public class GameRulesTest {
 
+    final AppHost host = new AppHost();
     PlayingActivity a;
     GameState g;
 
     @Before
     public void table() {
-        a = new AppHost().start(PlayingActivity.class, new Intent());
+        a = host.start(PlayingActivity.class, new Intent());
         g = a.gameState;
         // Past the screen's tap debounce; the table's queued tasks are not run.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -258,5 +265,35 @@ public class GameRulesTest {
         if (over) {
             assertEquals(playerWins, a.isRoundOver);
         }
+    }
+
+    /** Native graphics: a missing picture file decodes to null, as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void resultScreenFillsEverySeatWithThePlayersPictureAndTeam() throws Exception {
+        // The player's team won and the stored picture file is gone: every seat is still filled.
+        PreferenceManager.prefs.edit().putString("USER_PICTURE", "/gone/photo.jpg").commit();
+        a.isRoundOver = true;
+        a.showRoundResult();
+        GameStatus s = host.start(GameStatus.class, new Intent().putExtra("DATA", a.gameConfig2.toString()));
+        assertEquals(R.drawable.green, image(s.seatOne.background));
+        assertEquals(R.drawable.red, image(s.seatFour.background));
+        assertEquals(PreferenceManager.formatDisplayName(a.rightUserName.getText().toString()),
+                s.seatFour.nameText.getText().toString());
+
+        // The player in the second winner seat gets its own avatar and the winners' green.
+        PreferenceManager.prefs.edit().putString("USER_PICTURE", "").putInt("AVATR_IMAGE", R.drawable.help_avatar4).commit();
+        JSONObject result = new JSONObject(a.gameConfig2.toString());
+        JSONArray winners = result.getJSONObject("data").getJSONObject("W").getJSONArray("users");
+        JSONObject player = winners.getJSONObject(0);
+        winners.put(0, winners.getJSONObject(1)).put(1, player);
+        s = host.start(GameStatus.class, new Intent().putExtra("DATA", result.toString()));
+        assertEquals(R.drawable.help_avatar4, image(s.seatTwo.avatar));
+        assertEquals(R.drawable.green, image(s.seatOne.background));
+        assertEquals(R.drawable.red, image(s.seatThree.background));
+    }
+
+    static int image(ImageView v) {
+        return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 }
