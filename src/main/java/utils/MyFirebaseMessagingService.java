@@ -131,12 +131,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // pushes in the same second share an id, so the later one replaces the earlier.
         int icicle = (int) ((new Date()).getTime() / 1000L % 2147483647L);
         Intent intent = new Intent(context, NotificationActionService.class);
-        // The id travels with the tap so the service can cancel this exact notification.
+        // The id travels with the tap so the service can cancel this exact notification; as the
+        // request code it gives each notification its own PendingIntent.
         intent.putExtra("id", icicle);
         // FLAG_IMMUTABLE exists only from API 23, so older versions fall back to FLAG_ONE_SHOT.
         PendingIntent intent2 =
                 PendingIntent.getService(context,
-                        0,
+                        icicle,
                         intent,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 ? PendingIntent.FLAG_IMMUTABLE

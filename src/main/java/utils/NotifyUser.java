@@ -32,15 +32,15 @@ public class NotifyUser extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        int currentDate = Calendar.getInstance().get(Calendar.DATE);
+        int currentDate = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         Context appContext = context.getApplicationContext();
         String appName = appContext.getResources().getString(R.string.app_name);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         if (!intent.hasExtra("for")) {
 
-            // Only the day of the month is compared. For example, a stored 5 suppresses the
-            // reminder on the 5th of every month.
+            // No reminder on a date the dashboard was opened (DATE holds year * 1000 + day of
+            // year).
             if (currentDate == PreferenceManager.prefs.getInt("DATE", 0))
                 return;
 

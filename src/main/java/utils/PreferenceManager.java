@@ -104,14 +104,14 @@ public class PreferenceManager extends MultiDexApplication {
                 Double.isNaN(d4);
                 Double.isNaN(d4);
                 d2 = d4 / 1.0E9d;
-                str2 = " B";
+                str2 = "B";
             } else {
                 if (amount >= 1000000L) {
                     double d5 = amount;
                     Double.isNaN(d5);
                     Double.isNaN(d5);
                     d2 = d5 / 1000000.0d;
-                    str2 = " M";
+                    str2 = "M";
                 } else {
                     if (amount >= 100000L) {
                         double d6 = amount;

@@ -145,8 +145,7 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
 		new FontLoader(this.getAssets());
 		gameManager = SoundManager.getInstance(this
 				.getApplicationContext());
-		// Without the "quest" extra, the screen opens on the second tab. The tab enable states
-		// below do not follow this choice.
+		// Without the "quest" extra, the screen opens on the second tab, selected as if tapped.
 		openQuestTab=getIntent().getBooleanExtra("quest", false);
 		questGrid=(GridView) findViewById(R.id.questdata);
 		titleView=(TextView) findViewById(R.id.tvTitle);
@@ -171,8 +170,14 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
 		if(openQuestTab){
 			loadFirstTab();
 		}else{
-			loadSecondTab();
+			onClick(secondTabButton);
 		}
 		
+	}
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// Drops the static handler so it no longer reaches this finished screen.
+		messageHandler = null;
 	}
 }

@@ -789,9 +789,8 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         // on the next day.
         PrefUtils.saveInt(PreferenceManager.prefs, "DB_COLLECT_DAY", gameDialogs.slotStep);
         PreferenceManager.prefs.edit().putBoolean("SetDBcollected", true).commit();
-        // Calendar.DATE is the day of the month (1..31), not the day of the year used for
-        // DB_COLLECT_DAY.
-        int today = Calendar.getInstance().get(Calendar.DATE);
+        // The date as the dashboard numbers it: year * 1000 + day of year.
+        int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         PrefUtils.saveInt(PreferenceManager.prefs, "DB_DATE", today);
         PrefUtils.saveInt(PreferenceManager.prefs, "PendingChips", 0);
 

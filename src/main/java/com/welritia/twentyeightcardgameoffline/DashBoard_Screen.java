@@ -938,12 +938,12 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         Animation shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
 
 
-        // DATE and DAY_OF_MONTH are the same field, so slotCount equals currentDay. MONTH is
-        // zero-based, hence the +1, and DAY_OF_YEAR runs 1 to 366.
+        // currentDay numbers the date as year * 1000 + day of year, so no two dates share it. MONTH
+        // is zero-based, hence the +1, and DAY_OF_YEAR runs 1 to 366.
         Calendar calendar = Calendar.getInstance();
         int action_count = PreferenceManager.prefs.getInt("DB_COUNT", 0);
         gameState.slotBase = action_count;
-        int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int currentDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         gameState.slotCount = calendar.get(Calendar.DATE);
         gameState.slotOffset = calendar.get(Calendar.MONTH) + 1;
         gameState.slotLimit = calendar.get(Calendar.YEAR);
@@ -971,8 +971,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         }
 
 
-        // A day change is detected on day of month only. Opened on 5 March and again on 5 April,
-        // the daily counters are not reset.
+        // On a new date the daily counters are reset and the reminder is set again.
         if (currentDay != PreferenceManager.prefs.getInt("DATE", 0)) {
 
             PrefUtils.saveInt(PreferenceManager.prefs, "DATE", currentDay);
@@ -991,12 +990,15 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
             alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-            // The trigger time is 11:00 today, keeping the current minutes and seconds. If that
-            // moment has already passed, AlarmManager fires the alarm at once and then every 24
-            // hours (86,400,000 ms). RTC does not wake the device.
+            // The trigger time is the next 11:00: today's, or tomorrow's once today's has passed;
+            // then every 24 hours (86,400,000 ms). RTC does not wake the device.
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTimeInMillis(System.currentTimeMillis());
             calendar2.set(Calendar.HOUR_OF_DAY, 11);
+            calendar2.set(Calendar.MINUTE, 0);
+            calendar2.set(Calendar.SECOND, 0);
+            calendar2.set(Calendar.MILLISECOND, 0);
+            if (calendar2.getTimeInMillis() <= System.currentTimeMillis()) calendar2.add(Calendar.DATE, 1);
             Intent intovo = new Intent(this, NotifyUser.class);
 
 

@@ -85,8 +85,8 @@ public class LoginActivity extends BaseActivity {
                 }
             }
 
-            // Registers adOpenReceiver for "app_open_ads_filter" with the app's local broadcasts.
-            // Running this again adds a second record for the same receiver and action.
+            // Registers adOpenReceiver for "app_open_ads_filter" with the app's local broadcasts;
+            // onDestroy unregisters it.
             BroadcastReceiver breceiver = adOpenReceiver;
             IntentFilter intent = new IntentFilter("app_open_ads_filter");
             LocalBroadcastManager.getInstance(this).registerReceiver(breceiver, intent);
@@ -285,6 +285,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adOpenReceiver);
         // Clears the static instance set in onCreate.
         if (instance != null) {
             instance = null;

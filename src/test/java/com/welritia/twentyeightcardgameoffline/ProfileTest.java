@@ -65,6 +65,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void chipsOnTheOwnProfileOpenTheChipShop() {
+        AppHost host = new AppHost();
+        host.start(ProfileScreen.class, own());
+        host.run(1000); // a device has been up for longer than the screen's 1 s tap guard
+        host.tap("mychips_text");
+        assertTrue(host.front() instanceof BuyChips);
+    }
+
+    @Test
     public void galleryPictureIsCroppedIntoTheProfilePicture() {
         AppHost host = new AppHost();
         ProfileScreen screen = host.start(ProfileScreen.class, own());

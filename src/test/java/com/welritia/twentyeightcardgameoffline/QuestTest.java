@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -115,6 +116,16 @@ public class QuestTest {
         assertEquals("Won 10 Of 50", text(win, "tvcomplete"));
         assertEquals("5,000", text(win, "chips"));
         assertFalse(button(win, "btnclaim").isEnabled());
+    }
+
+    @Test
+    public void openedWithoutTheQuestExtraTheAchievementsTabIsSelected() {
+        AppHost host = new AppHost();
+        host.start(ActivityQuestAchivement.class, new Intent());
+        assertEquals("Won 0 Of 10", text(row(host, 0), "tvcomplete"));
+        assertFalse(host.find("btn_2").isEnabled());
+        host.tap("btn_1");
+        assertEquals("Win 3 Games", text(row(host, 0), "taskname"));
     }
 
     @Test
