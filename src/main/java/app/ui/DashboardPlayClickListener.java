@@ -3,13 +3,16 @@ package app.ui;
 import android.view.View;
 
 import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
+import com.welritia.twentyeightcardgameoffline.R;
 
+import app.ads.callbacks.RewardedAdManager;
 import app.ui2.GameDialogs;
 import app.ui2.SoundManager;
 
 /**
  * Click handler for the dashboard offer: with network it shows a loaded rewarded ad or starts
- * loading one; without network it only shows a message.
+ * loading one (making the rewarded ad manager first if there is none); without network it only
+ * shows a message.
  */
 public final class DashboardPlayClickListener implements View.OnClickListener {
   public final DashBoard_Screen screen;
@@ -32,6 +35,10 @@ public final class DashboardPlayClickListener implements View.OnClickListener {
         GameDialogs.showWhenLoaded = true;
         screen.showAlertDialog(screen, false,
             "Video Loading process is running...", "Please wait");
+        if (DashBoard_Screen.rewardedAd == null) {
+          // No manager yet: one is made as the dashboard makes it, and it starts loading at once.
+          DashBoard_Screen.rewardedAd = new RewardedAdManager(screen.getApplicationContext(), new ScreenHolder(screen), screen.getString(R.string.reward_video_id));
+        }
         DashBoard_Screen.rewardedAd.loadAd();
       }
     } else {

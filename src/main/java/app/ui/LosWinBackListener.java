@@ -16,7 +16,7 @@ public final class LosWinBackListener implements View.OnClickListener {
     public void onClick(View v) {
         screen.sound.playClick();
         screen.finish();
-        // Called right after finish so the closing screen uses the right-to-left slide.
-        screen.overridePendingTransition(R.anim.from_righttoleft, 0);
+        // Called right after finish: no enter animation, and to_lefttoright for the closing screen.
+        screen.overridePendingTransition(0, R.anim.to_lefttoright);
     }
 }

@@ -504,6 +504,10 @@ public final class MessageDispatcher implements Handler.Callback {
                             GameDialogs.pendingVideoRequest = true;
                             GameDialogs.showWhenLoaded = true;
                             ((DashBoard_Screen) this.owner).showAlertDialog((DashBoard_Screen) this.owner, false, "Video Loading process is running...", "Please wait");
+                            if (rewardedAdManager == null) {
+                                // No manager yet: one is made as the dashboard makes it, and it starts loading at once.
+                                DashBoard_Screen.rewardedAd = new RewardedAdManager(((DashBoard_Screen) this.owner).getApplicationContext(), new ScreenHolder((DashBoard_Screen) this.owner), ((DashBoard_Screen) this.owner).getString(R.string.reward_video_id));
+                            }
                             DashBoard_Screen.rewardedAd.loadAd();
                         } else {
                             DashBoard_Screen.rewardedAd.showAd((DashBoard_Screen) this.owner);

@@ -62,7 +62,11 @@ public final class ProfileAvatarClickListener implements View.OnClickListener {
 
                     holder.screen.scaleHelper.rewarded = false;
                     holder.screen.showAlertDialog(holder.screen, false, "Video Loading process is running...", "Please wait");
-                    DashBoard_Screen.rewardedAd.loadAd();
+                    // The manager is made only by the dashboard (its ad callbacks need that screen);
+                    // without one there is nothing to load here.
+                    if (rewardedAd != null) {
+                        rewardedAd.loadAd();
+                    }
                 }
 
             } else {

@@ -195,8 +195,8 @@ public final class QuestAdapter extends BaseAdapter {
     PropertyValuesHolder[] pulseValues = new PropertyValuesHolder[2];
     pulseValues[0] = PropertyValuesHolder.ofFloat("scaleX", new float[] {1.05F});
     pulseValues[1] = PropertyValuesHolder.ofFloat("scaleY", new float[] {1.05F});
-    // Each call replaces claimPulse and claimPulseLoop, so getView can only cancel the tweens from
-    // the most recent call.
+    // Each call replaces claimPulse and claimPulseLoop, which then hold the most recent call's
+    // tweens; the set is also kept in the button's tag, so getView can stop each button's own.
     claimPulse = new ObjectAnimator();
     claimPulse.setTarget(btn);
     claimPulse.setValues(pulseValues);
@@ -219,6 +219,7 @@ public final class QuestAdapter extends BaseAdapter {
     res.with(claimPulseLoop);
     ts.start();
     claimPulseLoop.addListener(new TweenCallback(this, ts, 0));
+    btn.setTag(ts);
   }
 
   @Override
@@ -276,6 +277,8 @@ public final class QuestAdapter extends BaseAdapter {
     adSettings.getClass();
     if (states[position] == 4) {
       holder.frameImage.setVisibility(View.GONE);
+    } else {
+      holder.frameImage.setVisibility(View.VISIBLE);
     }
 
     holder.progressBar.setOnTouchListener(new TouchBlockListener());
@@ -290,8 +293,14 @@ public final class QuestAdapter extends BaseAdapter {
       holder.frameImage.setAlpha(1.0F);
     }
 
-    // Old view animations and the adapter's last pulse tweens are cleared first, so a recycled row
-    // doesn't keep a pulse from its previous position.
+    // Old view animations, this row's pulse sets and the adapter's last pulse tweens are cleared
+    // first, so a recycled row doesn't keep a pulse from its previous position.
+    if (holder.claimButton.getTag() != null) {
+      ((AnimatorSet) holder.claimButton.getTag()).cancel();
+    }
+    if (holder.claimDoubleButton.getTag() != null) {
+      ((AnimatorSet) holder.claimDoubleButton.getTag()).cancel();
+    }
     if (claimable[position]) {
       if (holder.claimButton.getAnimation() != null) {
         holder.claimButton.clearAnimation();

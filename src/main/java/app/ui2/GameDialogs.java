@@ -177,11 +177,13 @@ public final class GameDialogs {
         mParams.leftMargin = margin * screenHeight / 720;
         txt_message.setLayoutParams(mParams);
 
+        // The buttons close their own dialog: the shared field may hold a newer one by then.
+        final Dialog shownDialog = messageDialog;
         btn_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sound.playClick();
-                messageDialog.dismiss();
+                shownDialog.dismiss();
             }
         });
 
@@ -189,7 +191,7 @@ public final class GameDialogs {
             @Override
             public void onClick(View view) {
                 sound.playClick();
-                messageDialog.dismiss();
+                shownDialog.dismiss();
             }
         });
         showDialogSafely(messageDialog);

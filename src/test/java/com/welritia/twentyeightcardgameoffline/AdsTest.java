@@ -125,6 +125,25 @@ public class AdsTest {
     }
 
     @Test
+    public void withNoVideoManagerTheDashboardMakesOneAndPlaysIt() {
+        AppHost host = dashboard(false);
+        host.tap("video_img");
+        assertEquals(20500, PreferenceManager.getChips());
+
+        // The free-chips offer, and the lost game's video (message 30081 to the dashboard).
+        DashBoard_Screen.rewardedAd = null;
+        host.tap("dialog_btn2");
+        assertEquals(21000, PreferenceManager.getChips());
+        host.tap("btn_close");
+        host.start(LosWin_Screen.class, new Intent().putExtra("chips", 500L));
+        host.run(500);
+        DashBoard_Screen.rewardedAd = null;
+        host.tap("spin_now12");
+        assertEquals(21500, PreferenceManager.getChips());
+        assertEquals(3, videosWatched());
+    }
+
+    @Test
     public void removeAdsStopsTheInterstitial() {
         PreferenceManager.prefs.edit().putInt("ads_per", 10).commit();
         AppHost host = dashboard(false);

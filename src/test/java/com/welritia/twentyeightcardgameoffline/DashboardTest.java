@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
@@ -117,6 +118,21 @@ public class DashboardTest {
         host.run(100);
         assertEquals(View.GONE, host.find("txt_rateus").getVisibility());
         host.dialog().dismiss();
+    }
+
+    @Test
+    public void aMessageDialogsButtonClosesThatDialog() {
+        AppHost host = newUser();
+        GameDialogs dialogs = GameDialogs.getInstance();
+        dialogs.showMessageDialog(host.front(), "first", "First", true);
+        Dialog first = dialogs.messageDialog;
+        dialogs.showMessageDialog(host.front(), "second", "Second", true);
+        host.run(100);
+        first.findViewById(R.id.btn_buy).performClick();
+        assertFalse(first.isShowing());
+        assertEquals("Second", host.text("txt_title"));
+        host.tap("btn_buy");
+        assertNull(host.dialog());
     }
 
     @Test

@@ -126,6 +126,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void avatarTapWithNoVideoManagerOnlyWaits() {
+        DashBoard_Screen.rewardedAd = null;
+        AppHost host = new AppHost();
+        host.start(ProfileScreen.class, own());
+        host.run(1000);
+        host.tap("change_profile").tap("btn_avatar");
+        RecyclerView grid = (RecyclerView) host.find("avatr_recycler");
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.profile_avatar).performClick();
+        host.run(1500);
+        assertEquals("Please wait", host.text("txt_title"));
+    }
+
+    @Test
     public void avatarIsUnlockedAfterTheVideo() {
         AppHost host = new AppHost();
         host.start(DashBoard_Screen.class, new Intent());
