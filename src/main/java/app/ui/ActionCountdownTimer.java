@@ -38,8 +38,8 @@ public final class ActionCountdownTimer extends CountDownTimer {
                 activity.gameConfig.startTime = millisUntilFinished;
                 activity.textBonusTimer.setText("" + activity.formatElapsedTime(millisUntilFinished));
                 // The bonus collect count is used as an index, so it must lie within
-                // playerNameViews.
-                activity.playerNameViews[PreferenceManager.getPlayingBonusCollectCount()].setText("" + activity.formatElapsedTime(millisUntilFinished));
+                // bonusTimeTexts.
+                activity.bonusTimeTexts[PreferenceManager.getPlayingBonusCollectCount()].setText("" + activity.formatElapsedTime(millisUntilFinished));
                 return;
             }
         }
@@ -65,7 +65,7 @@ public final class ActionCountdownTimer extends CountDownTimer {
                 // 4 is View.INVISIBLE, so the layout keeps its space.
                 activity.timeListLayout.setVisibility(4);
                 activity.textBonusTimer.setText("Collect");
-                activity.isTimerPaused = true;
+                activity.isBonusReady = true;
                 activity.timerFrame.startAnimation(AnimationUtils.loadAnimation(activity.getApplication(), R.anim.freechipanim22));
                 activity.timerFrame.setBackgroundResource(R.drawable.bgtimernew_glow);
                 return;

@@ -11,7 +11,7 @@ import app.ui2.SoundManager;
 import utils.PreferenceManager;
 
 /**
- * Kinds 0 and 1 both dismiss the PlayingActivity exitDialog. Any other kind needs a
+ * Kinds 0 and 1 both dismiss the PlayingActivity tableInfoDialog. Any other kind needs a
  * DashBoard_Screen target.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // through the static method.
                 soundManager.getClass();
                 SoundManager.playClickSound();
-                PreferenceManager.dismissDialogSafely(activity.exitDialog);
+                PreferenceManager.dismissDialogSafely(activity.tableInfoDialog);
                 return;
             }
             case 1: {
@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 soundManager.getClass();
                 SoundManager.playClickSound();
-                PreferenceManager.dismissDialogSafely(activity.exitDialog);
+                PreferenceManager.dismissDialogSafely(activity.tableInfoDialog);
                 return;
             }
             default: {

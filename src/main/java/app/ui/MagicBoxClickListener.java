@@ -36,7 +36,7 @@ public final class MagicBoxClickListener implements View.OnClickListener {
         Log.e("click on magicBoxFrame", ">>>>2>>>");
 
         // Open magic box screen
-        if (activity.isTimerPaused) {
+        if (activity.isBonusReady) {
 
             Intent intent = new Intent(
                     activity,
@@ -45,7 +45,7 @@ public final class MagicBoxClickListener implements View.OnClickListener {
 
             intent.putExtra(
                     "claimChip",
-                    activity.delayOptionsMs[
+                    activity.bonusChipAmounts[
                             PreferenceManager.getPlayingBonusCollectCount()
                             ]
             );

@@ -75,13 +75,13 @@ public final class MessageDispatcher implements Handler.Callback {
                 PlayingActivity playingActivity2 = (PlayingActivity) this.owner;
                 android.view.View[] seatHighlights = {playingActivity2.bottomTurnIndicator, playingActivity2.leftTurnIndicator, playingActivity2.topTurnIndicator, playingActivity2.rightTurnIndicator};
                 android.view.View[] seatTimers = {playingActivity2.bottomTimer, playingActivity2.leftTimer, playingActivity2.topTimer, playingActivity2.rightTimer};
-                android.view.View[] seatBadges = {playingActivity2.bidStatusBottom, playingActivity2.bidStatusLeft, playingActivity2.bidStatusTop, playingActivity2.bidStatusRight};
+                android.view.View[] seatBadges = {playingActivity2.dealerIconBottom, playingActivity2.dealerIconLeft, playingActivity2.dealerIconTop, playingActivity2.dealerIconRight};
                 for (int i2 = 0; i2 < seatHighlights.length; i2++) {
                     seatHighlights[i2].setVisibility(8);
                     seatTimers[i2].setVisibility(8);
                     seatBadges[i2].setVisibility(8);
                 }
-                playingActivity2.overlayView2.setVisibility(4);
+                playingActivity2.winnerFrame.setVisibility(4);
                 playingActivity2.activeCardList.clear();
                 playingActivity2.gameState.roundCards.clear();
                 playingActivity2.gameState.trickCards.clear();
@@ -99,21 +99,21 @@ public final class MessageDispatcher implements Handler.Callback {
                 playingActivity2.isRoundActive = false;
                 playingActivity2.gameConfig.getClass();
                 playingActivity2.isActive = false;
-                playingActivity2.trickCount = 0;
+                playingActivity2.trickLeadSeat = 0;
                 GameState gameState = playingActivity2.gameState;
                 gameState.currentSeat = 0;
-                playingActivity2.passCount = 0;
-                playingActivity2.seat1Bids = 0;
-                playingActivity2.isRoundOver = false;
+                playingActivity2.teamBPoints = 0;
+                playingActivity2.teamAPoints = 0;
+                playingActivity2.playerTeamWon = false;
                 playingActivity2.awaitingRound = true;
-                playingActivity2.bidAmount = 0;
+                playingActivity2.bottomPoints = 0;
                 playingActivity2.bidderSeat = 0;
                 playingActivity2.hukamSeat = 0;
                 playingActivity2.gameState.leadSeat = 0;
                 playingActivity2.gameState.winnerSeat = 0;
-                playingActivity2.cardsPlayedCount = 0;
+                playingActivity2.targetPoints = 0;
                 playingActivity2.gameState.turnCount = 0;
-                playingActivity2.passCount2 = 0;
+                playingActivity2.consecutivePasses = 0;
                 playingActivity2.currentBid = 0;
                 playingActivity2.trickCardCount = 0;
                 gameState.roundCards.clear();
@@ -124,14 +124,14 @@ public final class MessageDispatcher implements Handler.Callback {
                 gameState.rightCards.clear();
                 gameState.dealtCards.clear();
                 gameState.allCards.clear();
-                playingActivity2.bidStatusBottom.setVisibility(8);
-                playingActivity2.bidStatusLeft.setVisibility(8);
-                playingActivity2.bidStatusTop.setVisibility(8);
-                playingActivity2.bidStatusRight.setVisibility(8);
-                playingActivity2.buttonTop.setVisibility(8);
+                playingActivity2.dealerIconBottom.setVisibility(8);
+                playingActivity2.dealerIconLeft.setVisibility(8);
+                playingActivity2.dealerIconTop.setVisibility(8);
+                playingActivity2.dealerIconRight.setVisibility(8);
+                playingActivity2.hukumIcon.setVisibility(8);
                 playingActivity2.deckImage.setVisibility(4);
-                if (playingActivity2.bottomCardImage.getAnimation() != null) {
-                    playingActivity2.bottomCardImage.clearAnimation();
+                if (playingActivity2.rightPlayedCard.getAnimation() != null) {
+                    playingActivity2.rightPlayedCard.clearAnimation();
                 }
                 if (playingActivity2.leftPlayedCard.getAnimation() != null) {
                     playingActivity2.leftPlayedCard.clearAnimation();
@@ -139,13 +139,13 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (playingActivity2.bottomCard.getAnimation() != null) {
                     playingActivity2.bottomCard.clearAnimation();
                 }
-                if (playingActivity2.centerCardView.getAnimation() != null) {
-                    playingActivity2.centerCardView.clearAnimation();
+                if (playingActivity2.topPlayedCard.getAnimation() != null) {
+                    playingActivity2.topPlayedCard.clearAnimation();
                 }
-                playingActivity2.bottomCardImage.setVisibility(8);
+                playingActivity2.rightPlayedCard.setVisibility(8);
                 playingActivity2.leftPlayedCard.setVisibility(8);
                 playingActivity2.bottomCard.setVisibility(8);
-                playingActivity2.centerCardView.setVisibility(8);
+                playingActivity2.topPlayedCard.setVisibility(8);
                 playingActivity2.gameState.trumpSuit = "N";
                 playingActivity2.trumpSuit = "";
                 playingActivity2.gameState.currentSuit = "N";
@@ -153,10 +153,10 @@ public final class MessageDispatcher implements Handler.Callback {
                     playingActivity2.turnTimer.cancel();
                     playingActivity2.turnTimer = null;
                 }
-                playingActivity2.bottomPlayerName.setText("");
-                playingActivity2.leftPlayerName.setText("");
-                playingActivity2.topPlayerName.setText("");
-                playingActivity2.rightPlayerName.setText("");
+                playingActivity2.bottomBidLabel.setText("");
+                playingActivity2.leftBidLabel.setText("");
+                playingActivity2.topBidLabel.setText("");
+                playingActivity2.rightBidLabel.setText("");
                 playingActivity2.teamAScoreText.setText("Team A: 0 ");
                 playingActivity2.teamBScoreText.setText("Team B: 0 ");
                 playingActivity2.leftUserScore.setText("0");
@@ -172,10 +172,10 @@ public final class MessageDispatcher implements Handler.Callback {
                 playingActivity2.bidTitle.setTextColor(playingActivity2.getResources().getColor(R.color.black_back));
                 playingActivity2.bidTitle.setVisibility(4);
                 playingActivity2.passButton.setVisibility(8);
-                playingActivity2.leftPlayerName.setVisibility(4);
-                playingActivity2.topPlayerName.setVisibility(4);
-                playingActivity2.rightPlayerName.setVisibility(4);
-                playingActivity2.bottomPlayerName.setVisibility(4);
+                playingActivity2.leftBidLabel.setVisibility(4);
+                playingActivity2.topBidLabel.setVisibility(4);
+                playingActivity2.rightBidLabel.setVisibility(4);
+                playingActivity2.bottomBidLabel.setVisibility(4);
                 playingActivity2.updateBidButtons(0);
                 while (i < gameState.handCards.size()) {
                     String str = (String) gameState.handCards.get(i);
@@ -191,27 +191,27 @@ public final class MessageDispatcher implements Handler.Callback {
                 PlayingActivity.handler.postDelayed(new PlayingActivityRunnable(this, 0), 1200);
                 playingActivity2.timeListLayout.setVisibility(8);
                 playingActivity2.timeListLayout.setVisibility(8);
-                playingActivity2.overlayView2.setVisibility(8);
+                playingActivity2.winnerFrame.setVisibility(8);
                 playingActivity2.awaitingInput = false;
                 playingActivity2.backButton.setEnabled(true);
                 playingActivity2.backButton.setBackgroundResource(R.drawable.back_playing);
                 new Handler(Looper.getMainLooper()).postDelayed(new PlayingActivityTask(playingActivity2, 18), 2500);
                 playingActivity2.bidTitle.setVisibility(4);
                 playingActivity2.actionPanel.setVisibility(4);
-                playingActivity2.topPlayerName.setVisibility(4);
-                playingActivity2.bottomPlayerName.setVisibility(4);
-                playingActivity2.rightPlayerName.setVisibility(4);
-                playingActivity2.leftPlayerName.setVisibility(4);
+                playingActivity2.topBidLabel.setVisibility(4);
+                playingActivity2.bottomBidLabel.setVisibility(4);
+                playingActivity2.rightBidLabel.setVisibility(4);
+                playingActivity2.leftBidLabel.setVisibility(4);
                 playingActivity2.leftPlayedCard.setVisibility(8);
-                playingActivity2.bottomCardImage.setVisibility(8);
+                playingActivity2.rightPlayedCard.setVisibility(8);
                 playingActivity2.bottomCard.setVisibility(8);
-                playingActivity2.centerCardView.setVisibility(8);
+                playingActivity2.topPlayedCard.setVisibility(8);
                 return;
             case 1017:
                 PlayingActivity playingActivity3 = (PlayingActivity) this.owner;
                 playingActivity3.isGameOver = false;
                 playingActivity3.isGameStarted = true;
-                playingActivity3.isGameStarted2 = false;
+                playingActivity3.wasPaused = false;
                 GameDialogs.vibrateEnabled = true;
                 playingActivity3.isSortEnabled = false;
                 GameDialogs.tutorialDone = true;
@@ -225,7 +225,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     }
                     android.view.View[] seatHighlights3 = {playingActivity3.bottomTurnIndicator, playingActivity3.leftTurnIndicator, playingActivity3.topTurnIndicator, playingActivity3.rightTurnIndicator};
                     android.view.View[] seatTimers3 = {playingActivity3.bottomTimer, playingActivity3.leftTimer, playingActivity3.topTimer, playingActivity3.rightTimer};
-                    android.view.View[] seatBadges3 = {playingActivity3.bidStatusBottom, playingActivity3.bidStatusLeft, playingActivity3.bidStatusTop, playingActivity3.bidStatusRight};
+                    android.view.View[] seatBadges3 = {playingActivity3.dealerIconBottom, playingActivity3.dealerIconLeft, playingActivity3.dealerIconTop, playingActivity3.dealerIconRight};
                     for (int i3 = 0; i3 < seatHighlights3.length; i3++) {
                         seatHighlights3[i3].setVisibility(8);
                         seatTimers3[i3].setVisibility(8);
@@ -234,10 +234,10 @@ public final class MessageDispatcher implements Handler.Callback {
                     ((PlayingActivity) this.owner).getClass();
                     JSONObject jsonObject = new JSONObject(message.obj.toString()).getJSONObject("data");
                     ((PlayingActivity) this.owner).countdownSeconds = jsonObject.getInt("time");
-                    ((PlayingActivity) this.owner).overlayView2.setVisibility(4);
+                    ((PlayingActivity) this.owner).winnerFrame.setVisibility(4);
                     ((PlayingActivity) this.owner).activeCardList.clear();
-                    ((PlayingActivity) this.owner).bottomCardSlot.setVisibility(0);
-                    ((PlayingActivity) this.owner).boardView.setVisibility(0);
+                    ((PlayingActivity) this.owner).bottomHandView.setVisibility(0);
+                    ((PlayingActivity) this.owner).leftHandView.setVisibility(0);
                     ((PlayingActivity) this.owner).topHandView.setVisibility(0);
                     ((PlayingActivity) this.owner).rightHandView.setVisibility(0);
                     ((PlayingActivity) this.owner).countdownSeconds /= 1000;
@@ -253,9 +253,9 @@ public final class MessageDispatcher implements Handler.Callback {
                         PlayingActivity.handler = new Handler();
                     }
                     ((PlayingActivity) this.owner).resetTable();
-                    // resetTable stops the bonus timer, and onResume does not restart it (isGameStarted2
+                    // resetTable stops the bonus timer, and onResume does not restart it (wasPaused
                     // is cleared above): it goes on from the time it had left.
-                    ((PlayingActivity) this.owner).initScores();
+                    ((PlayingActivity) this.owner).initBonusTimer();
                     if (((PlayingActivity) this.owner).dealerSeat == 4) {
                         ((PlayingActivity) this.owner).dealerSeat = 1;
                     } else if (((PlayingActivity) this.owner).dealerSeat == 1) {
@@ -267,14 +267,14 @@ public final class MessageDispatcher implements Handler.Callback {
                     }
                     ((PlayingActivity) this.owner).bidTitle.setVisibility(4);
                     ((PlayingActivity) this.owner).actionPanel.setVisibility(4);
-                    ((PlayingActivity) this.owner).topPlayerName.setVisibility(4);
-                    ((PlayingActivity) this.owner).bottomPlayerName.setVisibility(4);
-                    ((PlayingActivity) this.owner).rightPlayerName.setVisibility(4);
-                    ((PlayingActivity) this.owner).leftPlayerName.setVisibility(4);
+                    ((PlayingActivity) this.owner).topBidLabel.setVisibility(4);
+                    ((PlayingActivity) this.owner).bottomBidLabel.setVisibility(4);
+                    ((PlayingActivity) this.owner).rightBidLabel.setVisibility(4);
+                    ((PlayingActivity) this.owner).leftBidLabel.setVisibility(4);
                     ((PlayingActivity) this.owner).leftPlayedCard.setVisibility(8);
-                    ((PlayingActivity) this.owner).bottomCardImage.setVisibility(8);
+                    ((PlayingActivity) this.owner).rightPlayedCard.setVisibility(8);
                     ((PlayingActivity) this.owner).bottomCard.setVisibility(8);
-                    ((PlayingActivity) this.owner).centerCardView.setVisibility(8);
+                    ((PlayingActivity) this.owner).topPlayedCard.setVisibility(8);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -309,15 +309,15 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
             case 1121:
                 PlayingActivity playingActivity4 = (PlayingActivity) this.owner;
-                playingActivity4.playerNameViews2[PreferenceManager.getPlayingBonusCollectCount()].setText("Collected");
-                playingActivity4.playerNameViews[PreferenceManager.getPlayingBonusCollectCount()].setText("" + playingActivity4.formatElapsedTime(playingActivity4.delayValues[PreferenceManager.getPlayingBonusCollectCount()]));
-                playingActivity4.playedCardViews[PreferenceManager.getPlayingBonusCollectCount()].setBackgroundResource(R.drawable.bgtimer);
+                playingActivity4.bonusChipTexts[PreferenceManager.getPlayingBonusCollectCount()].setText("Collected");
+                playingActivity4.bonusTimeTexts[PreferenceManager.getPlayingBonusCollectCount()].setText("" + playingActivity4.formatElapsedTime(playingActivity4.delayValues[PreferenceManager.getPlayingBonusCollectCount()]));
+                playingActivity4.bonusTimeFrames[PreferenceManager.getPlayingBonusCollectCount()].setBackgroundResource(R.drawable.bgtimer);
                 app.navigation.Navigator.refresh(playingActivity4);
                 playingActivity4.getClass();
                 if (PreferenceManager.getPlayingBonusCollectCount() >= 3) {
                     PrefUtils.saveInt(PreferenceManager.prefs, "playing_bonus_collect_count", 0);
-                    while (i < playingActivity4.playerNameViews2.length) {
-                        playingActivity4.playerNameViews2[i].setText("" + playingActivity4.delayOptionsMs[i] + " Chips");
+                    while (i < playingActivity4.bonusChipTexts.length) {
+                        playingActivity4.bonusChipTexts[i].setText("" + playingActivity4.bonusChipAmounts[i] + " Chips");
                         i++;
                     }
                 } else {
@@ -715,7 +715,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         gameStatus.videoDialog = null;
                     }
                     PreferenceManager.getVideoChips();
-                    gameStatus.myData.showMessageDialog(gameStatus, PreferenceManager.getVideoChips() + " Chips Rewarded!\n Watch Again & Get More Rewards!!", "Reward Bonus", false);
+                    gameStatus.gameConfig.showMessageDialog(gameStatus, PreferenceManager.getVideoChips() + " Chips Rewarded!\n Watch Again & Get More Rewards!!", "Reward Bonus", false);
                 }
                 return false;
             case 5:

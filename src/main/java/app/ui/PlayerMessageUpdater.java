@@ -30,43 +30,43 @@ public final class PlayerMessageUpdater implements Runnable {
         // Seats are tested with separate ifs, not else-if. If two seat fields hold the same index,
         // both labels get the text.
         if (p == playingActivity.seatBottom) {
-            playingActivity.bottomPlayerName.setVisibility(View.VISIBLE);
+            playingActivity.bottomBidLabel.setVisibility(View.VISIBLE);
             if (msg.equals("Pass")) {
-                playingActivity.bottomPlayerName.setText("Pass");
+                playingActivity.bottomBidLabel.setText("Pass");
             } else {
-                playingActivity.bottomPlayerName.setText(msg);
+                playingActivity.bottomBidLabel.setText(msg);
             }
             // Stops any running label animation so the message stays shown.
-            playingActivity.bottomPlayerName.clearAnimation();
+            playingActivity.bottomBidLabel.clearAnimation();
         }
-        // handTypeCode and playerCount3 are compared as seat indices here, just like seatBottom
+        // seatLeft and seatRight are compared as seat indices here, just like seatBottom
         // and seatTop.
-        if (p == playingActivity.handTypeCode) {
-            playingActivity.leftPlayerName.setVisibility(View.VISIBLE);
+        if (p == playingActivity.seatLeft) {
+            playingActivity.leftBidLabel.setVisibility(View.VISIBLE);
             if (msg.equals("Pass")) {
-                playingActivity.leftPlayerName.setText("Pass");
+                playingActivity.leftBidLabel.setText("Pass");
             } else {
-                playingActivity.leftPlayerName.setText(msg);
+                playingActivity.leftBidLabel.setText(msg);
             }
-            playingActivity.leftPlayerName.clearAnimation();
+            playingActivity.leftBidLabel.clearAnimation();
         }
         if (p == playingActivity.seatTop) {
-            playingActivity.topPlayerName.setVisibility(View.VISIBLE);
+            playingActivity.topBidLabel.setVisibility(View.VISIBLE);
             if (msg.equals("Pass")) {
-                playingActivity.topPlayerName.setText("Pass");
+                playingActivity.topBidLabel.setText("Pass");
             } else {
-                playingActivity.topPlayerName.setText(msg);
+                playingActivity.topBidLabel.setText(msg);
             }
-            playingActivity.topPlayerName.clearAnimation();
+            playingActivity.topBidLabel.clearAnimation();
         }
-        if (p == playingActivity.playerCount3) {
-            playingActivity.rightPlayerName.setVisibility(View.VISIBLE);
+        if (p == playingActivity.seatRight) {
+            playingActivity.rightBidLabel.setVisibility(View.VISIBLE);
             if (msg.equals("Pass")) {
-                playingActivity.rightPlayerName.setText("Pass");
+                playingActivity.rightBidLabel.setText("Pass");
             } else {
-                playingActivity.rightPlayerName.setText(msg);
+                playingActivity.rightBidLabel.setText(msg);
             }
-            playingActivity.rightPlayerName.clearAnimation();
+            playingActivity.rightBidLabel.clearAnimation();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class PlayingActivityRunnable implements Runnable {
       default:
         // owner.owner must be a PlayingActivity or this cast throws.
         PlayingActivity activity = (PlayingActivity) owner.owner;
-        activity.showSeatStatus(activity.dealerSeat);
+        activity.showDealerIcon(activity.dealerSeat);
         activity.distributeCards(activity.seatBottom, 0);
         break;
     }

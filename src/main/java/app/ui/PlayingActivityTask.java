@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -17,8 +18,6 @@ import com.welritia.twentyeightcardgameoffline.GameStatus;
 import com.welritia.twentyeightcardgameoffline.PlayingActivity;
 import com.welritia.twentyeightcardgameoffline.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-
-import java.util.Objects;
 
 import utils.FlipImageView;
 import utils.PreferenceManager;
@@ -35,24 +34,22 @@ public final class PlayingActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = task;
-        String type;
+        String trumpCard;
         PlayingActivity activity = this.activity;
-        // The default case covers task 0 and any unlisted id. Visibility values are Android's: 0
-        // visible, 4 invisible, 8 gone. It restores the panels, re-enables back, and closes the
-        // back menu only if it is showing.
-        switch (i) {
+        // The default case covers task 0 and any unlisted id. It restores the panels, re-enables
+        // back, and closes the back menu only if it is showing.
+        switch (task) {
             default:
-                activity.actionPanel.setVisibility(0);
-                activity.bidPanelLeft.setVisibility(0);
+                activity.actionPanel.setVisibility(View.VISIBLE);
+                activity.hukumPanel.setVisibility(View.VISIBLE);
                 activity.actionPanel.bringToFront();
-                activity.bidPanelRight.setVisibility(0);
-                activity.bidLayout.setVisibility(8);
+                activity.hukumCardPanel.setVisibility(View.VISIBLE);
+                activity.bidLayout.setVisibility(View.GONE);
                 activity.awaitingInput = false;
                 activity.backButton.setEnabled(true);
                 activity.backButton.setBackgroundResource(R.drawable.back_playing);
-                if (activity.backMenuFrame.getVisibility() == 0) {
-                    activity.backMenuFrame.setVisibility(8);
+                if (activity.backMenuFrame.getVisibility() == View.VISIBLE) {
+                    activity.backMenuFrame.setVisibility(View.GONE);
                     activity.backMenuFrame.startAnimation(activity.slideOutAnimation);
                     activity.setButtonsEnabled(true);
                     return;
@@ -61,18 +58,16 @@ public final class PlayingActivityTask implements Runnable {
             // Tasks 1, 5, 15 and 17 only hand on to another task on the UI thread: 1 to 3, 5 to
             // 16, 15 to 26, and 17 to 28.
             case 1: {
-                Handler handler = PlayingActivity.handler;
                 activity.runOnUiThread(new PlayingActivityTask(activity, 3));
                 return;
             }
             case 2: {
-                Handler handler = PlayingActivity.handler;
                 activity.refreshLayout();
                 return;
             }
             case 3:
-                activity.overlayView2.setVisibility(8);
-                activity.overlayImage.setVisibility(8);
+                activity.winnerFrame.setVisibility(View.GONE);
+                activity.overlayImage.setVisibility(View.GONE);
                 activity.awaitingRound = true;
                 // After 1.5 s, task 14 ends the round unless the activity is finishing or
                 // isHukamSet is set.
@@ -81,62 +76,60 @@ public final class PlayingActivityTask implements Runnable {
             // Task 4 hides the magic box info with the reverse animation and does nothing when it
             // is already hidden. Invisible keeps its layout space.
             case 4:
-                if (activity.timeListLayout.getVisibility() == 0) {
+                if (activity.timeListLayout.getVisibility() == View.VISIBLE) {
                     Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.scale_line_reverse);
                     if (activity.timeListLayout.getAnimation() != null) {
                         activity.timeListLayout.clearAnimation();
                     }
                     activity.timeListLayout.startAnimation(animation);
-                    activity.timeListLayout.setVisibility(4);
+                    activity.timeListLayout.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     return;
                 }
             case 5: {
-                Handler handler = PlayingActivity.handler;
                 activity.runOnUiThread(new PlayingActivityTask(activity, 16));
                 return;
             }
             case 6: {
-                Handler handler = PlayingActivity.handler;
                 activity.runOnUiThread(new DelayedUiTask(activity, 1));
                 return;
             }
             // Tasks 7 to 10 each hide a single view before showing the back cards.
             case 7:
-                activity.avatarImage.setVisibility(8);
+                activity.leftCardHide.setVisibility(View.GONE);
                 activity.showBackCards();
                 return;
             case 8:
-                activity.cardAnimImageRight.setVisibility(8);
+                activity.rightCardHide.setVisibility(View.GONE);
                 activity.showBackCards();
                 return;
             case 9:
-                activity.bottomPlayerIcon.setVisibility(8);
+                activity.topCardHide.setVisibility(View.GONE);
                 activity.showBackCards();
                 return;
             case 10:
-                activity.bottomCardHide.setVisibility(8);
+                activity.bottomCardHide.setVisibility(View.GONE);
                 activity.showBackCards();
                 return;
             // Tasks 11 and 24 do the same thing: show the score views and deal to the bottom seat
             // with mode 1.
             case 11:
-                activity.bottomUserScore.setVisibility(0);
-                activity.leftUserScore.setVisibility(0);
-                activity.topUserScore.setVisibility(0);
-                activity.rightUserScore.setVisibility(0);
-                activity.teamAScoreText.setVisibility(0);
-                activity.teamBScoreText.setVisibility(0);
+                activity.bottomUserScore.setVisibility(View.VISIBLE);
+                activity.leftUserScore.setVisibility(View.VISIBLE);
+                activity.topUserScore.setVisibility(View.VISIBLE);
+                activity.rightUserScore.setVisibility(View.VISIBLE);
+                activity.teamAScoreText.setVisibility(View.VISIBLE);
+                activity.teamBScoreText.setVisibility(View.VISIBLE);
                 activity.distributeCards(activity.seatBottom, 1);
                 return;
             // Task 12 is task 25 plus hiding deckImage, and it posts DelayedUiTask 3 where 25
             // posts 0. The timer callback runs only when vibrateEnabled is false. The delayed
             // action runs only when sorting is off.
             case 12: {
-                activity.countdownText.setVisibility(8);
-                activity.deckImage.setVisibility(8);
-                activity.cardBack.setVisibility(8);
+                activity.countdownText.setVisibility(View.GONE);
+                activity.deckImage.setVisibility(View.GONE);
+                activity.cardBack.setVisibility(View.GONE);
                 GameState gameState = activity.gameState;
                 activity.showTurnIndicator(gameState.currentSeat);
                 if (!GameDialogs.vibrateEnabled) {
@@ -149,10 +142,10 @@ public final class PlayingActivityTask implements Runnable {
                 return;
             }
             case 13:
-                activity.bottomUserBootAmount.setVisibility(4);
-                activity.leftUserBootAmount.setVisibility(4);
-                activity.topUserBootAmount.setVisibility(4);
-                activity.rightUserBootAmount.setVisibility(4);
+                activity.bottomUserBootAmount.setVisibility(View.INVISIBLE);
+                activity.leftUserBootAmount.setVisibility(View.INVISIBLE);
+                activity.topUserBootAmount.setVisibility(View.INVISIBLE);
+                activity.rightUserBootAmount.setVisibility(View.INVISIBLE);
                 activity.backButton.setEnabled(true);
                 activity.backButton.setBackgroundResource(R.drawable.back_playing);
                 // The coin loop below reads indexes 0 to 6, so coinImageViews needs at least seven
@@ -160,15 +153,15 @@ public final class PlayingActivityTask implements Runnable {
                 ImageView[] coinViews = activity.coinImageViews;
                 activity.tableLayout.invalidate();
                 activity.soundManager.playCoinSound();
-                activity.coinCollectLayout.setVisibility(0);
+                activity.coinCollectLayout.setVisibility(View.VISIBLE);
                 // Any exception in the coin animation is swallowed, so distributeCards and the two
                 // follow-up posts still run.
                 try {
                     activity.tableLayout.invalidate();
                     activity.soundManager.playCoinSound();
-                    activity.bootValueLayout.setVisibility(0);
-                    activity.bootAmountTitle.setVisibility(0);
-                    activity.scoreValueText.setVisibility(0);
+                    activity.bootValueLayout.setVisibility(View.VISIBLE);
+                    activity.bootAmountTitle.setVisibility(View.VISIBLE);
+                    activity.scoreValueText.setVisibility(View.VISIBLE);
                     TranslateAnimation[] coinAnims = new TranslateAnimation[7];
                     float dimension = activity.getResources().getDimension(R.dimen._59sdp);
                     float dimension2 = activity.getResources().getDimension(R.dimen._25sdp);
@@ -179,7 +172,7 @@ public final class PlayingActivityTask implements Runnable {
                         coinAnims[index].setDuration(400L + index * 100L);
                     }
                     for (int index = 0; index < 7; index++) {
-                        coinViews[index].setVisibility(0);
+                        coinViews[index].setVisibility(View.VISIBLE);
                         coinViews[index].startAnimation(coinAnims[index]);
                         coinAnims[index].setAnimationListener(new PlayingAnimationListener(activity, index));
                     }
@@ -200,7 +193,6 @@ public final class PlayingActivityTask implements Runnable {
                 activity.scoreValueText.setText(" " + PreferenceManager.formatAmount(activity.bidChips * 4L));
                 return;
             case 14: {
-                Handler handler = PlayingActivity.handler;
                 if (activity.isFinishing()) {
                     return;
                 }
@@ -209,16 +201,16 @@ public final class PlayingActivityTask implements Runnable {
                     activity.isHukamSet = false;
                     return;
                 }
-                activity.bidderName.setVisibility(8);
-                activity.bootValueLayout.setVisibility(8);
-                activity.leftPlayerName.setVisibility(4);
-                activity.topPlayerName.setVisibility(4);
-                activity.rightPlayerName.setVisibility(4);
-                activity.bottomPlayerName.setVisibility(4);
-                activity.bottomCardHide.setVisibility(8);
-                activity.avatarImage.setVisibility(8);
-                activity.bottomPlayerIcon.setVisibility(8);
-                activity.avatarImage.setVisibility(8);
+                activity.bidderName.setVisibility(View.GONE);
+                activity.bootValueLayout.setVisibility(View.GONE);
+                activity.leftBidLabel.setVisibility(View.INVISIBLE);
+                activity.topBidLabel.setVisibility(View.INVISIBLE);
+                activity.rightBidLabel.setVisibility(View.INVISIBLE);
+                activity.bottomBidLabel.setVisibility(View.INVISIBLE);
+                activity.bottomCardHide.setVisibility(View.GONE);
+                activity.leftCardHide.setVisibility(View.GONE);
+                activity.topCardHide.setVisibility(View.GONE);
+                activity.leftCardHide.setVisibility(View.GONE);
                 activity.gameState.playedCards.clear();
                 int cardIndex = 0;
                 while (true) {
@@ -226,21 +218,21 @@ public final class PlayingActivityTask implements Runnable {
                     if (cardIndex >= cards.length) {
                         break;
                     }
-                    cards[cardIndex].setVisibility(8);
+                    cards[cardIndex].setVisibility(View.GONE);
                     cardIndex++;
                 }
                 // cardShadowViews and cardBackViews must be at least as long as cardFaceViews.
                 for (int slot = 0; slot < activity.cardFaceViews.length; slot++) {
-                    activity.cardFaceViews[slot].setVisibility(8);
-                    activity.cardShadowViews[slot].setVisibility(8);
-                    activity.cardBackViews[slot].setVisibility(8);
+                    activity.cardFaceViews[slot].setVisibility(View.GONE);
+                    activity.cardShadowViews[slot].setVisibility(View.GONE);
+                    activity.cardBackViews[slot].setVisibility(View.GONE);
                 }
                 Intent intent = new Intent(activity.getApplicationContext(), GameStatus.class);
-                intent.putExtra("DATA", activity.gameConfig2.toString());
+                intent.putExtra("DATA", activity.resultJson.toString());
                 intent.putExtra("Player", 4);
                 intent.putExtra("GameOn", activity.isAppInForeground());
                 intent.putExtra("isShowDoublePay", false);
-                intent.putExtra("isMeWinner", activity.isRoundOver);
+                intent.putExtra("isMeWinner", activity.playerTeamWon);
                 // The status screen opens directly when ads are removed or no interstitial is
                 // ready. Otherwise it is stored as pendingAction and the ad is shown. If loadedAd
                 // is null, it is not started here.
@@ -274,12 +266,10 @@ public final class PlayingActivityTask implements Runnable {
                 return;
             }
             case 15: {
-                Handler handler = PlayingActivity.handler;
                 activity.runOnUiThread(new PlayingActivityTask(activity, 26));
                 return;
             }
             case 16: {
-                Handler handler = PlayingActivity.handler;
                 try {
                     if (activity.isFinishing()) {
                         return;
@@ -292,12 +282,10 @@ public final class PlayingActivityTask implements Runnable {
                 return;
             }
             case 17: {
-                Handler handler = PlayingActivity.handler;
                 activity.runOnUiThread(new PlayingActivityTask(activity, 28));
                 return;
             }
             case 18: {
-                Handler handler = PlayingActivity.handler;
                 activity.setCurrentSeat();
                 return;
             }
@@ -317,14 +305,14 @@ public final class PlayingActivityTask implements Runnable {
                 }
                 flipImageView.flipped ^= true;
                 return;
-            // Every code contained in message updates the deck images, so the last matching
+            // Every code contained in hukamCardCode updates the deck images, so the last matching
             // index wins. cardDrawables must line up with cardCodes.
             case 20:
                 int codeIndex = 0;
                 while (true) {
                     String[] codes = activity.cardCodes;
                     if (codeIndex < codes.length) {
-                        if (activity.message.contains(codes[codeIndex])) {
+                        if (activity.hukamCardCode.contains(codes[codeIndex])) {
                             activity.deckFlipImage.setFlippedDrawable(activity.getResources().getDrawable(activity.cardDrawables[codeIndex]));
                             activity.deckImage.setImageResource(activity.cardDrawables[codeIndex]);
                         }
@@ -334,7 +322,6 @@ public final class PlayingActivityTask implements Runnable {
                     }
                 }
             case 21: {
-                Handler handler = PlayingActivity.handler;
                 activity.runOnUiThread(new PlayingAnimationRunnable(activity, 1));
                 return;
             }
@@ -342,67 +329,65 @@ public final class PlayingActivityTask implements Runnable {
                 activity.showTurnIndicator(activity.bidderSeat);
                 int bidder = activity.bidderSeat;
                 activity.bidTitle.setText("" + activity.currentBid);
-                activity.bidTitle.setVisibility(0);
+                activity.bidTitle.setVisibility(View.VISIBLE);
                 activity.bidTitle.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
                 activity.bidTitle.setTypeface(FontLoader.poetsenFont);
-                activity.highestBidTitle.setVisibility(0);
-                activity.bidderName.setVisibility(0);
+                activity.highestBidTitle.setVisibility(View.VISIBLE);
+                activity.bidderName.setVisibility(View.VISIBLE);
                 activity.bidTitle.setTextColor(activity.getResources().getColor(R.color.white_text));
                 // If the bidder matches none of these seats, bidderName keeps its previous text.
                 if (bidder == activity.seatBottom) {
                     activity.bidderName.setText("" + activity.bottomUserName.getText().toString());
                 }
-                if (bidder == activity.handTypeCode) {
+                if (bidder == activity.seatLeft) {
                     activity.bidderName.setText("" + activity.leftUserName.getText().toString());
                 }
                 if (bidder == activity.seatTop) {
                     activity.bidderName.setText("" + activity.topUserName.getText().toString());
                 }
-                if (bidder == activity.playerCount3) {
+                if (bidder == activity.seatRight) {
                     activity.bidderName.setText("" + activity.rightUserName.getText().toString());
                 }
-                activity.bottomPlayerName.setVisibility(4);
-                activity.leftPlayerName.setVisibility(8);
-                activity.topPlayerName.setVisibility(4);
-                activity.rightPlayerName.setVisibility(8);
+                activity.bottomBidLabel.setVisibility(View.INVISIBLE);
+                activity.leftBidLabel.setVisibility(View.GONE);
+                activity.topBidLabel.setVisibility(View.INVISIBLE);
+                activity.rightBidLabel.setVisibility(View.GONE);
                 return;
             case 23: {
                 int seat = activity.bidderSeat;
                 GameState gameState = activity.gameState;
-                Objects.toString(gameState.leftCards);
                 // Only these three seats pick a card. Any other bidder seat gets an empty
-                // currentCard. The picked card is removed from that hand before animateHukam.
-                if (seat == activity.handTypeCode) {
-                    type = PlayingActivity.findTrickWinner(GameState.pickCardFrom(gameState.leftCards), gameState.leftCards);
-                    gameState.leftCards.remove(type);
+                // trumpCard. The picked card is removed from that hand before animateHukam.
+                if (seat == activity.seatLeft) {
+                    trumpCard = PlayingActivity.findTrickWinner(GameState.pickTrumpSuit(gameState.leftCards), gameState.leftCards);
+                    gameState.leftCards.remove(trumpCard);
                 } else if (seat == activity.seatTop) {
-                    type = PlayingActivity.findTrickWinner(GameState.pickCardFrom(gameState.topCards), gameState.topCards);
-                    gameState.topCards.remove(type);
-                } else if (seat == activity.playerCount3) {
-                    type = PlayingActivity.findTrickWinner(GameState.pickCardFrom(gameState.rightCards), gameState.rightCards);
-                    gameState.rightCards.remove(type);
+                    trumpCard = PlayingActivity.findTrickWinner(GameState.pickTrumpSuit(gameState.topCards), gameState.topCards);
+                    gameState.topCards.remove(trumpCard);
+                } else if (seat == activity.seatRight) {
+                    trumpCard = PlayingActivity.findTrickWinner(GameState.pickTrumpSuit(gameState.rightCards), gameState.rightCards);
+                    gameState.rightCards.remove(trumpCard);
                 } else {
-                    type = "";
+                    trumpCard = "";
                 }
-                gameState.currentCard = type;
+                gameState.trumpCard = trumpCard;
                 activity.animateHukam(activity.bidderSeat, 1);
                 return;
             }
             case 24:
-                activity.bottomUserScore.setVisibility(0);
-                activity.leftUserScore.setVisibility(0);
-                activity.topUserScore.setVisibility(0);
-                activity.rightUserScore.setVisibility(0);
-                activity.teamAScoreText.setVisibility(0);
-                activity.teamBScoreText.setVisibility(0);
+                activity.bottomUserScore.setVisibility(View.VISIBLE);
+                activity.leftUserScore.setVisibility(View.VISIBLE);
+                activity.topUserScore.setVisibility(View.VISIBLE);
+                activity.rightUserScore.setVisibility(View.VISIBLE);
+                activity.teamAScoreText.setVisibility(View.VISIBLE);
+                activity.teamBScoreText.setVisibility(View.VISIBLE);
                 activity.distributeCards(activity.seatBottom, 1);
                 return;
             case 25: {
-                activity.countdownText.setVisibility(8);
-                activity.cardBack.setVisibility(8);
+                activity.countdownText.setVisibility(View.GONE);
+                activity.cardBack.setVisibility(View.GONE);
                 GameState gameState = activity.gameState;
                 activity.showTurnIndicator(gameState.currentSeat);
-                String.valueOf(gameState.currentSeat);
                 if (!GameDialogs.vibrateEnabled) {
                     activity.onTimerFinished(gameState.currentSeat);
                 }
@@ -413,17 +398,15 @@ public final class PlayingActivityTask implements Runnable {
                 return;
             }
             case 26: {
-                Handler handler = PlayingActivity.handler;
                 activity.resetPlayViews();
                 return;
             }
             case 27: {
-                Handler handler = PlayingActivity.handler;
                 activity.runOnUiThread(new EmptyTaskRunnable(0));
                 return;
             }
             case 28:
-                activity.showSeatStatus(activity.dealerSeat);
+                activity.showDealerIcon(activity.dealerSeat);
                 activity.distributeCards(activity.seatBottom, 0);
                 return;
         }

@@ -57,15 +57,12 @@ public final class PlayingAnimationListener2 implements Animation.AnimationListe
                     activity.currentCardIndex = 0;
                     activity.countdownText.setVisibility(View.GONE);
                 } else {
-                    // getClass() throws if soundManager is null, even though playSound is static.
-                    activity.soundManager.getClass();
                     SoundManager.playSound();
                     // Restarting the same set calls this listener again, which chains the plays.
                     activity.deckImage.startAnimation(this.animation);
                 }
                 return;
             default:
-                // Handle animation end
                 if (activity.deckImage.getAnimation() != null) {
                     activity.deckImage.clearAnimation();
                 }
@@ -84,7 +81,6 @@ public final class PlayingAnimationListener2 implements Animation.AnimationListe
                     activity.countdownText.setVisibility(View.GONE);
                 } else {
 
-                    activity.soundManager.getClass();
                     SoundManager.playSound();
                     activity.deckImage.startAnimation(this.animation);
 

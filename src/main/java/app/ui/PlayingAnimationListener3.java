@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -30,9 +29,9 @@ public final class PlayingAnimationListener3 implements Animation.AnimationListe
                 break;
             case 1: {
                 activity.deckImage.setVisibility(View.GONE);
-                activity.avatarImage.setVisibility(View.VISIBLE);
+                activity.leftCardHide.setVisibility(View.VISIBLE);
                 try {
-                    activity.avatarImage.startAnimation(activity.revealAnimation);
+                    activity.leftCardHide.startAnimation(activity.revealAnimation);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -41,9 +40,9 @@ public final class PlayingAnimationListener3 implements Animation.AnimationListe
             case 2: {
                 {
                     activity.deckImage.setVisibility(View.GONE);
-                    activity.bottomPlayerIcon.setVisibility(View.VISIBLE);
+                    activity.topCardHide.setVisibility(View.VISIBLE);
                     if (activity.revealAnimation != null) {
-                        activity.bottomPlayerIcon.startAnimation(activity.revealAnimation);
+                        activity.topCardHide.startAnimation(activity.revealAnimation);
                     }
                 }
             }
@@ -51,8 +50,8 @@ public final class PlayingAnimationListener3 implements Animation.AnimationListe
             case 3: {
                 {
                     activity.deckImage.setVisibility(View.GONE);
-                    activity.cardAnimImageRight.setVisibility(View.VISIBLE);
-                    activity.cardAnimImageRight.startAnimation(activity.revealAnimation);
+                    activity.rightCardHide.setVisibility(View.VISIBLE);
+                    activity.rightCardHide.startAnimation(activity.revealAnimation);
                 }
             }
             break;
@@ -70,7 +69,7 @@ public final class PlayingAnimationListener3 implements Animation.AnimationListe
                     activity.bottomCardHide.startAnimation(activity.revealAnimation);
                     activity.isActive = true;
                     // With height 0 and a factor of 0 below, difference has no effect. On a
-                    // 1280-wide screen every cardIds2 entry becomes 241.
+                    // 1280-wide screen every cardOffsetsX entry becomes 241.
                     int width = (int) (GameDialogs.screenWidth / 5.3);
                     int height = (int) (0.0F);
                     GameState gs = activity.gameState;
@@ -87,9 +86,9 @@ public final class PlayingAnimationListener3 implements Animation.AnimationListe
                     gs.handCards = PlayingActivity.sortCards(gs.handCards);
                     // Card positions start at an offset that depends on the number of missing cards
                     if (gs.handCards.size() > 0) {
-                        activity.cardIds2[0] = width + (difference * height);
-                        for (int i = 1; i < activity.cardIds2.length; i++)
-                            activity.cardIds2[i] = (int) ((0.0F / 1.8) * i + activity.cardIds2[0]);
+                        activity.cardOffsetsX[0] = width + (difference * height);
+                        for (int i = 1; i < activity.cardOffsetsX.length; i++)
+                            activity.cardOffsetsX[i] = (int) ((0.0F / 1.8) * i + activity.cardOffsetsX[0]);
                     }
                     // Hide all card image views first
                     for (int i = 0; i < activity.cardImages.length; i++) {
@@ -117,17 +116,15 @@ public final class PlayingAnimationListener3 implements Animation.AnimationListe
             break;
             case 5: {
                 {
-                    activity.bidIcon.setVisibility(View.GONE);
+                    activity.leftFlyingCard.setVisibility(View.GONE);
                     activity.leftPlayedCard.setVisibility(View.VISIBLE);
-                    Handler handler = PlayingActivity.handler;
                 }
             }
             break;
             case 6: {
                 {
-                    activity.avatarView.setVisibility(View.GONE);
-                    activity.centerCardView.setVisibility(View.VISIBLE);
-                    Handler handler = PlayingActivity.handler;
+                    activity.topFlyingCard.setVisibility(View.GONE);
+                    activity.topPlayedCard.setVisibility(View.VISIBLE);
                     // Invalidates both the table view and the table redraw after the swap.
                     activity.tableLayout.invalidate();
                     activity.invalidateTable();
@@ -137,8 +134,7 @@ public final class PlayingAnimationListener3 implements Animation.AnimationListe
             case 7: {
                 {
                     activity.rightFlyingCard.setVisibility(View.GONE);
-                    activity.bottomCardImage.setVisibility(View.VISIBLE);
-                    Handler handler = PlayingActivity.handler;
+                    activity.rightPlayedCard.setVisibility(View.VISIBLE);
                     activity.tableLayout.invalidate();
                     activity.invalidateTable();
                 }

@@ -8,7 +8,7 @@ import android.view.animation.TranslateAnimation;
 import com.welritia.twentyeightcardgameoffline.PlayingActivity;
 
 /**
- * Mode 0 reveals overlayView2 and redraws the table. Any other mode hides the deck, plays the
+ * Mode 0 reveals winnerFrame and redraws the table. Any other mode hides the deck, plays the
  * deck-flip animation for hukamSeat, and schedules DelayedUiTask after 400 ms.
  */
 public final class PlayingAnimationRunnable implements Runnable {
@@ -24,12 +24,11 @@ public final class PlayingAnimationRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                activity.overlayView2.setVisibility(View.VISIBLE);
+                activity.winnerFrame.setVisibility(View.VISIBLE);
                 activity.tableLayout.invalidate();
                 return;
             default:
                 PlayingActivity activity = this.activity;
-                Handler handler = PlayingActivity.handler;
                 // With flyDistance at 0, every TranslateAnimation here moves by 0 px (0 + 0 - 0 =
                 // 0) and only takes up its 400 ms.
                 float flyDistance = 0;
@@ -46,7 +45,7 @@ public final class PlayingAnimationRunnable implements Runnable {
                     initialDeckAnim = new TranslateAnimation(0.0f, flyDistance, 0.0f, flyDistance);
                     initialDeckAnim.setDuration(400L);
                     initialDeckAnim.setFillAfter(false);
-                } else if (hukamSeat == activity.handTypeCode) {
+                } else if (hukamSeat == activity.seatLeft) {
                     initialDeckAnim = new TranslateAnimation(0.0f, flyDistance, 0.0f, flyDistance);
                     initialDeckAnim.setDuration(400L);
                     initialDeckAnim.setFillAfter(false);
@@ -54,7 +53,7 @@ public final class PlayingAnimationRunnable implements Runnable {
                     initialDeckAnim = new TranslateAnimation(0.0f, flyDistance, 0.0f, flyDistance);
                     initialDeckAnim.setDuration(400L);
                     initialDeckAnim.setFillAfter(false);
-                } else if (hukamSeat == activity.playerCount3) {
+                } else if (hukamSeat == activity.seatRight) {
                     initialDeckAnim = new TranslateAnimation(0.0f, flyDistance, 0.0f, flyDistance);
                     initialDeckAnim.setDuration(400L);
                     initialDeckAnim.setFillAfter(false);

@@ -15,9 +15,9 @@ public final class PlayingDialogDismissListener implements View.OnClickListener 
     public void onClick(View v) {
         activity.soundManager.playClick();
         // Dismisses only when the dialog exists, is showing, and the activity is not finishing.
-        if (activity.exitDialog2 != null && activity.exitDialog2.isShowing()
+        if (activity.exitConfirmDialog != null && activity.exitConfirmDialog.isShowing()
                 && !activity.isFinishing()) {
-            activity.exitDialog2.dismiss();
+            activity.exitConfirmDialog.dismiss();
         }
     }
 }

@@ -23,9 +23,9 @@ public final class PlayingDismissClickListener implements View.OnClickListener {
             handler.sendEmptyMessage(4649);
         }
         PlayingActivity playingActivity = activity;
-        Dialog dialog = playingActivity.dialogHelper;
+        Dialog dialog = playingActivity.redistributionDialog;
         if (dialog != null && dialog.isShowing()) {
-            playingActivity.dialogHelper.dismiss();
+            playingActivity.redistributionDialog.dismiss();
         }
     }
 }

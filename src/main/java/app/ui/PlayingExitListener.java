@@ -49,9 +49,9 @@ public final class PlayingExitListener implements View.OnClickListener {
                 DashBoard_Screen.backHandler.sendMessage(msg);
             }
         }
-        if (activity.exitDialog2 != null && activity.exitDialog2.isShowing()
+        if (activity.exitConfirmDialog != null && activity.exitConfirmDialog.isShowing()
                 && !activity.isFinishing()) {
-            activity.exitDialog2.dismiss();
+            activity.exitConfirmDialog.dismiss();
         }
         activity.cancelTimer();
 

@@ -1,40 +1,37 @@
 package app.ui;
 
-import android.os.Handler;
+import android.view.View;
 
 import com.welritia.twentyeightcardgameoffline.PlayingActivity;
 
 public final class PlayingHideTask implements Runnable {
     public final int kind;
     public final PlayingActivity activity;
-    public final String text;
+    public final String card;
 
-    public PlayingHideTask(int kind, PlayingActivity activity, String text) {
+    public PlayingHideTask(int kind, PlayingActivity activity, String card) {
         this.kind = kind;
         this.activity = activity;
-        this.text = text;
+        this.card = card;
     }
 
     @Override
     public final void run() {
-        int kind = this.kind;
         PlayingActivity activity = this.activity;
         switch (kind) {
             // Kind 0 reposts this task as kind 1 through runOnUiThread, so the view changes run on
             // the UI thread.
             case 0:
-                Handler handler = PlayingActivity.handler;
-                activity.getClass();
-                activity.runOnUiThread(new PlayingHideTask(1, activity, text));
+                activity.runOnUiThread(new PlayingHideTask(1, activity, card));
                 return;
             default:
                 // The flag is cleared first, so a repeated run after the first does nothing.
-                if (activity.hasShownIntro) {
-                    activity.hasShownIntro = false;
-                    activity.bottomCard.setVisibility(0);
+                if (activity.bottomPlayPending) {
+                    activity.bottomPlayPending = false;
+                    activity.bottomCard.setVisibility(View.VISIBLE);
                     activity.refreshLayout();
-                    // Removes text from handCards before redrawCards.
-                    activity.gameState.handCards.remove(text);
+                    // Removes card from handCards before redrawCards.
+                    activity.gameState.handCards.remove(card);
                     activity.redrawCards();
                     return;
                 }

@@ -1,46 +1,37 @@
 package app.ui;
 
-import android.os.Handler;
-
 import com.welritia.twentyeightcardgameoffline.PlayingActivity;
 
 /**
- * first and second each need at least two elements. Kind 0 moves toward handTypeCode with
- * bidResults[1], kind 1 toward seatTop with bidResults[2], and others toward playerCount3 with
+ * start and end each need at least two elements. Kind 0 moves toward seatLeft with
+ * bidResults[1], kind 1 toward seatTop with bidResults[2], and others toward seatRight with
  * bidResults[3].
  */
 public final class PlayingMoveTask implements Runnable {
-    public final int[] second;
+    public final int[] end;
     public final int kind;
     public final PlayingActivity activity;
-    public final int[] first;
+    public final int[] start;
 
-    public PlayingMoveTask(PlayingActivity activity, int[] first, int[] second, int kind) {
+    public PlayingMoveTask(PlayingActivity activity, int[] start, int[] end, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.first = first;
-        this.second = second;
+        this.start = start;
+        this.end = end;
     }
 
     @Override
     public final void run() {
-        int kind = this.kind;
         PlayingActivity activity = this.activity;
         switch (kind) {
             case 0:
-                Handler handler = PlayingActivity.handler;
-                activity.getClass();
-                activity.animateBidText(first[0], first[1], second[0], second[1], activity.handTypeCode, activity.bidResults[1]);
+                activity.animateBidText(start[0], start[1], end[0], end[1], activity.seatLeft, activity.bidResults[1]);
                 return;
             case 1:
-                Handler handler2 = PlayingActivity.handler;
-                activity.getClass();
-                activity.animateBidText(first[0], first[1], second[0], second[1], activity.seatTop, activity.bidResults[2]);
+                activity.animateBidText(start[0], start[1], end[0], end[1], activity.seatTop, activity.bidResults[2]);
                 return;
             default:
-                Handler handler3 = PlayingActivity.handler;
-                activity.getClass();
-                activity.animateBidText(first[0], first[1], second[0], second[1], activity.playerCount3, activity.bidResults[3]);
+                activity.animateBidText(start[0], start[1], end[0], end[1], activity.seatRight, activity.bidResults[3]);
                 return;
         }
     }

@@ -18,35 +18,32 @@ public final class PlayingTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DelayedUiTask variableName = owner;
         if (step == 0) {
-            Runnable MyTimerTask = new PlayingTaskRunnable(owner, 2);
-            variableName.activity.runOnUiThread(MyTimerTask);
+            owner.activity.runOnUiThread(new PlayingTaskRunnable(owner, 2));
         } else if (step == 1) {
-            Runnable MyTimerTask = new PlayingTaskRunnable(owner, 3);
-            variableName.activity.runOnUiThread(MyTimerTask);
+            owner.activity.runOnUiThread(new PlayingTaskRunnable(owner, 3));
         } else if (step == 2) {
-            variableName.activity.hukamRotateAnimator.start();
+            owner.activity.hukamRotateAnimator.start();
 
-            variableName.activity.dealerMarker.setVisibility(View.VISIBLE);
-            variableName.activity.buttonTop.setVisibility(View.VISIBLE);
+            owner.activity.hukumIconBack.setVisibility(View.VISIBLE);
+            owner.activity.hukumIcon.setVisibility(View.VISIBLE);
 
             // Any running animation is cleared before hiding, so it does not keep drawing the
             // frame.
-            if (variableName.activity.hukamMiddleFrame.getAnimation() != null) {
-                variableName.activity.hukamMiddleFrame.clearAnimation();
+            if (owner.activity.hukamMiddleFrame.getAnimation() != null) {
+                owner.activity.hukamMiddleFrame.clearAnimation();
             }
 
-            variableName.activity.hukamMiddleFrame.setVisibility(View.INVISIBLE);
+            owner.activity.hukamMiddleFrame.setVisibility(View.INVISIBLE);
         } else {
             try {
-                variableName.activity.hukamRotateAnimator.start();
+                owner.activity.hukamRotateAnimator.start();
 
-                variableName.activity.dealerMarker.setVisibility(View.VISIBLE);
+                owner.activity.hukumIconBack.setVisibility(View.VISIBLE);
                 // Cards are sent only when the current seat is not the bottom seat.
-                int seat = variableName.activity.currentSeat;
-                if (seat != variableName.activity.seatBottom)
-                    variableName.activity.sendTableOfCards(seat);
+                int seat = owner.activity.currentSeat;
+                if (seat != owner.activity.seatBottom)
+                    owner.activity.sendTableOfCards(seat);
             } catch (Exception e) {
 
             }

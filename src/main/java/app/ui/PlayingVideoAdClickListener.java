@@ -26,9 +26,9 @@ public final class PlayingVideoAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PlayingActivity playingActivity = activity;
         if (PreferenceManager.isNetworkConnected(playingActivity)) {
-            Dialog dialog = playingActivity.dialogHelper;
+            Dialog dialog = playingActivity.redistributionDialog;
             if (dialog != null && dialog.isShowing()) {
-                playingActivity.dialogHelper.dismiss();
+                playingActivity.redistributionDialog.dismiss();
             }
             RewardedAdManager rewardedAd = DashBoard_Screen.rewardedAd;
             // Covers both a null and an unloaded ad. Both branches set remember false and

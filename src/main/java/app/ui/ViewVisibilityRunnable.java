@@ -23,7 +23,7 @@ public final class ViewVisibilityRunnable implements Runnable {
             case 0:
                 // holder.owner must be a GameStatus, or the cast throws ClassCastException.
                 GameStatus gameStatus = (GameStatus) holder.owner;
-                if (gameStatus.myData.adShown) {
+                if (gameStatus.gameConfig.adShown) {
                     gameStatus.freeChipBg.setVisibility(View.VISIBLE);
                     return;
                 }

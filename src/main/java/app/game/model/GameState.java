@@ -32,7 +32,7 @@ public final class GameState {
     /** Suit led in the current trick, "N" before the first card. */
     public String currentSuit = "N";
     /** The bidder's face-down trump card. */
-    public String currentCard = "N";
+    public String trumpCard = "N";
 
     public int currentSeat, leadSeat, winnerSeat, cardSeat, turnCount;
 
@@ -41,10 +41,10 @@ public final class GameState {
     public boolean[] hukamFlags = new boolean[4], leadFlags = new boolean[4], trumpFlags = new boolean[4], sideFlags = new boolean[4];
 
     /** Seat numbers in play order, as TrickStrategy walks them. */
-    public final int seat0 = 1, seat1 = 2, seat2 = 3, seat3 = 4;
+    public final int seatBottom = 1, seatLeft = 2, seatTop = 3, seatRight = 4;
 
     /** Card choice of the computer seats. */
-    public final TrickStrategy hands = new TrickStrategy(this);
+    public final TrickStrategy strategy = new TrickStrategy(this);
 
     /** Rank order of the game, weakest first: 7, 8, Q, K, 10, A, 9, J. */
     private static final int[] ORDER = {7, 8, 12, 13, 10, 14, 9, 11};
@@ -122,7 +122,7 @@ public final class GameState {
     }
 
     /** A lead card outside the given suit (the hidden trump's suit), else the hand's first card. */
-    public static String leadOfSuit(String suit, ArrayList<String> hand) {
+    public static String leadOutsideSuit(String suit, ArrayList<String> hand) {
         for (String card : hand) {
             if (!suitOf(card).equals(suit)) return card;
         }
@@ -147,7 +147,7 @@ public final class GameState {
     }
 
     /** The suit a computer bidder keeps as trump: the one it holds most of. */
-    public static String pickCardFrom(ArrayList hand) {
+    public static String pickTrumpSuit(ArrayList hand) {
         return leadingSuit(hand);
     }
 
@@ -195,13 +195,13 @@ public final class GameState {
     /** The highest rank of the led suit not yet played in this deal. */
     public int topRank() {
         for (int i = ORDER.length - 1; i >= 0; i--) {
-            if (!hasRankLevel(currentSuit, "" + ORDER[i])) return ORDER[i];
+            if (!wasPlayed(currentSuit, "" + ORDER[i])) return ORDER[i];
         }
         return 0;
     }
 
     /** The card of this suit and rank has already been played in this deal. */
-    public boolean hasRankLevel(String suit, String rank) {
+    public boolean wasPlayed(String suit, String rank) {
         return hasCard(playedCards, suit, rank);
     }
 

@@ -33,7 +33,6 @@ import app.ui.WinnerCard;
 
 import strings.ResourceNames;
 
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,19 +57,19 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 	public static Handler messageHandler;
 	public Dialog videoDialog;
 
-	public SoundManager serviceHelper;
+	public SoundManager soundManager;
 
 	public boolean isTutorial = false;
 	public FrameLayout mainFrame, mainBgFrame, titleBg;
 	public ImageView imgDoublePay, imgLine;
-	public TextView txtTitle, txtDigits;
-	public final GameDialogs myData = GameDialogs.getInstance();
+	public TextView txtTitle, txtWinnerHands;
+	public final GameDialogs gameConfig = GameDialogs.getInstance();
 
 	public TextView txtWinner, txtLosser;
 	public TextView txtTitleScore, txtTitleBid, txtTitleHands;
 	public Button btnContinue, btnExit;
 	public LinearLayout requestLayout;
-	public ImageView acceptImg, requestImg;
+	public ImageView acceptImg, closeRequestImg;
 	public TextView requestText;
 	public ImageView videoWin;
 	public TextView videoText;
@@ -83,7 +82,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 	public ImageView imgCap1, imgCap2, imgCap3;
 	public LinearLayout freeChipBg;
 	public ImageView cameraImg;
-	public boolean isExitRequested = false;
+	public boolean isContinueRequested = false;
 
 	public AnimationDrawable chipAnimation;
 
@@ -127,11 +126,11 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 
 	public LinearLayout lnr_winner;
 
-	public TextView txtVal;
+	public TextView txtLosserHands;
 
-	public TextView txtMindi;
+	public TextView txtWinnerMindi;
 
-	public TextView txtValue;
+	public TextView txtLosserMindi;
 
 	public LinearLayout lnr_losser;
 
@@ -182,9 +181,6 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 
 		int size = GameDialogs.screenWidth*84/1280;
 		int height = size*83/84;
-
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size,
-				height,Gravity.TOP | Gravity.RIGHT);
 
 		Log.e("GameStatus", "DrawScreen:  "+ 4 +"  ");
 
@@ -493,20 +489,20 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.TOP | Gravity.LEFT);
 		layoutParams.leftMargin = GameDialogs.screenWidth*393/1280;
 		layoutParams.topMargin = GameDialogs.screenHeight*413/720;
-		txtDigits.setLayoutParams(layoutParams);
+		txtWinnerHands.setLayoutParams(layoutParams);
 		layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.TOP | Gravity.LEFT);
 		layoutParams.leftMargin = GameDialogs.screenWidth*839/1280;
 		layoutParams.topMargin = GameDialogs.screenHeight*413/720;
-		txtVal.setLayoutParams(layoutParams);
+		txtLosserHands.setLayoutParams(layoutParams);
 
 		layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.TOP | Gravity.LEFT);
 		layoutParams.leftMargin = GameDialogs.screenWidth*393/1280;
 		layoutParams.topMargin = GameDialogs.screenHeight*472/720;
-		txtMindi.setLayoutParams(layoutParams);
+		txtWinnerMindi.setLayoutParams(layoutParams);
 		layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.TOP | Gravity.LEFT);
 		layoutParams.leftMargin = GameDialogs.screenWidth*839/1280;
 		layoutParams.topMargin = GameDialogs.screenHeight*472/720;
-		txtValue.setLayoutParams(layoutParams);
+		txtLosserMindi.setLayoutParams(layoutParams);
 
 
 
@@ -608,16 +604,16 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			// Pulses from 0.7 to 1.01 around the centre for 700 ms. It repeats twice in reverse,
 			// giving three passes, about 2.1 s. With fillAfter false the view then returns to its
 			// normal size. Both winner seats share this one Animation instance.
-			Animation a = new ScaleAnimation(0.7f, 1.01f, 0.7f, 1.01f,
+			Animation pulseAnimation = new ScaleAnimation(0.7f, 1.01f, 0.7f, 1.01f,
 					Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.5f);
-			a.setDuration(700);
-			a.setFillAfter(false);
-			a.setRepeatMode(Animation.REVERSE);
-			a.setRepeatCount(2);
+			pulseAnimation.setDuration(700);
+			pulseAnimation.setFillAfter(false);
+			pulseAnimation.setRepeatMode(Animation.REVERSE);
+			pulseAnimation.setRepeatCount(2);
 
-			seatOne.progressRing.startAnimation(a);
-			seatTwo.progressRing.startAnimation(a);
+			seatOne.progressRing.startAnimation(pulseAnimation);
+			seatTwo.progressRing.startAnimation(pulseAnimation);
 
 			JSONObject root = new JSONObject(gameValues);
 			JSONObject data = root.getJSONObject("data");
@@ -665,8 +661,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			if (	data.getJSONObject("W").getJSONArray("users").getJSONObject(0).has("pp")) {
 				if (data.getJSONObject("W").getJSONArray("users").getJSONObject(0).getBoolean("isRobot")) {
 					int index = data.getJSONObject("W").getJSONArray("users").getJSONObject(0).getInt("pp");
-					int[] bots = GameDialogs.avatarIds;
-					seatOne.avatar.setImageResource(bots[index]);
+					seatOne.avatar.setImageResource(GameDialogs.avatarIds[index]);
 				} else {
 					loadAvatar(seatOne.avatar);
 					seatOne.background.setImageResource(R.drawable.green);
@@ -690,8 +685,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			if (data.getJSONObject("W").getJSONArray("users").getJSONObject(1).has("pp")
 					&& data.getJSONObject("W").getJSONArray("users").getJSONObject(1).getBoolean("isRobot")) {
 				int index = data.getJSONObject("W").getJSONArray("users").getJSONObject(1).getInt("pp");
-				int[] bots = GameDialogs.avatarIds;
-				seatTwo.avatar.setImageResource(bots[index]);
+				seatTwo.avatar.setImageResource(GameDialogs.avatarIds[index]);
 			} else if (data.getJSONObject("W").getJSONArray("users").getJSONObject(1).has("pp")) {
 				loadAvatar(seatTwo.avatar);
 				seatOne.background.setImageResource(R.drawable.green);
@@ -754,8 +748,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			if (data.getJSONObject("L").getJSONArray("users").getJSONObject(0).has("pp")) {
 				if (data.getJSONObject("L").getJSONArray("users").getJSONObject(0).getBoolean("isRobot")) {
 					int index = data.getJSONObject("L").getJSONArray("users").getJSONObject(0).getInt("pp");
-					int[] bots = GameDialogs.avatarIds;
-					seatThree.avatar.setImageResource(bots[index]);
+					seatThree.avatar.setImageResource(GameDialogs.avatarIds[index]);
 				} else {
 					loadAvatar(seatThree.avatar);
 					seatOne.background.setImageResource(R.drawable.red);
@@ -772,8 +765,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			if (data.getJSONObject("L").getJSONArray("users").getJSONObject(1).has("pp")) {
 				if (data.getJSONObject("L").getJSONArray("users").getJSONObject(1).getBoolean("isRobot")) {
 					int index = data.getJSONObject("L").getJSONArray("users").getJSONObject(1).getInt("pp");
-					int[] bots = GameDialogs.avatarIds;
-					seatFour.avatar.setImageResource(bots[index]);
+					seatFour.avatar.setImageResource(GameDialogs.avatarIds[index]);
 				} else {
 					loadAvatar(seatFour.avatar);
 					seatOne.background.setImageResource(R.drawable.red);
@@ -807,16 +799,16 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		lastClickTime = SystemClock.elapsedRealtime();
 		JSONObject jsonObjData, jsonObjGS;
 		if (v == btnContinue) {
-			serviceHelper.playClickSound();
+			soundManager.playClickSound();
 
 			// The player may continue with exactly minBet chips. With fewer, the branch below
 			// returns to the dashboard instead.
-			boolean isChipsLeft = PreferenceManager.getChips() >= myData.minBet;
+			boolean isChipsLeft = PreferenceManager.getChips() >= gameConfig.minBet;
 			if (isChipsLeft) {
-				// Once set, isExitRequested stays true in this class, so the GS message and finish
+				// Once set, isContinueRequested stays true in this class, so the GS message and finish
 				// happen at most once even if two taps pass the debounce.
-				if (!isExitRequested) {
-					isExitRequested = true;
+				if (!isContinueRequested) {
+					isContinueRequested = true;
 					try {
 						// The continue request sent to the game screen is
 						// {"en":"GS","data":{"time":0}} under message code 1017. It is sent before
@@ -868,7 +860,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 				finish();
 			}
 		} else if (v == btnExit) {
-			serviceHelper.playClickSound();
+			soundManager.playClickSound();
 
 			int exitBannerCount = PreferenceManager.prefs.getInt("ExitBannerCount", 0);
 			exitBannerCount = exitBannerCount + 1;
@@ -897,11 +889,11 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		}
 
 		else if (v == freeChipBg) {
-			serviceHelper.playClickSound();
+			soundManager.playClickSound();
 
 			Log.e(">>>>>>VideoAds>>>"," Button Clicked ");
 			if (PreferenceManager.isNetworkConnected(GameStatus.this)) {
-				myData.logEvent("  Watch Video","Result Screen Video");
+				gameConfig.logEvent("  Watch Video","Result Screen Video");
 
 				// The retry flags are cleared and rewarded is set true after showAd returns.
 				// Without a loaded ad, the else branch shows a non-cancelable wait dialog and asks
@@ -912,9 +904,9 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 						GameDialogs.retryInterstitialAd = false;
 						GameDialogs.retryBannerAd = false;
 						GameDialogs.retryRewardedAd = false;
-						myData.rewarded = false;
+						gameConfig.rewarded = false;
 						DashBoard_Screen.rewardedAd.showAd(this);
-						myData.rewarded = true;
+						gameConfig.rewarded = true;
 
 
 				}else
@@ -927,18 +919,17 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 					videoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					videoDialog.setContentView(R.layout.alert_dialog_new);
 					videoDialog.setCancelable(false);
-					Window window1 = videoDialog.getWindow();
-					Objects.requireNonNull(window1);
-					window1.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+					Window window = videoDialog.getWindow();
+					window.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 					new FontLoader(GameStatus.this.getAssets());
-					final FrameLayout main_frm = (FrameLayout) videoDialog.findViewById(R.id.main_frm);
-					final LinearLayout lnr_mainbtn = (LinearLayout) videoDialog.findViewById(R.id.lnr_btn);
-					TextView txt_title = (TextView) videoDialog.findViewById(R.id.txt_title);
-					TextView txt_message = (TextView) videoDialog.findViewById(R.id.txt_message);
+					final FrameLayout main_frm = videoDialog.findViewById(R.id.main_frm);
+					final LinearLayout lnr_mainbtn = videoDialog.findViewById(R.id.lnr_btn);
+					TextView txt_title = videoDialog.findViewById(R.id.txt_title);
+					TextView txt_message = videoDialog.findViewById(R.id.txt_message);
 
-					final Button btn_free = (Button) videoDialog.findViewById(R.id.btn_free);
-					final Button btn_buy = (Button) videoDialog.findViewById(R.id.btn_buy);
-					final ImageView img_close = (ImageView) videoDialog.findViewById(R.id.img_close);
+					final Button btn_free = videoDialog.findViewById(R.id.btn_free);
+					final Button btn_buy = videoDialog.findViewById(R.id.btn_buy);
+					final ImageView img_close = videoDialog.findViewById(R.id.img_close);
 					txt_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(40));
 					txt_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30));
 					btn_free.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30));
@@ -1009,12 +1000,12 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 					GameDialogs.showDialogSafely(videoDialog);
 					if (DashBoard_Screen.rewardedAd != null)
 						DashBoard_Screen.rewardedAd.loadAd();
-					myData.rewarded = true;
+					gameConfig.rewarded = true;
 
 				}
 			} else {
-				String don = "No network is available. Please check your \n network connections.";
-				myData.showMessageDialog(GameStatus.this, don,
+				String noNetworkText = "No network is available. Please check your \n network connections.";
+				gameConfig.showMessageDialog(GameStatus.this, noNetworkText,
 						"No Internet Available", false);
 			}
 
@@ -1034,10 +1025,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_status);
 		new FontLoader(getAssets());
-		serviceHelper = SoundManager.getInstance(getApplicationContext());
-		String appName = getApplicationContext().getResources().getString(R.string.app_name);
-
-		String version = myData.version;
+		soundManager = SoundManager.getInstance(getApplicationContext());
 
 		if (getIntent().getExtras() != null) {
 			if (getIntent().hasExtra("Tutorial"))
@@ -1073,10 +1061,10 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		txtTitleHands = findViewById(R.id.title_Hands);
 		btnContinue = findViewById(R.id.continu);
 		imgLine = findViewById(R.id.line_break);
-		txtDigits = findViewById(R.id.winner_hath_count);
-		txtMindi = findViewById(R.id.winner_mindi_count);
-		txtVal = findViewById(R.id.losser_hath_count);
-		txtValue = findViewById(R.id.losser_mindi_count);
+		txtWinnerHands = findViewById(R.id.winner_hath_count);
+		txtWinnerMindi = findViewById(R.id.winner_mindi_count);
+		txtLosserHands = findViewById(R.id.losser_hath_count);
+		txtLosserMindi = findViewById(R.id.losser_mindi_count);
 
 		lnr_winner = findViewById(R.id.winner_linear);
 		lnr_losser = findViewById(R.id.losser_linear);
@@ -1091,11 +1079,11 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		videoText.setTypeface(FontLoader.poetsenFont);
 		videoText.setText(""+PreferenceManager.getVideoChips());
 
-		Log.e("visible", ">>>>>>>>>>myData.videoResultScreen ::" + myData.adShown);
+		Log.e("visible", ">>>>>>>>>>myData.videoResultScreen ::" + gameConfig.adShown);
 		// The free-chips button is shown only when all four checks pass: the adShown flag is set,
 		// an ad object exists, the network is up, and the ad is loaded. Otherwise it keeps its
 		// layout-file visibility.
-		if (myData.adShown && DashBoard_Screen.rewardedAd != null && PreferenceManager.isNetworkConnected(this)) {
+		if (gameConfig.adShown && DashBoard_Screen.rewardedAd != null && PreferenceManager.isNetworkConnected(this)) {
 			if(DashBoard_Screen.rewardedAd.isLoaded()){
 				freeChipBg.setVisibility(View.VISIBLE);
 				Log.e("visible", ">>>>>>>>>>oncreate ::");
@@ -1174,10 +1162,10 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(40));
 		txtWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(22));
 		txtLosser.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(22));
-		txtDigits.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(25));
-		txtVal.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(25));
-		txtMindi.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(25));
-		txtValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(25));
+		txtWinnerHands.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(25));
+		txtLosserHands.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(25));
+		txtWinnerMindi.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(25));
+		txtLosserMindi.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(25));
 		mTxtTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(28));
 
 
@@ -1205,20 +1193,20 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		txtTitle.setTypeface(FontLoader.poetsenFont);
 		txtWinner.setTypeface(FontLoader.poetsenFont);
 		txtLosser.setTypeface(FontLoader.poetsenFont);
-		txtDigits.setTypeface(FontLoader.poetsenFont);
-		txtVal.setTypeface(FontLoader.poetsenFont);
+		txtWinnerHands.setTypeface(FontLoader.poetsenFont);
+		txtLosserHands.setTypeface(FontLoader.poetsenFont);
 		mTxtTimer.setTypeface(FontLoader.poetsenFont);
 		btnExit.setTypeface(FontLoader.poetsenFont);
 		btnContinue.setTypeface(FontLoader.poetsenFont);
-		txtMindi.setTypeface(FontLoader.poetsenFont);
-		txtValue.setTypeface(FontLoader.poetsenFont);
+		txtWinnerMindi.setTypeface(FontLoader.poetsenFont);
+		txtLosserMindi.setTypeface(FontLoader.poetsenFont);
 		layoutViews();
 
 
 		requestLayout = findViewById(R.id.request_frame);
 
 		requestText = findViewById(R.id.request_text);
-		requestImg = findViewById(R.id.close_request);
+		closeRequestImg = findViewById(R.id.close_request);
 		acceptImg = findViewById(R.id.accept_request);
 		requestLayout.setVisibility(View.GONE);
 		AnimationUtils.loadAnimation(getApplicationContext(),
@@ -1227,16 +1215,13 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 				R.anim.slide_in_left);
 
 		acceptImg.setOnClickListener(GameStatus.this);
-		requestImg.setOnClickListener(GameStatus.this);
+		closeRequestImg.setOnClickListener(GameStatus.this);
 
 
 
 		int size = GameDialogs.screenWidth*84/1280;
 		int height = size*83/84;
 
-		new LinearLayout.LayoutParams(size, height);
-		FrameLayout.LayoutParams fm = new FrameLayout.LayoutParams(size, height);
-		fm.topMargin = height/17;
 
 
 		// The request panel is 347x66 on the grid, enlarged by 1.2. At 1280 wide that is 416x79
@@ -1258,7 +1243,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		size = GameDialogs.screenWidth*40/1280;
 		height = size*40/40;
 		LinearLayout.LayoutParams  applp = new LinearLayout.LayoutParams((int)(size*1.2),(int)(height*1.2));
-		requestImg.setLayoutParams(applp);
+		closeRequestImg.setLayoutParams(applp);
 		applp  = new LinearLayout.LayoutParams((int)(size*1.2),(int)(height*1.2));
 		applp.leftMargin = size/4;
 		acceptImg.setLayoutParams(applp);
@@ -1378,10 +1363,10 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			seatFour.background.setImageResource(R.drawable.red);
 
 			tagYou[1].setVisibility(View.VISIBLE);
-			txtDigits.setText("9");
-			txtVal.setText("4");
-			txtMindi.setText("5");
-			txtValue.setText("3");
+			txtWinnerHands.setText("9");
+			txtLosserHands.setText("4");
+			txtWinnerMindi.setText("5");
+			txtLosserMindi.setText("3");
 
 			winnerCounters[0].setText("1");
 			winnerCounters[1].setText("1");
@@ -1408,8 +1393,8 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			// with their layout defaults.
 			try {
 				Bundle b = getIntent().getExtras();
-				String JSONRECEIVEResult = b.getString("DATA");
-				updateFromJson(JSONRECEIVEResult);
+				String resultJson = b.getString("DATA");
+				updateFromJson(resultJson);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1419,10 +1404,10 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		PreferenceManager.prefs.getBoolean("GetRestoreBtnClicked", false);
 		// The rate dialog appears only when ordinal is above 2, this player won, and RateUsShow is
 		// true, which is its default. Showing it resets ordinal to 0.
-		if(myData.ordinal>2 && meWinner &&  PreferenceManager.prefs.getBoolean("RateUsShow", true)){
-			myData.showRateUsDialog(GameStatus.this);
-			myData.ordinal = 0;
-			myData.logEvent("Rate Us ","Result screen Rate Now");
+		if(gameConfig.ordinal>2 && meWinner &&  PreferenceManager.prefs.getBoolean("RateUsShow", true)){
+			gameConfig.showRateUsDialog(GameStatus.this);
+			gameConfig.ordinal = 0;
+			gameConfig.logEvent("Rate Us ","Result screen Rate Now");
 		}
 
 	}
@@ -1464,7 +1449,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 			winnerShadow3.setImageResource(0);
 
 			requestLayout.setBackgroundResource(0);
-			requestImg.setImageResource(0);
+			closeRequestImg.setImageResource(0);
 			acceptImg.setImageResource(0);
 
 			imgLine.setBackgroundResource(0);

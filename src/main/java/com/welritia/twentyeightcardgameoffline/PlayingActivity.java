@@ -84,7 +84,6 @@ import android.view.animation.LinearInterpolator;
 import app.ui.PlayingPanelCloseListener;
 import app.ui.MessageDispatcher;
 import app.ui2.CrashRestartHandler;
-import android.media.SoundPool;
 import app.ui.CountdownTimerTask;
 import android.view.WindowManager;
 import app.ui.CheckToggleListener;
@@ -92,36 +91,17 @@ import app.ui.PlayingDismissClickListener;
 import app.ui.PlayingVideoAdClickListener;
 
 /**
- * Each send method builds a JSON event with an "en" name and a "data" object and passes its text
- * to a handler of this activity.
- *
- *
- * Draws the table and animates bids, trump choice and card plays for four seats. In every method
- * here, seatBottom maps to the bottom views, handTypeCode to the left, seatTop to the top and
- * playerCount3 to the right.
- *
- *
- * Game table screen: it shows cards played from each seat, resets state between tricks and builds
- * the end-of-round result.
- *
- *
- * Game screen for four seats: bidding, dealing animations, timers and trick resolution. The bottom
- * and top seats are partners.
- *
- *
- * The game table screen. Button, avatar and menu taps are dispatched in onClick, and the sound and
- * vibrate checkboxes in onCheckedChanged.
- *
- *
- * Screen for one table of four seats. The bottom seat is the local hand, shown through up to eight
- * card views. Cards are strings like "suit-rank", split on "-", and suits are matched with
- * contains().
- *
- *
- * Game screen for one offline round. Its seat, bid and card counters live in fields and in
- * gameState, and resetGame returns them all to their starting values.
+ * The game table screen: one offline round for four seats, numbered seatBottom (the local player),
+ * seatLeft, seatTop (the bottom seat's partner) and seatRight. It deals, runs the bidding and the
+ * trump choice, animates the cards played and the tricks won, and builds the round result. Each
+ * send method builds a JSON event with an "en" name and a "data" object and passes its text to a
+ * handler of this activity. Cards are strings like "S-14-1", suit first.
  */
 public class PlayingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+   /**
+    * Static and shared by every instance. onDestroy drops its queued work and nulls it, so callers
+    * check for null or recreate it before posting.
+    */
    public static Handler handler;
    public ImageView menuButton;
    public CircularProgress rightTimer;
@@ -147,7 +127,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public ImageView bidIconBottom;
    public Button bidButton26;
    public TextView teamBScoreText;
-   public ImageView buttonTop;
+   public ImageView hukumIcon;
    public ImageView bidIconLeft;
    public Button bidButton27;
    public TextView teamATargetText;
@@ -181,25 +161,25 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public ImageView deckCard;
    public TextView rightScoreText;
    public ImageView turnArrowRight;
-   public ImageView centerCardView;
+   public ImageView topPlayedCard;
    public SoundManager soundManager;
    public TextView chatBoxBottom;
    public ImageView winnerGlowBottom;
-   public ImageView bottomCardImage;
+   public ImageView rightPlayedCard;
    public TextView chatBoxLeft;
    public ImageView winnerGlowLeft;
-   public ImageView avatarImage;
+   public ImageView leftCardHide;
    public TextView chatBoxTop;
    public ImageView winnerGlowTop;
    public ImageView cardBack;
    public TextView chatBoxRight;
    public ImageView winnerGlowRight;
    public TextView bidderName;
-   public CheckBox autoPlayCheck;
+   public CheckBox soundCheck;
    public FlipImageView deckFlipImage;
    public TextView bidValueText;
    public FrameLayout bonusLayout;
-   public CheckBox checkAutoPlay;
+   public CheckBox vibrateCheck;
    public TextView hukumTitleText;
    public ImageView deckImage;
    public TextView bootAmountTitle;
@@ -207,38 +187,38 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public LinearLayout bidLayout;
    public ConstraintLayout actionPanel;
    public Animation slideInAnimation;
-   public View boardView;
+   public View leftHandView;
    public View dividerView;
    public Animation slideOutAnimation;
    public TextView tableInfoText;
    public Animation blinkAnimation;
-   public PlayingBackDialog dialogHelper;
+   public PlayingBackDialog redistributionDialog;
    public View topHandView;
    public TextView soundText;
    public View rightHandView;
    public Dialog settingsDialog;
    public CircularImageView avatarBottom;
-   public CircularImageView avatarLeft;
+   public CircularImageView rightAvatar;
    public CircularImageView avatarTop;
-   public TextView bidStatusBottom;
-   public CircularImageView avatarRight;
-   public TextView bidStatusLeft;
-   public TextView bottomPlayerName;
+   public TextView dealerIconBottom;
+   public CircularImageView leftAvatar;
+   public TextView dealerIconLeft;
+   public TextView bottomBidLabel;
    public ImageView cardAnimImageLeft;
    public ConstraintLayout backMenuFrame;
-   public TextView leftPlayerName;
-   public ImageView cardAnimImageRight;
+   public TextView leftBidLabel;
+   public ImageView rightCardHide;
    public int screenWidth;
-   public TextView topPlayerName;
-   public View bottomCardSlot;
+   public TextView topBidLabel;
+   public View bottomHandView;
    public int screenHeight;
-   public TextView rightPlayerName;
-   public LinearLayout bidPanelBottom;
+   public TextView rightBidLabel;
+   public LinearLayout openHukumPanel;
    public int cardWidth;
    public ImageView trumpIconBottom;
-   public LinearLayout bidPanelLeft;
+   public LinearLayout hukumPanel;
    public ImageView trumpIconLeft;
-   public LinearLayout bidPanelRight;
+   public LinearLayout hukumCardPanel;
    public ImageView trumpIconTop;
    public LinearLayout bootValueLayout;
    public TextView textBonusTimer;
@@ -262,7 +242,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public View contentView;
    public TextView topStatusText;
    public Button bidButton16;
-   public CountDownTimer countDownTimer;
+   public CountDownTimer bonusCountDown;
    public FrameLayout cardContainer;
    public TextView rightStatusText;
    public Button bidButton17;
@@ -275,22 +255,29 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public Button bidButton20;
    public View nativeAdContainer;
 
-   // Card and game state management
    public final String logTag = getClass().getSimpleName();
    /**
-    * Eight slots, the same length as cardIds2.
+    * One view per card slot. Hands larger than eight would index past this array.
     */
    public final ImageView[] cardImages = new ImageView[8];
-   public int[] cardIds2 = new int[8];
    /**
-    * These eight values are a fixed order of their own. They are not indices into cardCodes.
+    * Horizontal offsets per card. redrawCards reallocates it to the current hand size.
     */
-   public final int[] cardIds = {7, 8, 12, 13, 9, 10, 14, 11};
+   public int[] cardOffsetsX = new int[8];
+   /**
+    * Ranks from weakest to strongest, as rankOrderIndex orders them. They are not indices into
+    * cardCodes.
+    */
+   public final int[] rankOrder = {7, 8, 12, 13, 9, 10, 14, 11};
    public int currentCardIndex = 0;
    public final FrameLayout[] frameLayoutsSouth = new FrameLayout[4];
    public final FrameLayout[] frameLayoutsWest = new FrameLayout[4];
    public final FrameLayout[] frameLayoutsNorth = new FrameLayout[4];
    public final FrameLayout[] seatContainers = new FrameLayout[4];
+   /**
+    * Starts true and is cleared once a round result has been shown. While false, backButton
+    * cannot open the menu.
+    */
    public boolean awaitingRound = true;
    /**
     * Parallel to hukumIconIds, so suitCodes[i] uses hukumIconIds[i]. Reordering one array without
@@ -306,15 +293,15 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
            R.drawable.hukum_heart_icon,
            R.drawable.hukum_kali_icon
    };
-   public boolean hasShownIntro = true;
+   public boolean bottomPlayPending = true;
    public boolean canPlayCard = false;
-   public boolean isDealing2 = false;
+   public boolean bottomCardPlayed = false;
    public boolean isActive = true;
    public boolean isRoundActive = false;
    public final int seatBottom;
-   public final int handTypeCode;
+   public final int seatLeft;
    public final int seatTop;
-   public final int playerCount3;
+   public final int seatRight;
    public String bestCard;
    public String trumpSuit;
    public String lastMessage;
@@ -334,7 +321,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public final String gameMode;
    public boolean isBackPressed;
    public final GameDialogs gameConfig;
-   public int cardsPlayedCount;
+   public int targetPoints;
    public final ImageView[] cardFaceViews;
    public final ImageView[] cardShadowViews;
    public final ImageView[] cardBackViews;
@@ -348,22 +335,21 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public boolean isDealing;
    public final GameState gameState;
    public final Random random;
-   public final ImageView[] playedCardViews;
-   public final TextView[] playerNameViews;
-   public final TextView[] playerNameViews2;
-   public final long[] delayOptionsMs;
+   public final ImageView[] bonusTimeFrames;
+   public final TextView[] bonusTimeTexts;
+   public final TextView[] bonusChipTexts;
+   public final long[] bonusChipAmounts;
    public final long[] delayValues;
-   // Bid state
-   public int bidAmount;
+   public int bottomPoints;
    public int bidNorth;
    public int bidEast;
    public int bidSouth;
    public int bidWest;
-   public int seat1Bids;
-   public int passCount;
+   public int teamAPoints;
+   public int teamBPoints;
    public int remainingPoints;
-   public int passCount2;
-   public int trickCount;
+   public int consecutivePasses;
+   public int trickLeadSeat;
    public int currentSeat;
    public String leadCard;
    public final String[] bidResults;
@@ -373,17 +359,21 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public int dealerSeat;
    public int currentSeat2;
    public int turnIndex;
-   public boolean isRoundOver;
-   public boolean isGameStarted2;
-   public Dialog exitDialog;
+   public boolean playerTeamWon;
+   public boolean wasPaused;
+   public Dialog tableInfoDialog;
    public final int bidLimit;
    public int playerCount;
-   public final HashMap cardViewMap;
+   public final HashMap userInfoMap;
+   /**
+    * The time of the last accepted click on the elapsedRealtime clock. It starts at 0, so the
+    * first click is not debounced.
+    */
    public long lastClickTime;
-   public JSONObject gameConfig2;
+   public JSONObject resultJson;
    public final CardTouchListener cardTouchListener;
    public final PlayingActivityClickListener cardClickListener;
-   public boolean isTimerPaused;
+   public boolean isBonusReady;
    public boolean isSortEnabled;
    public ObjectAnimator turnTimer;
 
@@ -391,9 +381,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
       // Seats are numbered 1 to 4 going bottom, left, top, right. Zero is used elsewhere as the
       // unset value, for example in hukamSeat and bidderSeat.
       seatBottom = 1;
-      handTypeCode = 2;
+      seatLeft = 2;
       seatTop = 3;
-      playerCount3 = 4;
+      seatRight = 4;
       bestCard = "";
       trumpSuit = "";
       lastMessage = "";
@@ -415,7 +405,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
       gameMode = "N";
       isBackPressed = false;
       gameConfig = GameDialogs.getInstance();
-      cardsPlayedCount = 0;
+      targetPoints = 0;
       cardFaceViews = new ImageView[13];
       cardShadowViews = new ImageView[13];
       cardBackViews = new ImageView[13];
@@ -451,23 +441,23 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
       isDealing = false;
       gameState = new GameState();
       random = new Random();
-      playedCardViews = new ImageView[4];
-      playerNameViews = new TextView[4];
-      playerNameViews2 = new TextView[4];
-      // Each option doubles the one before it: 100, 200, 400 and 800 ms.
-      delayOptionsMs = new long[]{100L, 200L, 400L, 800L};
+      bonusTimeFrames = new ImageView[4];
+      bonusTimeTexts = new TextView[4];
+      bonusChipTexts = new TextView[4];
+      // Each option doubles the one before it: 100, 200, 400 and 800 chips.
+      bonusChipAmounts = new long[]{100L, 200L, 400L, 800L};
       // These are 1, 2, 3 and 5 minutes in milliseconds.
       delayValues = new long[]{60000L, 120000L, 180000L, 300000L};
-      bidAmount = 0;
+      bottomPoints = 0;
       bidNorth = 0;
       bidEast = 0;
       bidSouth = 0;
       bidWest = 0;
-      seat1Bids = 0;
-      passCount = 0;
+      teamAPoints = 0;
+      teamBPoints = 0;
       remainingPoints = 0;
-      passCount2 = 0;
-      trickCount = 0;
+      consecutivePasses = 0;
+      trickLeadSeat = 0;
       // The turn starts at seat 1, which is seatBottom.
       currentSeat = 1;
       leadCard = "";
@@ -479,19 +469,19 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
       dealerSeat = 4;
       currentSeat2 = 0;
       turnIndex = 0;
-      isRoundOver = false;
-      isGameStarted2 = false;
-      exitDialog = null;
+      playerTeamWon = false;
+      wasPaused = false;
+      tableInfoDialog = null;
       bidLimit = 26;
       playerCount = 4;
-      cardViewMap = new HashMap<>();
+      userInfoMap = new HashMap<>();
       lastClickTime = 0L;
-      gameConfig2 = null;
+      resultJson = null;
       // The listeners get this activity during construction, which is before any view has been
       // inflated.
       cardTouchListener = new CardTouchListener(1, this);
       cardClickListener = new PlayingActivityClickListener(this);
-      isTimerPaused = false;
+      isBonusReady = false;
       // The stakes a table can be played for, as GameDialogs.chipThresholds lists them.
       amountOptions = new long[]{500L, 1000L, 2500L, 5000L, 10000L, 25000L, 50000L, 100000L};
    }
@@ -611,44 +601,38 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     public ImageView playingCard;
     public ImageView leftPlayedCard;
-    public ImageView avatarView;
-    public ImageView bidIcon;
+    public ImageView topFlyingCard;
+    public ImageView leftFlyingCard;
     public ImageView rightFlyingCard;
     public ImageView hukumCard4;
     public View handView;
-    public TextView bidStatusTop;
-    public int cardsDealtCount;
-    public TextView bidStatusRight;
+    public TextView dealerIconTop;
+    public int firstOpponentIndex;
+    public TextView dealerIconRight;
     public ImageView bottomUserGiftIcon;
-    public ImageView buttonRight;
+    public ImageView rightGiftIcon;
     public FrameLayout timerFrame;
-    public ImageView buttonTopRight;
-    public ImageView buttonTopLeft;
+    public ImageView topGiftIcon;
+    public ImageView leftGiftIcon;
     public ConstraintLayout timeListLayout;
     public TextView bottomUserName;
     public ImageView trumpCardImage;
     public TextView textRoomStatus;
     /**
-     * seatBottom, handTypeCode, seatTop and playerCount3 are the seat numbers of the bottom, left,
-     * top and right places; every seat switch here maps them that way, and a value matching none
-     * of them is ignored.
-     */
-
-    /**
-     * Score totals filled by sendWinOfRound: bidAmount, cardCountEast, cardCountSouth and
-     * cardCountWest hold seats 1 to 4; seat1Bids holds the team of seats 1 and 3, passCount the
+     * Score totals filled by sendWinOfRound: bottomPoints, leftPoints, topPoints and
+     * rightPoints hold seats 1 to 4; teamAPoints holds the team of seats 1 and 3, teamBPoints the
      * team of the rest.
      */
-    public int cardCountSouth;
-    public int cardCountWest;
-    public int cardCountEast;
+    public int topPoints;
+    public int rightPoints;
+    public int leftPoints;
 
     public static void onMyCardClicked(PlayingActivity activity, View view) {
         // Ignore taps that come within 750 ms of the previous one
         if (SystemClock.elapsedRealtime() - activity.lastClickTime < 750) return;
         activity.lastClickTime = SystemClock.elapsedRealtime();
-        // Visibility 0 is View.VISIBLE, so card taps are ignored while the bid panel is open.
-        if (activity.bidPanelBottom.getVisibility() != 0) {
+        // Card taps are ignored while the open-hukum panel shows.
+        if (activity.openHukumPanel.getVisibility() != View.VISIBLE) {
             for (int i = 0; i < activity.cardImages.length; i++) {
                 ImageView cardView = activity.cardImages[i];
                 // A tap counts only while canPlayCard is set and the card view is enabled; the
@@ -656,13 +640,13 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 if (view == cardView && activity.canPlayCard && cardView.isEnabled()) {
                     SoundManager.playCardSound();
                     // Playing a card closes an open back menu and re-enables the table buttons.
-                    if (activity.backMenuFrame.getVisibility() == 0) {
+                    if (activity.backMenuFrame.getVisibility() == View.VISIBLE) {
                         activity.backMenuFrame.setVisibility(View.GONE);
                         activity.backMenuFrame.startAnimation(activity.slideOutAnimation);
                         activity.setButtonsEnabled(true);
                     }
                     Log.e("playing ", "_____RUSH____MYCARD");
-                    activity.sendCardToServer(i);
+                    activity.sendBottomCard(i);
                 }
             }
         }
@@ -687,15 +671,14 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * makes the 9 win. At least one card must match, or get(0) throws.
      */
     public static String findTrickWinner(String currentSuit, ArrayList onTableCards) {
-        ArrayList matchingCards = new ArrayList();
+        ArrayList<String> matchingCards = new ArrayList<>();
         for (int index = 0; index < onTableCards.size(); index++) {
             if (((String) onTableCards.get(index)).contains(currentSuit)) {
                 matchingCards.add((String) onTableCards.get(index));
             }
         }
-        matchingCards.toString();
         String winningCard = "N";
-        int rank = getCardRank((String) matchingCards.get(0));
+        int rank = getCardRank(matchingCards.get(0));
 
         if (hasCardWithRank(11, matchingCards)) {
             winningCard = findCardWithRank(11, matchingCards);
@@ -709,9 +692,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             for (int index = 0; index < matchingCards.size(); index++) {
                 // The >= lets the first card qualify, so a card is always chosen here; among equal
                 // ranks the later one wins.
-                if (getCardRank((String) matchingCards.get(index)) >= rank) {
-                    rank = getCardRank((String) matchingCards.get(index));
-                    winningCard = (String) matchingCards.get(index);
+                if (getCardRank(matchingCards.get(index)) >= rank) {
+                    rank = getCardRank(matchingCards.get(index));
+                    winningCard = matchingCards.get(index);
                 }
             }
         }
@@ -719,24 +702,24 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     /**
-     * Returns the first card with rank i, or an empty string when none has it.
+     * Returns the first card with the given rank, or an empty string when none has it.
      */
-    public static String findCardWithRank(int i, ArrayList arrayList) {
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            if (i == getCardRank((String) arrayList.get(i2))) {
-                return (String) arrayList.get(i2);
+    public static String findCardWithRank(int rank, ArrayList cards) {
+        for (int index = 0; index < cards.size(); index++) {
+            if (rank == getCardRank((String) cards.get(index))) {
+                return (String) cards.get(index);
             }
         }
         return "";
     }
 
-    public static boolean hasCardWithRank(int i, ArrayList arrayList) {
-        int i2 = 0;
-        while (i2 < arrayList.size()) {
-            if (i == getCardRank((String) arrayList.get(i2))) {
+    public static boolean hasCardWithRank(int rank, ArrayList cards) {
+        int index = 0;
+        while (index < cards.size()) {
+            if (rank == getCardRank((String) cards.get(index))) {
                 return true;
             }
-            i2++;
+            index++;
         }
         return false;
     }
@@ -746,29 +729,28 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * as "hukam". The card is added back to the bidder's hand before handleHukamOpened runs, so
      * the handler sees it there.
      */
-    public final void sendOhcMessage(int OHCselectedBy) {
+    public final void sendOhcMessage(int selectedBy) {
         try {
-            JSONObject tmpholder = new JSONObject();
-            tmpholder.put("seat", OHCselectedBy);
-            tmpholder.put("hseat", bidderSeat);
-            tmpholder.put("hukam", getCardSuit(gameState.currentCard));
-            tmpholder.put("card", gameState.currentCard);
-            tmpholder.put("cseat", gameState.cardSeat);
+            JSONObject data = new JSONObject();
+            data.put("seat", selectedBy);
+            data.put("hseat", bidderSeat);
+            data.put("hukam", getCardSuit(gameState.trumpCard));
+            data.put("card", gameState.trumpCard);
+            data.put("cseat", gameState.cardSeat);
 
-            JSONObject obj = new JSONObject();
-            obj.put("data", tmpholder);
-            obj.put("en", "OHC");
+            JSONObject event = new JSONObject();
+            event.put("data", data);
+            event.put("en", "OHC");
             if (bidderSeat == seatBottom) {
-                gameState.handCards.add(gameState.currentCard);
-            } else if (bidderSeat == handTypeCode) {
-                gameState.leftCards.add(gameState.currentCard);
+                gameState.handCards.add(gameState.trumpCard);
+            } else if (bidderSeat == seatLeft) {
+                gameState.leftCards.add(gameState.trumpCard);
             } else if (bidderSeat == seatTop) {
-                gameState.topCards.add(gameState.currentCard);
-            } else if (bidderSeat == playerCount3) {
-                gameState.rightCards.add(gameState.currentCard);
+                gameState.topCards.add(gameState.trumpCard);
+            } else if (bidderSeat == seatRight) {
+                gameState.rightCards.add(gameState.trumpCard);
             }
-            obj.toString();
-            handleHukamOpened(obj.toString());
+            handleHukamOpened(event.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -805,26 +787,24 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     /**
      * Gives the turn to a seat through a "PT" event with a 12000 ms limit; "hs" comes from
-     * isSeatAvailable only while trump is unset.
+     * lacksCurrentSuit only while trump is unset.
      */
     public final void sendPlayTurn(int seat) {
-        GameState gameState = this.gameState;
         try {
-            JSONObject obj2 = new JSONObject();
-            obj2.put("seat", seat);
-            obj2.put("cs", gameState.currentSuit);
-            obj2.put("time", 12000);
+            JSONObject data = new JSONObject();
+            data.put("seat", seat);
+            data.put("cs", gameState.currentSuit);
+            data.put("time", 12000);
             if (gameState.trumpSuit.equals("N")) {
-                obj2.put("hs", isSeatAvailable(seat));
+                data.put("hs", lacksCurrentSuit(seat));
             } else {
-                obj2.put("hs", 0);
+                data.put("hs", 0);
             }
 
-            JSONObject obj3 = new JSONObject();
-            obj3.put("data", obj2);
-            obj3.put("en", "PT");
-            obj3.toString();
-            handleTurnUpdate(obj3.toString());
+            JSONObject event = new JSONObject();
+            event.put("data", data);
+            event.put("en", "PT");
+            handleTurnUpdate(event.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -836,15 +816,14 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      */
     public final void setCurrentSeat() {
         int currentSeat;
-        int playerCount = this.dealerSeat;
-        if (playerCount == 4) {
+        if (dealerSeat == seatRight) {
             currentSeat = this.seatBottom;
-        } else if (playerCount == 1 || playerCount == 5) {
-            currentSeat = this.handTypeCode;
-        } else if (playerCount == 2) {
+        } else if (dealerSeat == seatBottom || dealerSeat == 5) {
+            currentSeat = this.seatLeft;
+        } else if (dealerSeat == seatLeft) {
             currentSeat = this.seatTop;
-        } else if (playerCount == 3) {
-            currentSeat = this.playerCount3;
+        } else if (dealerSeat == seatTop) {
+            currentSeat = this.seatRight;
         } else {
             currentSeat = 0;
         }
@@ -853,55 +832,53 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     public final void sendTableOfCards(int seat) {
-        GameState gameState = this.gameState;
         try {
-            JSONObject obj2 = new JSONObject();
-            obj2.put("seat", seat);
+            JSONObject data = new JSONObject();
+            data.put("seat", seat);
             String currentSuit = gameState.currentSuit;
-            int seatAvail = isSeatAvailable(seat);
-            String card = gameState.hands.chooseCard(seat);
+            int seatAvail = lacksCurrentSuit(seat);
+            String card = gameState.strategy.chooseCard(seat);
             // A card off the led suit that belongs to the trump suit makes the led suit get marked
             // in that seat's void list.
             if (!gameState.currentSuit.equals(getCardSuit(card))) {
                 if (card.split("-")[0].equals(gameState.trumpSuit)) {
                     if (seat == seatBottom) {
                         markSuit(gameState.bottomVoids, gameState.currentSuit);
-                    } else if (seat == handTypeCode) {
+                    } else if (seat == seatLeft) {
                         markSuit(gameState.leftVoids, gameState.currentSuit);
-                    } else if (seat == playerCount3) {
+                    } else if (seat == seatRight) {
                         markSuit(gameState.rightVoids, gameState.currentSuit);
                     } else if (seat == seatTop) {
                         markSuit(gameState.topVoids, gameState.currentSuit);
                     }
                 }
             }
-            obj2.put("card", card);
+            data.put("card", card);
             // hs and hukam are filled only in mode "K" while no trump is set ("N"); hukam takes
-            // the played card's suit only when isSeatAvailable gave 1.
+            // the played card's suit only when lacksCurrentSuit gave 1.
             if (this.gameMode.equals("K") && gameState.trumpSuit.equals("N")) {
-                obj2.put("hs", seatAvail);
+                data.put("hs", seatAvail);
                 if (seatAvail == 1) {
-                    obj2.put("hukam", card.split("-")[0]);
+                    data.put("hukam", card.split("-")[0]);
                 } else {
-                    obj2.put("hukam", "N");
+                    data.put("hukam", "N");
                 }
             } else {
-                obj2.put("hs", 0);
-                obj2.put("hukam", "N");
+                data.put("hs", 0);
+                data.put("hukam", "N");
             }
 
             // With no led suit yet ("N"), the played card's suit becomes the led suit sent as
             // "cs".
             if (gameState.currentSuit.equals("N")) {
-                obj2.put("cs", card.split("-")[0]);
+                data.put("cs", card.split("-")[0]);
             } else {
-                obj2.put("cs", gameState.currentSuit);
+                data.put("cs", gameState.currentSuit);
             }
-            JSONObject obj3 = new JSONObject();
-            obj3.put("data", obj2);
-            obj3.put("en", "TOC");
-            obj3.toString();
-            onCardReceived(obj3.toString());
+            JSONObject event = new JSONObject();
+            event.put("data", data);
+            event.put("en", "TOC");
+            onCardReceived(event.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -911,15 +888,15 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * For the bottom seat, card taps are enabled and the hand redrawn. Other seats are played
      * through sendPlayTurn, which uses gameState.currentSeat rather than the argument.
      */
-    public final void onTimerFinished(int CurrentSeat) {
+    public final void onTimerFinished(int seat) {
         this.timerFrame.setEnabled(true);
-        if (CurrentSeat == this.seatBottom) {
-            if (this.backMenuFrame.getVisibility() == 0) {
+        if (seat == this.seatBottom) {
+            if (this.backMenuFrame.getVisibility() == View.VISIBLE) {
                 this.backMenuFrame.setVisibility(View.GONE);
                 this.backMenuFrame.startAnimation(this.slideOutAnimation);
                 this.setButtonsEnabled(true);
             }
-            this.gameState.leadSeat = CurrentSeat;
+            this.gameState.leadSeat = seat;
             this.canPlayCard = true;
             redrawCards();
         } else {
@@ -929,41 +906,40 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     /**
      * Seats 1 and 3 score for "teama" and every other seat for "teamb", and the trick's points
-     * also go to the winner's own counter. A trick worth 4 won by seat 3 adds 4 to seat1Bids and
-     * to cardCountSouth, which is reported as "s3_cnt". Totals only grow here.
+     * also go to the winner's own counter. A trick worth 4 won by seat 3 adds 4 to teamAPoints and
+     * to topPoints, which is reported as "s3_cnt". Totals only grow here.
      */
     public final void sendWinOfRound(int winningSeat) {
         try {
-            JSONObject obj2 = new JSONObject();
-            obj2.put("w", winningSeat);
-            if (winningSeat == 1 || winningSeat == 3) {
-                this.seat1Bids += this.countCardPoints();
+            JSONObject data = new JSONObject();
+            data.put("w", winningSeat);
+            if (winningSeat == seatBottom || winningSeat == seatTop) {
+                this.teamAPoints += this.countCardPoints();
 
-                if (winningSeat == 1) {
-                    this.bidAmount += this.countCardPoints();
+                if (winningSeat == seatBottom) {
+                    this.bottomPoints += this.countCardPoints();
                 } else {
-                    this.cardCountSouth += this.countCardPoints();
+                    this.topPoints += this.countCardPoints();
                 }
             } else {
-                this.passCount += this.countCardPoints();
-                if (winningSeat == 2) {
-                    this.cardCountEast += this.countCardPoints();
+                this.teamBPoints += this.countCardPoints();
+                if (winningSeat == seatLeft) {
+                    this.leftPoints += this.countCardPoints();
                 } else {
-                    this.cardCountWest += this.countCardPoints();
+                    this.rightPoints += this.countCardPoints();
                 }
             }
-            obj2.put("s1_cnt", this.bidAmount);
-            obj2.put("s2_cnt", this.cardCountEast);
-            obj2.put("s3_cnt", this.cardCountSouth);
-            obj2.put("s4_cnt", this.cardCountWest);
-            obj2.put("teama", this.seat1Bids);
-            obj2.put("teamb", this.passCount);
+            data.put("s1_cnt", this.bottomPoints);
+            data.put("s2_cnt", this.leftPoints);
+            data.put("s3_cnt", this.topPoints);
+            data.put("s4_cnt", this.rightPoints);
+            data.put("teama", this.teamAPoints);
+            data.put("teamb", this.teamBPoints);
 
-            JSONObject obj3 = new JSONObject();
-            obj3.put("data", obj2);
-            obj3.put("en", "WOR");
-            obj3.toString();
-            startRound(obj3.toString());
+            JSONObject event = new JSONObject();
+            event.put("data", data);
+            event.put("en", "WOR");
+            handleWinOfRound(event.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -971,14 +947,14 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     public final void resetPlayViews() {
         this.canPlayCard = false;
-        this.isDealing2 = false;
+        this.bottomCardPlayed = false;
         // Animations are cleared before the views are hidden so none keeps running on a hidden
         // view.
-        if (this.bidIcon.getAnimation() != null) {
-            this.bidIcon.clearAnimation();
+        if (this.leftFlyingCard.getAnimation() != null) {
+            this.leftFlyingCard.clearAnimation();
         }
-        if (this.avatarView.getAnimation() != null) {
-            this.avatarView.clearAnimation();
+        if (this.topFlyingCard.getAnimation() != null) {
+            this.topFlyingCard.clearAnimation();
         }
         if (this.rightFlyingCard.getAnimation() != null) {
             this.rightFlyingCard.clearAnimation();
@@ -989,36 +965,36 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         if (this.leftPlayedCard.getAnimation() != null) {
             this.leftPlayedCard.clearAnimation();
         }
-        if (this.centerCardView.getAnimation() != null) {
-            this.centerCardView.clearAnimation();
+        if (this.topPlayedCard.getAnimation() != null) {
+            this.topPlayedCard.clearAnimation();
         }
-        if (this.bottomCardImage.getAnimation() != null) {
-            this.bottomCardImage.clearAnimation();
+        if (this.rightPlayedCard.getAnimation() != null) {
+            this.rightPlayedCard.clearAnimation();
         }
-        this.bidIcon.setVisibility(View.GONE);
-        this.avatarView.setVisibility(View.GONE);
+        this.leftFlyingCard.setVisibility(View.GONE);
+        this.topFlyingCard.setVisibility(View.GONE);
         this.rightFlyingCard.setVisibility(View.GONE);
         this.bottomCard.setVisibility(View.INVISIBLE);
         this.leftPlayedCard.setVisibility(View.INVISIBLE);
-        this.centerCardView.setVisibility(View.INVISIBLE);
-        this.bottomCardImage.setVisibility(View.INVISIBLE);
+        this.topPlayedCard.setVisibility(View.INVISIBLE);
+        this.rightPlayedCard.setVisibility(View.INVISIBLE);
         for (int i = 0; i < this.gameState.handCards.size(); i++) {
             if (i < 13) {
                 this.cardImages[i].setColorFilter(this.highlightColor);
             }
         }
         // During an active round, cards containing the led suit stay highlighted. The others are
-        // dimmed only when isCurrentInPlayedList is true, and since that test does not depend on
+        // dimmed only when handHasCurrentSuit is true, and since that test does not depend on
         // the card, either all off-suit cards dim or none do.
         if (this.isRoundActive) {
             this.canPlayCard = true;
             for (int i2 = 0; i2 < this.gameState.handCards.size(); i2++) {
-                if (((String) this.gameState.handCards.get(i2)).contains(this.gameState.currentSuit)) {
+                if (this.gameState.handCards.get(i2).contains(this.gameState.currentSuit)) {
                     if (i2 < 13) {
                         this.cardImages[i2].setColorFilter(this.highlightColor);
                     }
                 } else if (i2 < 13) {
-                    if (isCurrentInPlayedList()) {
+                    if (handHasCurrentSuit()) {
                         this.cardImages[i2].setColorFilter(this.dimColor);
                     } else {
                         this.cardImages[i2].setColorFilter(this.highlightColor);
@@ -1030,30 +1006,30 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     public final void setButtonsEnabled(boolean enabled) {
         this.backButton.setEnabled(enabled);
-        this.avatarLeft.setEnabled(enabled);
+        this.rightAvatar.setEnabled(enabled);
         this.bottomUserGiftIcon.setEnabled(enabled);
-        this.avatarRight.setEnabled(enabled);
-        this.buttonTopRight.setEnabled(enabled);
+        this.leftAvatar.setEnabled(enabled);
+        this.topGiftIcon.setEnabled(enabled);
         this.avatarTop.setEnabled(enabled);
-        this.buttonRight.setEnabled(enabled);
+        this.rightGiftIcon.setEnabled(enabled);
         this.avatarBottom.setEnabled(enabled);
-        this.buttonTopLeft.setEnabled(enabled);
+        this.leftGiftIcon.setEnabled(enabled);
     }
 
-    // Shows only the status label of the given seat
-    public final void showSeatStatus(int seat) {
-        this.bidStatusBottom.setVisibility(View.GONE);
-        this.bidStatusTop.setVisibility(View.GONE);
-        this.bidStatusLeft.setVisibility(View.GONE);
-        this.bidStatusRight.setVisibility(View.GONE);
+    // Shows only the dealer icon of the given seat
+    public final void showDealerIcon(int seat) {
+        this.dealerIconBottom.setVisibility(View.GONE);
+        this.dealerIconTop.setVisibility(View.GONE);
+        this.dealerIconLeft.setVisibility(View.GONE);
+        this.dealerIconRight.setVisibility(View.GONE);
         if (seat == this.seatBottom) {
-            this.bidStatusBottom.setVisibility(View.VISIBLE);
-        } else if (seat == this.handTypeCode) {
-            this.bidStatusLeft.setVisibility(View.VISIBLE);
-        } else if (seat == this.playerCount3) {
-            this.bidStatusRight.setVisibility(View.VISIBLE);
+            this.dealerIconBottom.setVisibility(View.VISIBLE);
+        } else if (seat == this.seatLeft) {
+            this.dealerIconLeft.setVisibility(View.VISIBLE);
+        } else if (seat == this.seatRight) {
+            this.dealerIconRight.setVisibility(View.VISIBLE);
         } else if (seat == this.seatTop) {
-            this.bidStatusTop.setVisibility(View.VISIBLE);
+            this.dealerIconTop.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1074,24 +1050,24 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         timeListLayout.invalidate();
 
         // Index k uses ids with suffix k + 1 (frm_time_1, tv_timer_1, tv_chips_1 and so on). The
-        // name arrays, delayOptionsMs and delayValues must be at least as long as playedCardViews,
+        // name arrays, bonusChipAmounts and delayValues must be at least as long as bonusTimeFrames,
         // and each suffix needs a layout id, since a missing id yields 0 and a null view.
-        for (int index = 0; index < playedCardViews.length; index++) {
+        for (int index = 0; index < bonusTimeFrames.length; index++) {
             int i = index + 1;
-            playedCardViews[index] = findViewById(getResources().getIdentifier("frm_time_" + i, "id", getPackageName()));
-            playerNameViews[index] = findViewById(getResources().getIdentifier("tv_timer_" + i, "id", getPackageName()));
-            playerNameViews2[index] = findViewById(getResources().getIdentifier("tv_chips_" + i, "id", getPackageName()));
-            playerNameViews[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(20.0F));
-            playerNameViews[index].setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
-            playerNameViews2[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(20.0F));
-            playerNameViews2[index].setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
+            bonusTimeFrames[index] = findViewById(getResources().getIdentifier("frm_time_" + i, "id", getPackageName()));
+            bonusTimeTexts[index] = findViewById(getResources().getIdentifier("tv_timer_" + i, "id", getPackageName()));
+            bonusChipTexts[index] = findViewById(getResources().getIdentifier("tv_chips_" + i, "id", getPackageName()));
+            bonusTimeTexts[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(20.0F));
+            bonusTimeTexts[index].setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
+            bonusChipTexts[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(20.0F));
+            bonusChipTexts[index].setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
 
-            // tv_chips_ views show delayOptionsMs values as chip amounts, and tv_timer_ views show
+            // tv_chips_ views show bonusChipAmounts values as chip amounts, and tv_timer_ views show
             // delayValues formatted as time.
-            playerNameViews2[index].setText(delayOptionsMs[index] + " Chips");
-            TextView textView = playerNameViews[index];
+            bonusChipTexts[index].setText(bonusChipAmounts[index] + " Chips");
+            TextView textView = bonusTimeTexts[index];
             textView.setText("" + formatElapsedTime(delayValues[index]));
-            playedCardViews[index].setBackgroundResource(R.drawable.bgtimer);
+            bonusTimeFrames[index].setBackgroundResource(R.drawable.bgtimer);
         }
     }
 
@@ -1099,7 +1075,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     public ImageView rightTurnIndicator;
     public ImageView bottomTurnIndicator;
     public ImageView leftTurnIndicator;
-    public TextView bottomSeatLabel;
+    public TextView bottomChatBox;
     public ImageView topTurnHighlight;
     public ImageView rightTurnHighlight;
     public ImageView bottomTurnHighlight;
@@ -1107,12 +1083,12 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     public ImageView leftTrumpSlot;
     public ImageView topTrumpSlot;
     public ImageView rightTrumpSlot;
-    public Animation fadeAnimation;
+    public Animation pulseAnimation;
     public TextView targetScoreText;
-    public int cardCount;
-    public String cardCodesBottom;
-    public String cardCodesRight;
-    public String cardCodesTop;
+    public int cardOffsetY;
+    public String bottomCardCode;
+    public String leftCardCode;
+    public String rightCardCode;
     public boolean awaitingInput;
 
     /**
@@ -1124,7 +1100,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         if (deckImage.getAnimation() != null)
             deckImage.clearAnimation();
         deckImage.setAnimation(null);
-        if (seat == handTypeCode) {
+        if (seat == seatLeft) {
             AnimationSet animSet = new AnimationSet(true);
             // The cast truncates the dimension to whole pixels before negation; e.g. 480.7 px
             // becomes -480.
@@ -1170,7 +1146,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             deckImage.startAnimation(animSet);
             animSet.setAnimationListener(new PlayingAnimationListener3(this, 2));
 
-        } else if (seat == playerCount3) {
+        } else if (seat == seatRight) {
             AnimationSet animSet = new AnimationSet(true);
             float xTrans = (int) (getResources().getDimension(R.dimen._240sdp));
             float yTrans = 0;
@@ -1190,17 +1166,17 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             animSet.setAnimationListener(new PlayingAnimationListener3(this, 3));
         } else if (seat == seatBottom) {
 
-            // Only this branch reads trumpIndex, so it must lie in 0..7 (cardImages and cardIds2
+            // Only this branch reads trumpIndex, so it must lie in 0..7 (cardImages and cardOffsetsX
             // both hold 8 entries), and cardImages[trumpIndex] must already be set. The card first
             // slides by its stored offsets over a fixed 500 ms. animSet is not started here; it is
             // handed to CardAnimationListener along with trumpIndex.
             if (cardImages[trumpIndex].getAnimation() != null)
                 cardImages[trumpIndex].clearAnimation();
 
-            // cardIds2 gives the x offset and cardCount the y offset, both negated; e.g.
-            // cardIds2[2] = 120 and cardCount = 300 move the card by (-120, -300) px.
-            float xTrans = 0 - cardIds2[trumpIndex];
-            float yTrans = 0 - cardCount;
+            // cardOffsetsX gives the x offset and cardOffsetY the y offset, both negated; e.g.
+            // cardOffsetsX[2] = 120 and cardOffsetY = 300 move the card by (-120, -300) px.
+            float xTrans = 0 - cardOffsetsX[trumpIndex];
+            float yTrans = 0 - cardOffsetY;
 
             Animation translate = new TranslateAnimation(0, xTrans, 0, yTrans);
             translate.setDuration(500);
@@ -1231,20 +1207,20 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     /**
      * bid must be "Pass" or a decimal integer; any other text makes parseInt throw
      * NumberFormatException. A numeric bid that does not beat currentBid counts as a pass. E.g.
-     * with currentBid 16, "16" shows "Pass" and adds 1 to passCount2, while "17" sets currentBid
-     * to 17, makes the bottom seat the bidder and resets passCount2 to 0.
+     * with currentBid 16, "16" shows "Pass" and adds 1 to consecutivePasses, while "17" sets currentBid
+     * to 17, makes the bottom seat the bidder and resets consecutivePasses to 0.
      */
     public final void handleBid(String bid) {
         soundManager.playTapSound();
         String bidValue;
         if (bid.equals("Pass")) {
-            passCount2++;
+            consecutivePasses++;
             bidValue = bid;
         } else if (currentBid >= Integer.parseInt(bid)) {
-            passCount2++;
+            consecutivePasses++;
             bidValue = "Pass";
         } else {
-            passCount2 = 0;
+            consecutivePasses = 0;
             bidderSeat = seatBottom;
             currentBid = Integer.parseInt(bid);
             bidValue = bid;
@@ -1252,7 +1228,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
         bidResults[0] = bidValue;
         int[] bottomNameLocation = new int[2];
-        bottomPlayerName.getLocationOnScreen(bottomNameLocation);
+        bottomBidLabel.getLocationOnScreen(bottomNameLocation);
 
         int[] avatarLocation = new int[2];
         avatarBottom.getLocationOnScreen(avatarLocation);
@@ -1271,7 +1247,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * afterwards. Highlights are never made visible here. Any value that matches no seat also
      * hides all four timers and resets them to 0.
      */
-    public final void showTurnIndicator(final int mainType) {
+    public final void showTurnIndicator(final int seat) {
 
 
         if (topTurnIndicator.getAnimation() != null)
@@ -1302,18 +1278,18 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         rightTurnHighlight.setVisibility(View.GONE);
         leftTurnHighlight.setVisibility(View.GONE);
 
-        if (mainType == seatBottom) {
+        if (seat == seatBottom) {
             bottomTurnIndicator.setVisibility(View.VISIBLE);
-            bottomTurnIndicator.startAnimation(fadeAnimation);
-        } else if (mainType == handTypeCode) {
+            bottomTurnIndicator.startAnimation(pulseAnimation);
+        } else if (seat == seatLeft) {
             leftTurnIndicator.setVisibility(View.VISIBLE);
-            leftTurnIndicator.startAnimation(fadeAnimation);
-        } else if (mainType == seatTop) {
+            leftTurnIndicator.startAnimation(pulseAnimation);
+        } else if (seat == seatTop) {
             topTurnIndicator.setVisibility(View.VISIBLE);
-            topTurnIndicator.startAnimation(fadeAnimation);
-        } else if (mainType == playerCount3) {
+            topTurnIndicator.startAnimation(pulseAnimation);
+        } else if (seat == seatRight) {
             rightTurnIndicator.setVisibility(View.VISIBLE);
-            rightTurnIndicator.startAnimation(fadeAnimation);
+            rightTurnIndicator.startAnimation(pulseAnimation);
         } else {
 
             if (topTurnIndicator.getAnimation() != null)
@@ -1356,7 +1332,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             topHandView.invalidate();
             rightHandView.invalidate();
-            boardView.invalidate();
+            leftHandView.invalidate();
             rightHandView.invalidate();
         }
 
@@ -1364,35 +1340,35 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     /**
      * Only step 1 acts. The bottom seat gets the trump panel and a re-enabled back button, while
-     * other seats only show their chat box. For any nextSeat, even an unmatched one,
+     * other seats only show their chat box. For any seat, even an unmatched one,
      * PlayingDelayedTask with code 5 runs 4000 ms later.
      */
-    public final void showTrumpPrompt(final int step, final int nextSeat) {
+    public final void showTrumpPrompt(final int step, final int seat) {
         if (step == 1) {
 
 
-            if (nextSeat == seatBottom) {
+            if (seat == seatBottom) {
                 actionPanel.setVisibility(View.VISIBLE);
-                bidPanelRight.setVisibility(View.GONE);
+                hukumCardPanel.setVisibility(View.GONE);
                 bidLayout.setVisibility(View.GONE);
                 awaitingInput = false;
                 backButton.setEnabled(true);
                 backButton.setBackgroundResource(R.drawable.back_playing);
-                bidPanelBottom.setVisibility(View.VISIBLE);
-                bottomSeatLabel.setVisibility(View.VISIBLE);
-                bottomSeatLabel.setText("It's time for Trump");
+                openHukumPanel.setVisibility(View.VISIBLE);
+                bottomChatBox.setVisibility(View.VISIBLE);
+                bottomChatBox.setText("It's time for Trump");
 
-            } else if (nextSeat == handTypeCode) {
+            } else if (seat == seatLeft) {
                 chatBoxLeft.setVisibility(View.VISIBLE);
-            } else if (nextSeat == seatTop) {
+            } else if (seat == seatTop) {
                 chatBoxTop.setVisibility(View.VISIBLE);
-            } else if (nextSeat == playerCount3) {
+            } else if (seat == seatRight) {
                 chatBoxRight.setVisibility(View.VISIBLE);
             }
             tableLayout.invalidate();
             if (handler == null)
                 handler = new Handler();
-            handler.postDelayed(new PlayingDelayedTask(this, nextSeat, 5), 4000);
+            handler.postDelayed(new PlayingDelayedTask(this, seat, 5), 4000);
 
         }
 
@@ -1407,9 +1383,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         int[] frontLowArtwork = cardBackgroundRes;
         int[] backHighArtwork = cardDrawables;
 
-        cardCodesBottom = cardCode;
+        bottomCardCode = cardCode;
 
-        hasShownIntro = true;
+        bottomPlayPending = true;
         bottomCard.setVisibility(View.INVISIBLE);
         int targetIndex = 0;
         for (int i = 0; i < gameState.handCards.size(); i++) {
@@ -1451,8 +1427,8 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         rotate.setDuration(animDuration - 50);
         animSet.addAnimation(rotate);
 
-        float xTranslation = 0 - cardIds2[targetIndex];
-        float yTranslation = 0 - cardCount;
+        float xTranslation = 0 - cardOffsetsX[targetIndex];
+        float yTranslation = 0 - cardOffsetY;
         handleCardPlayed(cardCode);
         long animationDelay = animDuration;
         // When pickHighestCard is true for this seat, the card comes to the front and pulses: it
@@ -1491,8 +1467,8 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             cardImages[targetIndex].startAnimation(animSet);
             new Handler().postDelayed(new PlayingHideTask(0, this, cardCode), animationDelay);
         } else {
-            if (hasShownIntro) {
-                hasShownIntro = false;
+            if (bottomPlayPending) {
+                bottomPlayPending = false;
                 bottomCard.setVisibility(View.VISIBLE);
                 refreshLayout();
                 gameState.handCards.remove(cardCode);
@@ -1505,7 +1481,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     public final void animateLeftPlay(String cardCode) {
-        cardCodesRight = cardCode;
+        leftCardCode = cardCode;
 
         if (leftPlayedCard.getAnimation() != null)
             leftPlayedCard.clearAnimation();
@@ -1515,10 +1491,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         for (int i = 0; i < cardCodes.length; i++) {
             if (cardCode.contains(cardCodes[i])) {
                 if (cardCode.contains(gameState.trumpSuit)) {
-                    bidIcon.setBackgroundResource(this.cardBackgroundRes[i]);
+                    leftFlyingCard.setBackgroundResource(this.cardBackgroundRes[i]);
                     leftPlayedCard.setBackgroundResource(this.cardBackgroundRes[i]);
                 } else {
-                    bidIcon.setBackgroundResource(this.cardDrawables[i]);
+                    leftFlyingCard.setBackgroundResource(this.cardDrawables[i]);
                     leftPlayedCard.setBackgroundResource(this.cardDrawables[i]);
                 }
             }
@@ -1560,41 +1536,41 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         animSet.setFillAfter(false);
 
         tableLayout.invalidate();
-        bidIcon.bringToFront();
-        bidIcon.setVisibility(View.VISIBLE);
-        // bidIcon flies while leftPlayedCard stays invisible. Before the game starts, bidIcon is
+        leftFlyingCard.bringToFront();
+        leftFlyingCard.setVisibility(View.VISIBLE);
+        // leftFlyingCard flies while leftPlayedCard stays invisible. Before the game starts, leftFlyingCard is
         // hidden and leftPlayedCard shown at once.
         if (isGameStarted) {
-            bidIcon.startAnimation(animSet);
+            leftFlyingCard.startAnimation(animSet);
         } else {
-            bidIcon.setVisibility(View.GONE);
+            leftFlyingCard.setVisibility(View.GONE);
             leftPlayedCard.setVisibility(View.VISIBLE);
             cardContainer.invalidate();
             invalidateTable();
         }
 
         // The card leaves the left seat's hand whether or not it was animated.
-        removeCard(cardCode, handTypeCode);
+        removeCard(cardCode, seatLeft);
         refreshLayout();
         animSet.setAnimationListener(new PlayingAnimationListener3(this, 5));
     }
 
     public final void animateRightPlay(String cardCode) {
-        cardCodesTop = cardCode;
+        rightCardCode = cardCode;
 
-        if (bottomCardImage.getAnimation() != null)
-            bottomCardImage.clearAnimation();
+        if (rightPlayedCard.getAnimation() != null)
+            rightPlayedCard.clearAnimation();
 
 
-        bottomCardImage.setVisibility(View.INVISIBLE);
+        rightPlayedCard.setVisibility(View.INVISIBLE);
         for (int i = 0; i < cardCodes.length; i++) {
             if (cardCode.contains(cardCodes[i])) {
                 if (cardCode.contains(gameState.trumpSuit)) {
                     rightFlyingCard.setBackgroundResource(this.cardBackgroundRes[i]);
-                    bottomCardImage.setBackgroundResource(this.cardBackgroundRes[i]);
+                    rightPlayedCard.setBackgroundResource(this.cardBackgroundRes[i]);
                 } else {
                     rightFlyingCard.setBackgroundResource(this.cardDrawables[i]);
-                    bottomCardImage.setBackgroundResource(this.cardDrawables[i]);
+                    rightPlayedCard.setBackgroundResource(this.cardDrawables[i]);
                 }
             }
         }
@@ -1607,7 +1583,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
         // Only the right edge is scaled by 0.4; e.g. screenWidth 1920 and getRight() 1800 give
         // -(960 - 720) = -240 px, a move to the left.
-        float xTranslation = -(GameDialogs.screenWidth / 2.0f - bottomCardImage.getRight() * 0.4f);
+        float xTranslation = -(GameDialogs.screenWidth / 2.0f - rightPlayedCard.getRight() * 0.4f);
         handleCardPlayed(cardCode);
         long animationDelay = animDuration;
         if (pickHighestCard("right_user_id")) {
@@ -1640,68 +1616,50 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             rightFlyingCard.startAnimation(animSet);
         else {
             rightFlyingCard.setVisibility(View.GONE);
-            bottomCardImage.setVisibility(View.VISIBLE);
+            rightPlayedCard.setVisibility(View.VISIBLE);
             tableLayout.invalidate();
             invalidateTable();
         }
 
         // The card leaves the right seat's hand whether or not it was animated.
-        removeCard(cardCode, playerCount3);
+        removeCard(cardCode, seatRight);
         refreshLayout();
 
         animSet.setAnimationListener(new PlayingAnimationListener3(this, 7));
     }
 
-    /**
-     * Static and shared across instances; it can be null, which showRoundResult checks before
-     * posting.
-     */
-    // Card resources
-    // Seat index constants
-    // UI Containers
-
-    // Card Views & UI Text
     public TextView bottomUserScore;
     public TextView highestBidTitle, bidAnimation, leftUserScore, topUserScore;
     public TextView countSeat1, infoText;
     public TextView rightUserScore, leftUserName, rightUserName, topUserName;
     public ImageView cardAnimImage;
     public ImageView resultImage;
-    // Timers & Circular Views
-
-    // Layout
-    public View overlayView2;
-    // Misc
-    // Timing
-    // Variables
+    public View winnerFrame;
     public int cardCountNorth;
-    public int nextSeat, secondOpponentIndex;
-    /**
-     * awaitingRound starts true and is cleared once a round result has been shown.
-     */
+    public int partnerIndex, secondOpponentIndex;
     public boolean isShowingTrick;
-    public String cardCodesLeft;
+    public String topCardCode;
 
     /**
-     * Plays a card on the left seat.
+     * Plays a card from the top seat.
      *
      * @param card the card identifier string
      */
-    public final void playLeftCard(String card) {
-        cardCodesLeft = card;
-        if (centerCardView.getAnimation() != null) centerCardView.clearAnimation();
-        centerCardView.setVisibility(View.INVISIBLE);
+    public final void animateTopPlay(String card) {
+        topCardCode = card;
+        if (topPlayedCard.getAnimation() != null) topPlayedCard.clearAnimation();
+        topPlayedCard.setVisibility(View.INVISIBLE);
         // The match is a substring test with no break, so when several codes appear in the card,
         // the last matching index sets the image. Trump cards use cardBackgroundRes and the rest
         // use cardDrawables.
         for (int i = 0; i < cardCodes.length; i++) {
             if (card.contains(cardCodes[i])) {
                 if (card.contains(gameState.trumpSuit)) {
-                    avatarView.setBackgroundResource(cardBackgroundRes[i]);
-                    centerCardView.setBackgroundResource(cardBackgroundRes[i]);
+                    topFlyingCard.setBackgroundResource(cardBackgroundRes[i]);
+                    topPlayedCard.setBackgroundResource(cardBackgroundRes[i]);
                 } else {
-                    avatarView.setBackgroundResource(cardDrawables[i]);
-                    centerCardView.setBackgroundResource(cardDrawables[i]);
+                    topFlyingCard.setBackgroundResource(cardDrawables[i]);
+                    topPlayedCard.setBackgroundResource(cardDrawables[i]);
                 }
             }
         }
@@ -1719,7 +1677,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         handleCardPlayed(card);
         if (pickHighestCard("top_user_id")) {
             TranslateAnimation translateAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, endLeft);
-            translateAnim.setDuration((long) animDuration);
+            translateAnim.setDuration(animDuration);
             translateAnim.setFillAfter(true);
             animationSet.addAnimation(translateAnim);
 
@@ -1738,21 +1696,21 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
         } else {
             TranslateAnimation fallbackAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, endLeft);
-            fallbackAnim.setDuration((long) animDuration);
+            fallbackAnim.setDuration(animDuration);
             animationSet.addAnimation(fallbackAnim);
         }
 
         animationSet.setFillAfter(false);
         tableLayout.invalidate();
-        avatarView.setVisibility(View.VISIBLE);
+        topFlyingCard.setVisibility(View.VISIBLE);
 
         // With no game started there is no animation; the card appears directly in the center
         // view.
         if (isGameStarted) {
-            avatarView.startAnimation(animationSet);
+            topFlyingCard.startAnimation(animationSet);
         } else {
-            avatarView.setVisibility(View.GONE);
-            centerCardView.setVisibility(View.VISIBLE);
+            topFlyingCard.setVisibility(View.GONE);
+            topPlayedCard.setVisibility(View.VISIBLE);
             cardContainer.invalidate();
             invalidateTable();
         }
@@ -1766,20 +1724,20 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     /**
-     * Picks a random player other than cardsDealtCount and shows their name and avatar.
+     * Picks a random player other than firstOpponentIndex and shows their name and avatar at the
+     * top seat.
      */
-    public final void showRandomCard() {
+    public final void pickPartner() {
         do {
             // playerCount must be at least 2, or this loop never ends when its only index equals
-            // cardsDealtCount. If cardsDealtCount lies outside 0..playerCount-1, the first draw is
+            // firstOpponentIndex. If firstOpponentIndex lies outside 0..playerCount-1, the first draw is
             // always accepted.
-            nextSeat = random.nextInt(playerCount);
-        } while (nextSeat == cardsDealtCount);
+            partnerIndex = random.nextInt(playerCount);
+        } while (partnerIndex == firstOpponentIndex);
 
         try {
-            TextView seatNameView = topUserName;
-            seatNameView.setText("" + GameDialogs.playerNames[nextSeat]);
-            this.avatarTop.setImageResource(GameDialogs.avatarIds[nextSeat]);
+            topUserName.setText("" + GameDialogs.playerNames[partnerIndex]);
+            this.avatarTop.setImageResource(GameDialogs.avatarIds[partnerIndex]);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1807,9 +1765,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             // A seat matching none of the four constants plays nothing and adds nothing to
             // trickCards, but still reaches playedCards and the delayed follow-up.
             if (seat == seatBottom) {
-                // The bottom seat's card is handled only once per trick. isDealing2 blocks repeats
-                // until startRound clears it, and a repeat is not added to trickCards.
-                if (!isDealing2) {
+                // The bottom seat's card is handled only once per trick. bottomCardPlayed blocks repeats
+                // until handleWinOfRound clears it, and a repeat is not added to trickCards.
+                if (!bottomCardPlayed) {
                     int a = 0;
                     while (a < gameState.seat1Cards.size()) {
                         if (card.equals(gameState.seat1Cards.get(a))) {
@@ -1817,19 +1775,19 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                         }
                         a++;
                     }
-                    isDealing2 = true;
-                    hasShownIntro = true;
+                    bottomCardPlayed = true;
+                    bottomPlayPending = true;
                     animateBottomPlay(card);
                     gameState.trickCards.add(card);
                 }
-            } else if (seat == handTypeCode) {
+            } else if (seat == seatLeft) {
                 animateLeftPlay(card);
                 gameState.trickCards.add(card);
-            } else if (seat == playerCount3) {
+            } else if (seat == seatRight) {
                 animateRightPlay(card);
                 gameState.trickCards.add(card);
             } else if (seat == seatTop) {
-                playLeftCard(card);
+                animateTopPlay(card);
                 gameState.trickCards.add(card);
             }
             // Returning here skips sounds, playedCards and the delayed task once the activity is
@@ -1839,7 +1797,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             }
             if (isGameStarted) {
                 if (card.contains("10")) {
-                    soundManager.getClass();
                     try {
                         if (SoundManager.isLoaded() && PreferenceManager.isSoundOn()) {
                             SoundManager.soundPool.play(SoundManager.tenSoundId, SoundManager.volume, SoundManager.volume, 1, 0, 1.0f);
@@ -1848,16 +1805,13 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                         e.printStackTrace();
                     }
                 } else {
-                    soundManager.getClass();
                     SoundManager.playCardSound();
                 }
             }
             gameState.playedCards.add(card);
             // A card of "N" is recorded in playedCards but schedules no follow-up step.
             if (!card.equals("N")) {
-                Handler handler = new Handler();
-                Runnable r = new PlayingDelayedTask(this, seat, 0);
-                handler.postDelayed(r, 1000L);
+                new Handler().postDelayed(new PlayingDelayedTask(this, seat, 0), 1000L);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1871,20 +1825,19 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      *
      * @param jsonString the trick result data as JSON string
      */
-    public final void startRound(String jsonString) {
+    public final void handleWinOfRound(String jsonString) {
         // The trick state is reset before the JSON is parsed, so it is cleared even when the
         // payload is malformed.
-        trickCount = 0;
+        trickLeadSeat = 0;
         this.gameState.trickCards.clear();
         canPlayCard = false;
-        isDealing2 = false;
+        bottomCardPlayed = false;
         this.gameState.currentSuit = "N";
         isRoundActive = false;
-        cardCodesBottom = "";
-        cardCodesRight = "";
-        cardCodesLeft = "";
-        cardCodesTop = "";
-        this.soundManager.getClass();
+        bottomCardCode = "";
+        leftCardCode = "";
+        topCardCode = "";
+        rightCardCode = "";
         SoundManager.onTrickComplete();
 
         try {
@@ -1914,7 +1867,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 resetPlayViews();
             }
 
-            this.soundManager.getClass();
             try {
                 if (SoundManager.isLoaded() && PreferenceManager.isSoundOn()) {
                     SoundManager.soundPool.play(SoundManager.trickWinSoundId, SoundManager.volume, SoundManager.volume, 1, 0, 1.0f);
@@ -1942,33 +1894,32 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     public final void showRoundResult() {
-        GameState gameState = this.gameState;
-        this.overlayView2.setVisibility(View.INVISIBLE);
-        JSONObject o1 = new JSONObject();
-        this.gameConfig2 = new JSONObject();
-        JSONObject o2 = new JSONObject();
-        JSONObject o3 = new JSONObject();
-        JSONObject o4 = new JSONObject();
-        JSONObject o5 = new JSONObject();
-        JSONObject o6 = new JSONObject();
-        JSONObject o7 = new JSONObject();
-        JSONObject o8 = new JSONObject();
-        JSONArray a1 = new JSONArray();
-        JSONArray a2 = new JSONArray();
-        JSONArray a3 = new JSONArray();
-        JSONArray a4 = new JSONArray();
-        JSONArray a5 = new JSONArray();
-        JSONArray a6 = new JSONArray();
+        this.winnerFrame.setVisibility(View.INVISIBLE);
+        JSONObject data = new JSONObject();
+        this.resultJson = new JSONObject();
+        JSONObject hands = new JSONObject();
+        JSONObject winners = new JSONObject();
+        JSONObject losers = new JSONObject();
+        JSONObject loser1 = new JSONObject();
+        JSONObject loser2 = new JSONObject();
+        JSONObject winner1 = new JSONObject();
+        JSONObject winner2 = new JSONObject();
+        JSONArray seat1Hand = new JSONArray();
+        JSONArray seat2Hand = new JSONArray();
+        JSONArray seat3Hand = new JSONArray();
+        JSONArray seat4Hand = new JSONArray();
+        JSONArray loserList = new JSONArray();
+        JSONArray winnerList = new JSONArray();
 
         try {
             // The index bound comes from seat1Cards. If another seat's list is shorter, that index
             // throws and is logged, and later seats miss that entry.
             for (int a = 0; a < gameState.seat1Cards.size(); ++a) {
                 try {
-                    a1.put(gameState.seat1Cards.get(a));
-                    a2.put(gameState.seat2Cards.get(a));
-                    a3.put(gameState.seat3Cards.get(a));
-                    a4.put(gameState.seat4Cards.get(a));
+                    seat1Hand.put(gameState.seat1Cards.get(a));
+                    seat2Hand.put(gameState.seat2Cards.get(a));
+                    seat3Hand.put(gameState.seat3Cards.get(a));
+                    seat4Hand.put(gameState.seat4Cards.get(a));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1978,10 +1929,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         }
 
         try {
-            o2.put("s1", a1);
-            o2.put("s2", a2);
-            o2.put("s3", a3);
-            o2.put("s4", a4);
+            hands.put("s1", seat1Hand);
+            hands.put("s2", seat2Hand);
+            hands.put("s3", seat3Hand);
+            hands.put("s4", seat4Hand);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1989,15 +1940,15 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         // Only the bidder's bid field takes currentBid; the other three keep their earlier values.
         if (bidderSeat == seatBottom) {
             bidSouth = currentBid;
-        } else if (bidderSeat == handTypeCode) {
+        } else if (bidderSeat == seatLeft) {
             bidWest = currentBid;
         } else if (bidderSeat == seatTop) {
             bidNorth = currentBid;
-        } else if (bidderSeat == playerCount3) {
+        } else if (bidderSeat == seatRight) {
             bidEast = currentBid;
         }
 
-        this.overlayView2.setVisibility(View.VISIBLE);
+        this.winnerFrame.setVisibility(View.VISIBLE);
         this.resultImage.setVisibility(View.VISIBLE);
 
         // 1 and 2 are the winning team, 3 and 4 the losing team
@@ -2008,7 +1959,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         int pp1, pp2, pp3, pp4;
         int t1, t2, t3, t4;
 
-        if (isRoundOver) {
+        if (playerTeamWon) {
             PrefUtils.saveInt(PreferenceManager.prefs, "looseCount", 0);
             this.resultImage.setBackgroundResource(R.drawable.you_are_winner);
             PreferenceManager.recordGameWon(PreferenceManager.getGameWon() + 1);
@@ -2034,16 +1985,16 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             bid3 = this.bidWest;
             bid4 = this.bidEast;
 
-            cnt1 = this.bidAmount;
-            cnt2 = this.cardCountSouth;
-            cnt3 = this.cardCountEast;
-            cnt4 = this.cardCountWest;
+            cnt1 = this.bottomPoints;
+            cnt2 = this.topPoints;
+            cnt3 = this.leftPoints;
+            cnt4 = this.rightPoints;
 
-            // pp is -1 only for the bottom user's entry. The other seats carry nextSeat,
-            // cardsDealtCount and secondOpponentIndex.
+            // pp is -1 only for the bottom user's entry. The other seats carry partnerIndex,
+            // firstOpponentIndex and secondOpponentIndex.
             pp1 = -1;
-            pp2 = this.nextSeat;
-            pp3 = this.cardsDealtCount;
+            pp2 = this.partnerIndex;
+            pp3 = this.firstOpponentIndex;
             pp4 = this.secondOpponentIndex;
 
             // Only the bottom user is flagged as not a robot.
@@ -2067,15 +2018,15 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             bid3 = this.bidSouth;
             bid4 = this.bidNorth;
 
-            cnt1 = this.cardCountEast;
-            cnt2 = this.cardCountWest;
-            cnt3 = this.bidAmount;
-            cnt4 = this.cardCountSouth;
+            cnt1 = this.leftPoints;
+            cnt2 = this.rightPoints;
+            cnt3 = this.bottomPoints;
+            cnt4 = this.topPoints;
 
-            pp1 = this.cardsDealtCount;
+            pp1 = this.firstOpponentIndex;
             pp2 = this.secondOpponentIndex;
             pp3 = -1;
-            pp4 = this.nextSeat;
+            pp4 = this.partnerIndex;
 
             isRobot1 = true; isRobot3 = false;
             t1 = 2; t2 = 4; t3 = 1; t4 = 3;
@@ -2084,58 +2035,58 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         try {
             // Winning entries show bidChips * 2 and losing entries -bidChips, matching the balance
             // change in the winner branch.
-            o7.put("chips", bidChips * 2);
-            o7.put("isComp", 0);
-            o7.put("cnt", cnt1);
-            o7.put("s_no", 1);
-            o7.put("name", u1);
-            o7.put("pp", pp1);
-            o7.put("isRobot", isRobot1);
-            o7.put("bid", bid1);
-            o7.put("s_no", t1);
+            winner1.put("chips", bidChips * 2);
+            winner1.put("isComp", 0);
+            winner1.put("cnt", cnt1);
+            winner1.put("s_no", 1);
+            winner1.put("name", u1);
+            winner1.put("pp", pp1);
+            winner1.put("isRobot", isRobot1);
+            winner1.put("bid", bid1);
+            winner1.put("s_no", t1);
 
-            o8.put("chips", bidChips * 2);
-            o8.put("isComp", 0);
-            o8.put("cnt", cnt2);
-            o8.put("s_no", 1);
-            o8.put("name", u2);
-            o8.put("pp", pp2);
-            o8.put("isRobot", true);
-            o8.put("bid", bid2);
-            o8.put("s_no", t2);
+            winner2.put("chips", bidChips * 2);
+            winner2.put("isComp", 0);
+            winner2.put("cnt", cnt2);
+            winner2.put("s_no", 1);
+            winner2.put("name", u2);
+            winner2.put("pp", pp2);
+            winner2.put("isRobot", true);
+            winner2.put("bid", bid2);
+            winner2.put("s_no", t2);
 
-            o5.put("chips", -bidChips);
-            o5.put("isComp", 0);
-            o5.put("cnt", cnt3);
-            o5.put("s_no", 1);
-            o5.put("name", u3);
-            o5.put("pp", pp3);
-            o5.put("isRobot", isRobot3);
-            o5.put("bid", bid3);
-            o5.put("s_no", t3);
+            loser1.put("chips", -bidChips);
+            loser1.put("isComp", 0);
+            loser1.put("cnt", cnt3);
+            loser1.put("s_no", 1);
+            loser1.put("name", u3);
+            loser1.put("pp", pp3);
+            loser1.put("isRobot", isRobot3);
+            loser1.put("bid", bid3);
+            loser1.put("s_no", t3);
 
-            o6.put("chips", -bidChips);
-            o6.put("isComp", 0);
-            o6.put("cnt", cnt4);
-            o6.put("s_no", 1);
-            o6.put("name", u4);
-            o6.put("pp", pp4);
-            o6.put("isRobot", true);
-            o6.put("bid", bid4);
-            o6.put("s_no", t4);
+            loser2.put("chips", -bidChips);
+            loser2.put("isComp", 0);
+            loser2.put("cnt", cnt4);
+            loser2.put("s_no", 1);
+            loser2.put("name", u4);
+            loser2.put("pp", pp4);
+            loser2.put("isRobot", true);
+            loser2.put("bid", bid4);
+            loser2.put("s_no", t4);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        a5.put(o5);
-        a5.put(o6);
-        a6.put(o7);
-        a6.put(o8);
+        loserList.put(loser1);
+        loserList.put(loser2);
+        winnerList.put(winner1);
+        winnerList.put(winner2);
 
         try {
-            o4.put("users", a5);
-            o3.put("users", a6);
+            losers.put("users", loserList);
+            winners.put("users", winnerList);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2143,56 +2094,55 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         // The result has the shape data{time, bidder, bid, lw, C{s1..s4 hands}, L{users},
         // W{users}}.
         try {
-            o1.put("time", 10000);
-            o1.put("bidder", this.bidderSeat);
-            o1.put("bid", this.currentBid);
-            o1.put("lw", this.currentBid);
-            o1.put("C", o2);
-            o1.put("L", o4);
-            o1.put("W", o3);
+            data.put("time", 10000);
+            data.put("bidder", this.bidderSeat);
+            data.put("bid", this.currentBid);
+            data.put("lw", this.currentBid);
+            data.put("C", hands);
+            data.put("L", losers);
+            data.put("W", winners);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        o1.toString();
         try {
-            this.gameConfig2.put("data", o1);
+            this.resultJson.put("data", data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        // gameConfig2 is fully built before this call receives the activity.
+        // resultJson is fully built before this call receives the activity.
         Navigator.refresh(this);
 
-        JSONArray a7, a8, a9, a10;
-        String input = this.gameConfig2.toString();
+        JSONArray s1Array, s2Array, s3Array, s4Array;
+        String input = this.resultJson.toString();
         try {
             JSONObject dataObj = new JSONObject(input).getJSONObject("data");
             JSONObject cObj = dataObj.getJSONObject("C");
-            a7 = cObj.getJSONArray("s1");
-            a8 = cObj.getJSONArray("s2");
-            a9 = cObj.getJSONArray("s3");
-            a10 = cObj.getJSONArray("s4");
+            s1Array = cObj.getJSONArray("s1");
+            s2Array = cObj.getJSONArray("s2");
+            s3Array = cObj.getJSONArray("s3");
+            s4Array = cObj.getJSONArray("s4");
 
             ArrayList<String> s1Cards = new ArrayList<>();
             ArrayList<String> s2Cards = new ArrayList<>();
             ArrayList<String> s3Cards = new ArrayList<>();
             ArrayList<String> s4Cards = new ArrayList<>();
 
-            for (int i = 0; i < a7.length(); i++) {
-                s1Cards.add(a7.getString(i));
+            for (int i = 0; i < s1Array.length(); i++) {
+                s1Cards.add(s1Array.getString(i));
             }
 
-            for (int j = 0; j < a8.length(); j++) {
-                s2Cards.add(a8.getString(j));
+            for (int j = 0; j < s2Array.length(); j++) {
+                s2Cards.add(s2Array.getString(j));
             }
 
-            for (int k = 0; k < a9.length(); k++) {
-                s3Cards.add(a9.getString(k));
+            for (int k = 0; k < s3Array.length(); k++) {
+                s3Cards.add(s3Array.getString(k));
             }
 
-            for (int l = 0; l < a10.length(); l++) {
-                s4Cards.add(a10.getString(l));
+            for (int l = 0; l < s4Array.length(); l++) {
+                s4Cards.add(s4Array.getString(l));
             }
 
             this.tableLayout.invalidate();
@@ -2204,31 +2154,31 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
         // Animations are cleared before the views are hidden, because a view with a running
         // animation can still be drawn after its visibility changes.
-        if (bidIcon.getAnimation() != null) bidIcon.clearAnimation();
-        if (avatarView.getAnimation() != null) avatarView.clearAnimation();
+        if (leftFlyingCard.getAnimation() != null) leftFlyingCard.clearAnimation();
+        if (topFlyingCard.getAnimation() != null) topFlyingCard.clearAnimation();
         if (rightFlyingCard.getAnimation() != null) rightFlyingCard.clearAnimation();
         if (bottomCard.getAnimation() != null) bottomCard.clearAnimation();
         if (leftPlayedCard.getAnimation() != null) leftPlayedCard.clearAnimation();
-        if (centerCardView.getAnimation() != null) centerCardView.clearAnimation();
-        if (bottomCardImage.getAnimation() != null) bottomCardImage.clearAnimation();
+        if (topPlayedCard.getAnimation() != null) topPlayedCard.clearAnimation();
+        if (rightPlayedCard.getAnimation() != null) rightPlayedCard.clearAnimation();
 
-        bidIcon.setVisibility(View.GONE);
-        this.avatarView.setVisibility(View.GONE);
+        leftFlyingCard.setVisibility(View.GONE);
+        this.topFlyingCard.setVisibility(View.GONE);
         this.rightFlyingCard.setVisibility(View.GONE);
 
         this.bottomCard.setVisibility(View.INVISIBLE);
         this.leftPlayedCard.setVisibility(View.INVISIBLE);
-        this.centerCardView.setVisibility(View.INVISIBLE);
-        this.bottomCardImage.setVisibility(View.INVISIBLE);
+        this.topPlayedCard.setVisibility(View.INVISIBLE);
+        this.rightPlayedCard.setVisibility(View.INVISIBLE);
 
         this.awaitingRound = false;
         // handler is static and may be null; in that case neither follow-up is posted.
         if (handler != null) {
             handler.postDelayed(new PlayingAnimationRunnable(this, 0), 1000);
         }
-        // Without isGameStarted2, task 1 runs after 3 s. Otherwise only isShowingTrick is set and
+        // Without wasPaused, task 1 runs after 3 s. Otherwise only isShowingTrick is set and
         // nothing further is scheduled here.
-        if (!isGameStarted2) {
+        if (!wasPaused) {
             if (handler != null) {
                 handler.postDelayed(new PlayingActivityTask(this, 1), 3000);
             }
@@ -2289,12 +2239,12 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 setButtonsEnabled(true);
             }
         } else {
-            if (mappedSeat == handTypeCode) {
+            if (mappedSeat == seatLeft) {
                 int[] originLoc = new int[2];
                 int[] targetLoc = new int[2];
-                leftPlayerName.getLocationOnScreen(originLoc);
-                avatarRight.getLocationOnScreen(targetLoc);
-                bidResults[1] = evaluateBid(handTypeCode, gameState.leftCards);
+                leftBidLabel.getLocationOnScreen(originLoc);
+                leftAvatar.getLocationOnScreen(targetLoc);
+                bidResults[1] = evaluateBid(seatLeft, gameState.leftCards);
                 if (handler == null)
                     handler = new Handler();
                 handler.postDelayed(new PlayingMoveTask(this, targetLoc, originLoc, 0), 1500L);
@@ -2302,19 +2252,19 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             } else if (mappedSeat == seatTop) {
                 int[] originLoc = new int[2];
                 int[] targetLoc = new int[2];
-                topPlayerName.getLocationOnScreen(originLoc);
+                topBidLabel.getLocationOnScreen(originLoc);
                 avatarTop.getLocationOnScreen(targetLoc);
                 bidResults[2] = evaluateBid(seatTop, gameState.topCards);
                 if (handler == null)
                     handler = new Handler();
                 handler.postDelayed(new PlayingMoveTask(this, targetLoc, originLoc, 1), 1500L);
 
-            } else if (mappedSeat == playerCount3) {
+            } else if (mappedSeat == seatRight) {
                 int[] originLoc = new int[2];
                 int[] targetLoc = new int[2];
-                rightPlayerName.getLocationOnScreen(originLoc);
-                avatarLeft.getLocationOnScreen(targetLoc);
-                bidResults[3] = evaluateBid(playerCount3, gameState.rightCards);
+                rightBidLabel.getLocationOnScreen(originLoc);
+                rightAvatar.getLocationOnScreen(targetLoc);
+                bidResults[3] = evaluateBid(seatRight, gameState.rightCards);
                 if (handler == null)
                     handler = new Handler();
                 handler.postDelayed(new PlayingMoveTask(this, targetLoc, originLoc, 2), 1500L);
@@ -2346,9 +2296,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     /**
      * Remaining points come from a 28-point total, so a bid of 16 leaves 12.
      */
-    public final void showRoundResult2() {
-        this.cardsPlayedCount = currentBid;
-        remainingPoints = 28 - cardsPlayedCount;
+    public final void endBidding() {
+        this.targetPoints = currentBid;
+        remainingPoints = 28 - targetPoints;
         // The bottom and top seats play as partners
         this.isPartnerBid = bidderSeat == seatBottom || bidderSeat == seatTop;
         handler.postDelayed(new PlayingActivityTask(this, 22), 1500L);
@@ -2416,11 +2366,11 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     /**
-     * Despite the name, this scans the current trick. It returns the largest number after the
+     * Scans the current trick and returns the largest number after the
      * first dash among cards containing the trump suit, or 0 when trump is "N" or no such card is
      * on the table.
      */
-    public final int getHighestBid() {
+    public final int highestTrumpRank() {
         int maxBid = 0;
         for (int i = 0; i < gameState.trickCards.size(); i++) {
             if (!gameState.trumpSuit.equals("N")) {
@@ -2437,46 +2387,46 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * startTimer sets that flag back to true.
      */
     public final void cancelTimer() {
-        if (this.countDownTimer != null) {
+        if (this.bonusCountDown != null) {
             if (this.gameConfig.soundOn) {
-                this.countDownTimer.cancel();
-                this.countDownTimer = null;
+                this.bonusCountDown.cancel();
+                this.bonusCountDown = null;
             }
         }
     }
 
     /**
-     * The bonus collect count indexes delayOptionsMs, playerNameViews2 and playedCardViews, so it
+     * The bonus collect count indexes bonusChipAmounts, bonusChipTexts and bonusTimeFrames, so it
      * must stay below each array's length.
      */
     public final void startTimer(long timerDuration) {
-        long bonusDelay = delayOptionsMs[PreferenceManager.getPlayingBonusCollectCount()];
+        long bonusChips = bonusChipAmounts[PreferenceManager.getPlayingBonusCollectCount()];
         this.gameConfig.soundOn = true;
-        this.isTimerPaused = false;
+        this.isBonusReady = false;
         // A leftover animation on the timer frame is cleared before its background is reset for
         // the new countdown.
         if (timerFrame.getAnimation() != null) {
             timerFrame.clearAnimation();
         }
         this.timerFrame.setBackgroundResource(R.drawable.bgtimer);
-        this.countDownTimer = new ActionCountdownTimer(this, timerDuration, 1).start();
+        this.bonusCountDown = new ActionCountdownTimer(this, timerDuration, 1).start();
         for (int i = 0; i < PreferenceManager.getPlayingBonusCollectCount(); i++) {
-            this.playerNameViews2[i].setText("Collected");
-            this.playedCardViews[i].setBackgroundResource(R.drawable.bgtimernew_glow);
+            this.bonusChipTexts[i].setText("Collected");
+            this.bonusTimeFrames[i].setBackgroundResource(R.drawable.bgtimernew_glow);
             String logMsg = "SetNewTimerScreenId: collected " + i;
             Log.e(this.logTag, logMsg);
         }
     }
 
     /**
-     * isOnline 0 deals the first 4 cards; any other value deals 8, and a bottom-seat bidder then
+     * dealStage 0 deals the first 4 cards; any other value deals 8, and a bottom-seat bidder then
      * has removeIndex taken out. Exceptions are only printed, so a short dealt list leaves a
      * partial hand instead of failing.
      */
-    public final void distributeCards(int checkValue, int isOnline) {
+    public final void distributeCards(int startSeat, int dealStage) {
         gameState.handCards.clear();
 
-        if (isOnline == 0) {
+        if (dealStage == 0) {
             for (int j = 0; j < 4; j++) {
                 try {
                     gameState.handCards.add(gameState.dealtCards.get(j));
@@ -2490,7 +2440,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     gameState.handCards.add(gameState.dealtCards.get(j));
                 }
                 if (bidderSeat == seatBottom) {
-                    gameState.handCards.remove(gameState.currentCard);
+                    gameState.handCards.remove(gameState.trumpCard);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -2499,11 +2449,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
         // Example: left 100, bottom 1800 and screen height 2000 give (1800 + 100 - 1000) / 2 =
         // 450, before 30sdp is added.
-        float bottomX = bottomCardSlot.getLeft();
-        float targetY = (bottomCardSlot.getBottom() + bottomX - (GameDialogs.screenHeight / 2.0f)) / 2.0f;
+        float bottomX = bottomHandView.getLeft();
+        float targetY = (bottomHandView.getBottom() + bottomX - (GameDialogs.screenHeight / 2.0f)) / 2.0f;
         targetY += getResources().getDimension(R.dimen._30sdp);
         String logMsg = "CardDistribute: bottom x " + bottomX + " / y " + targetY;
-        String logTag = this.logTag;
         Log.e(logTag, logMsg);
         TranslateAnimation animBottom = new TranslateAnimation(0.0f, 0.0f, 0.0f, targetY);
         animBottom.setDuration(100L);
@@ -2529,8 +2478,8 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         rotateLeft.setDuration(70L);
         animLeft.addAnimation(rotateLeft);
 
-        float leftX = boardView.getLeft();
-        float leftMoveY = boardView.getBottom();
+        float leftX = leftHandView.getLeft();
+        float leftMoveY = leftHandView.getBottom();
         leftMoveY += getResources().getDimension(R.dimen._35sdp);
         String msgLeft = "CardDistribute: left x " + leftX + " / y " + leftMoveY;
         Log.e(logTag, msgLeft);
@@ -2568,18 +2517,18 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         countdownText.setVisibility(View.VISIBLE);
         deckImage.setVisibility(View.VISIBLE);
 
-        // checkValue picks the seat whose throw starts the deal. A value matching no seat starts
+        // startSeat picks the seat whose throw starts the deal. A value matching no seat starts
         // no animation, so the chain below never runs.
-        if (checkValue == seatBottom) {
+        if (startSeat == seatBottom) {
             SoundManager.playDealSound();
             deckImage.startAnimation(animBottom);
-        } else if (checkValue == handTypeCode) {
+        } else if (startSeat == seatLeft) {
             SoundManager.playDealSound();
             deckImage.startAnimation(animLeft);
-        } else if (checkValue == seatTop) {
+        } else if (startSeat == seatTop) {
             SoundManager.playDealSound();
             deckImage.startAnimation(animTopRev);
-        } else if (checkValue == playerCount3) {
+        } else if (startSeat == seatRight) {
             SoundManager.playDealSound();
             deckImage.startAnimation(animRight);
         }
@@ -2592,11 +2541,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     public final void invalidateTable() {
-        int seat = this.trickCount;
-        if (seat != seatBottom && seat != handTypeCode && seat != seatTop) {
-            int lastSeat = this.playerCount3;
-        }
-
         this.cardContainer.invalidate();
     }
 
@@ -2642,43 +2586,43 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         // Determine which seat won based on lead seat and winning card position
         if (gameState.leadSeat == this.seatBottom) {
             if (gameState.trickCards.get(3).equals(strongestCard)) {
-                resultSeat = this.playerCount3;
+                resultSeat = this.seatRight;
             } else if (gameState.trickCards.get(2).equals(strongestCard)) {
                 resultSeat = this.seatTop;
             } else if (gameState.trickCards.get(1).equals(strongestCard)) {
-                resultSeat = this.handTypeCode;
+                resultSeat = this.seatLeft;
             } else if (gameState.trickCards.get(0).equals(strongestCard)) {
                 resultSeat = this.seatBottom;
             }
-        } else if (gameState.leadSeat == this.handTypeCode) {
+        } else if (gameState.leadSeat == this.seatLeft) {
             if (gameState.trickCards.get(3).equals(strongestCard)) {
                 resultSeat = this.seatBottom;
             } else if (gameState.trickCards.get(2).equals(strongestCard)) {
-                resultSeat = this.playerCount3;
+                resultSeat = this.seatRight;
             } else if (gameState.trickCards.get(1).equals(strongestCard)) {
                 resultSeat = this.seatTop;
             } else if (gameState.trickCards.get(0).equals(strongestCard)) {
-                resultSeat = this.handTypeCode;
+                resultSeat = this.seatLeft;
             }
         } else if (gameState.leadSeat == this.seatTop) {
             if (gameState.trickCards.get(3).equals(strongestCard)) {
-                resultSeat = this.handTypeCode;
+                resultSeat = this.seatLeft;
             } else if (gameState.trickCards.get(2).equals(strongestCard)) {
                 resultSeat = this.seatBottom;
             } else if (gameState.trickCards.get(1).equals(strongestCard)) {
-                resultSeat = this.playerCount3;
+                resultSeat = this.seatRight;
             } else if (gameState.trickCards.get(0).equals(strongestCard)) {
                 resultSeat = this.seatTop;
             }
-        } else if (gameState.leadSeat == this.playerCount3) {
+        } else if (gameState.leadSeat == this.seatRight) {
             if (gameState.trickCards.get(3).equals(strongestCard)) {
                 resultSeat = this.seatTop;
             } else if (gameState.trickCards.get(2).equals(strongestCard)) {
-                resultSeat = this.handTypeCode;
+                resultSeat = this.seatLeft;
             } else if (gameState.trickCards.get(1).equals(strongestCard)) {
                 resultSeat = this.seatBottom;
             } else if (gameState.trickCards.get(0).equals(strongestCard)) {
-                resultSeat = this.playerCount3;
+                resultSeat = this.seatRight;
             }
         }
 
@@ -2690,10 +2634,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * selectedCard stays empty when handIndex is beyond the hand or the card contains no known
      * code.
      */
-    public final void sendCardToServer(int handIndex) {
-        this.hasShownIntro = true;
+    public final void sendBottomCard(int handIndex) {
+        this.bottomPlayPending = true;
         this.canPlayCard = false;
-        int seatBottom = this.seatBottom;
         String selectedCard = "";
         for (int i = 0; i < cardCodes.length; i++) {
             if (handIndex < gameState.handCards.size() && gameState.handCards.get(handIndex).contains(cardCodes[i])) {
@@ -2705,13 +2648,12 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             JSONObject dataPayload = new JSONObject();
             dataPayload.put("seat", seatBottom);
             dataPayload.put("card", selectedCard);
-            // A suit is declared only in mode "K", while trump is still "N" and isSeatAvailable
+            // A suit is declared only in mode "K", while trump is still "N" and lacksCurrentSuit
             // returns 1. Every other case sends "hs" 0 and "hukam" "N".
             if (gameMode.equals("K") && gameState.trumpSuit.equals("N")) {
-                int seat = this.seatBottom;
-                dataPayload.put("hs", isSeatAvailable(seat));
+                dataPayload.put("hs", lacksCurrentSuit(seatBottom));
 
-                if (isSeatAvailable(seat) == 1) {
+                if (lacksCurrentSuit(seatBottom) == 1) {
                     String hukam = getCardSuit(selectedCard);
                     dataPayload.put("hukam", hukam);
                 } else {
@@ -2731,7 +2673,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             JSONObject dataSetPayload = new JSONObject();
             dataSetPayload.put("data", dataPayload);
             dataSetPayload.put("en", "TOC");
-            dataSetPayload.toString();
             // The payload goes straight to the local onCardReceived handler, not over a
             // connection.
             onCardReceived(dataSetPayload.toString());
@@ -2754,7 +2695,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     public ImageView infoImage;
-    public ImageView bottomPlayerIcon;
+    public ImageView topCardHide;
     public CircularImageView profileImage;
     public int currentTurn;
     public TextView statusText;
@@ -2774,30 +2715,29 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         }
 
         actionPanel.setVisibility(View.GONE);
-        bidPanelLeft.setVisibility(View.GONE);
+        hukumPanel.setVisibility(View.GONE);
         bidLayout.setVisibility(View.GONE);
-        bidPanelRight.setVisibility(View.GONE);
+        hukumCardPanel.setVisibility(View.GONE);
         bidLayout.setVisibility(View.GONE);
 
 
-        bidPanelBottom.setVisibility(View.GONE);
+        openHukumPanel.setVisibility(View.GONE);
         awaitingInput = false;
         backButton.setEnabled(true);
         backButton.setBackgroundResource(R.drawable.back_playing);
         // Every phase hides the bid and action panels and re-enables back; only phase 2 goes on to
         // enable cards.
         if (phase != 2) return;
-        GameState gameState = this.gameState;
         // Suit taken from the trump card itself, separate from the gameState.trumpSuit field
         // tested below.
-        String trumpSuit = GameState.suitOf(gameState.currentCard);
+        String trumpSuit = GameState.suitOf(gameState.trumpCard);
         // Only when the bottom hand is empty, trumpSuit is "N" and the bottom seat holds the bid.
         if (gameState.handCards.size() == 0 && gameState.trumpSuit.equals("N") && seatBottom == bidderSeat) {
             sendOhcMessage(seatBottom);
         }
         int count = 0;
         for (int i = 0; i < gameState.handCards.size(); i++) {
-            String cardSuit = GameState.suitOf((String) gameState.handCards.get(i));
+            String cardSuit = GameState.suitOf(gameState.handCards.get(i));
             if (trumpSuit.equals(cardSuit)) {
                 count++;
             }
@@ -2838,16 +2778,14 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         trickCardCount = 0;
         final long duration = animDuration;
 
-        // Target coordinates
         float targetX = 0, targetY = 0;
 
-        // Animation references
         Animation anim1 = null, anim2 = null, anim3 = null, anim4 = null;
 
         if (trickWinner == seatBottom || trickWinner == seatTop) {
             if (trickWinner == seatBottom) {
                 // Center to bottom
-                targetY = (float) bottomCardSlot.getLeft() + bottomCardSlot.getBottom();
+                targetY = (float) bottomHandView.getLeft() + bottomHandView.getBottom();
                 // Halfway from screen centre to the hand's edge sum, plus a margin; e.g. left 0,
                 // bottom 1000, screenHeight 1000 gives (1000 - 500) / 2 = 250 px plus 30sdp.
                 targetY = (targetY - (GameDialogs.screenHeight / 2.0F)) / 2.0F + getResources().getDimension(R.dimen._30sdp);
@@ -2857,7 +2795,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 anim4 = new TranslateAnimation(0, 0, 0, targetY);
             } else {
                 // Center to top
-                topHandView.getLeft();
                 targetY = topHandView.getBottom() + getResources().getDimension(R.dimen._35sdp);
 
                 anim1 = new TranslateAnimation(0, 0, 0, -targetY);  // from center to top
@@ -2865,11 +2802,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 anim3 = new TranslateAnimation(0, 0, 0, -targetY);  // from center to top
                 anim4 = new TranslateAnimation(0, 0, 0, -targetY);  // from center to top
             }
-        } else if (trickWinner == handTypeCode || trickWinner == playerCount3) {
-            if (trickWinner == handTypeCode) {
+        } else if (trickWinner == seatLeft || trickWinner == seatRight) {
+            if (trickWinner == seatLeft) {
                 // Center to left
-                boardView.getLeft();
-                targetX = boardView.getBottom() + getResources().getDimension(R.dimen._35sdp);
+                targetX = leftHandView.getBottom() + getResources().getDimension(R.dimen._35sdp);
 
                 anim1 = new TranslateAnimation(0, -targetX, 0, 0);
                 anim2 = new TranslateAnimation(0, -targetX, 0, 0);
@@ -2877,7 +2813,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 anim4 = new TranslateAnimation(0, -targetX, 0, 0);
             } else {
                 // Center to right
-                rightHandView.getTop();
                 // Same halving as the bottom case, measured from the horizontal centre; e.g. right
                 // 900, screenWidth 1000 gives (900 - 500) / 2 = 200 px plus 42sdp.
                 targetX = (rightHandView.getRight() - GameDialogs.screenWidth / 2.0F) / 2.0F
@@ -2889,7 +2824,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             }
         }
 
-        // Setup animations
         anim1.setDuration(duration);
         anim2.setDuration(duration);
         anim3.setDuration(duration);
@@ -2898,11 +2832,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         // ends.
         anim3.setFillAfter(false);
 
-        // Start animations
         bottomCard.startAnimation(anim1);
         leftPlayedCard.startAnimation(anim2);
-        centerCardView.startAnimation(anim3);
-        bottomCardImage.startAnimation(anim4);
+        topPlayedCard.startAnimation(anim3);
+        rightPlayedCard.startAnimation(anim4);
 
         // Posted 50 ms before the animations finish, e.g. 450 ms for a 500 ms duration, so the
         // follow-up task starts while the cards are still moving.
@@ -2914,20 +2847,20 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * "11" it contains. Weights are 10, 10, 20 and 30; e.g. two "11" cards and one "9" score 80,
      * which bids "17".
      */
-    public final String evaluateBid(int i, ArrayList arrayList) {
-        int cNine = 0, cTen = 0, cJack = 0,jack = 0;
+    public final String evaluateBid(int seat, ArrayList<String> hand) {
+        int aces = 0, tens = 0, jacks = 0,nines = 0;
         String action = "Pass";
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            if(((String)arrayList.get(i2)).contains("14"))
-                cNine++;
-            if(((String)arrayList.get(i2)).contains("10"))
-                cTen++;
-            if(((String)arrayList.get(i2)).contains("9"))
-                jack++;
-            if(((String)arrayList.get(i2)).contains("11"))
-                cJack++;
+        for (int i = 0; i < hand.size(); i++) {
+            if(hand.get(i).contains("14"))
+                aces++;
+            if(hand.get(i).contains("10"))
+                tens++;
+            if(hand.get(i).contains("9"))
+                nines++;
+            if(hand.get(i).contains("11"))
+                jacks++;
         }
-        int total = cNine * 10 + cTen * 10 + jack * 20 + cJack * 30;
+        int total = aces * 10 + tens * 10 + nines * 20 + jacks * 30;
         if (total > 60) {
             action = "17";
         } else if (total > 50) {
@@ -2943,27 +2876,23 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             // A suggestion that does not beat the current bid becomes a pass. A raise records this
             // seat as bidder and restarts the pass count.
             if (this.currentBid >= Integer.parseInt(action)) {
-                this.passCount2++;
+                this.consecutivePasses++;
                 action = "Pass";
             } else {
-                this.bidderSeat = i;
+                this.bidderSeat = seat;
                 this.currentBid = Integer.parseInt(action);
-                this.passCount2 = 0;
+                this.consecutivePasses = 0;
             }
         } else {
-            this.passCount2++;
+            this.consecutivePasses++;
         }
         return action;
     }
     /**
-     * Position in this array gives the rank order used by findCardIndex.
-     */
-
-    /**
-     * Enables every button, then disables each bid at or below currentBid2; e.g. 16 leaves 17 to
+     * Enables every button, then disables each bid at or below highestBid; e.g. 16 leaves 17 to
      * 28 open.
      */
-    public final void updateBidButtons(int currentBid2) {
+    public final void updateBidButtons(int highestBid) {
         this.bidButton14.setBackgroundResource(R.drawable.number_buton_sel);
         this.bidButton14.setClickable(true);
         this.bidButton15.setBackgroundResource(R.drawable.number_buton_sel);
@@ -2996,68 +2925,68 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         this.bidButton28.setClickable(true);
         this.passButton.setBackgroundResource(R.drawable.passbutton);
         this.passButton.setClickable(true);
-        if (currentBid2 >= 14) {
+        if (highestBid >= 14) {
             this.bidButton14.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton14.setClickable(false);
         }
-        if (currentBid2 >= 15) {
+        if (highestBid >= 15) {
             this.bidButton15.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton15.setClickable(false);
         }
-        if (currentBid2 >= 16) {
+        if (highestBid >= 16) {
             this.bidButton16.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton16.setClickable(false);
         }
-        if (currentBid2 >= 17) {
+        if (highestBid >= 17) {
             this.bidButton17.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton17.setClickable(false);
         }
-        if (currentBid2 >= 18) {
+        if (highestBid >= 18) {
             this.bidButton18.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton18.setClickable(false);
         }
-        if (currentBid2 >= 19) {
+        if (highestBid >= 19) {
             this.bidButton19.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton19.setClickable(false);
         }
-        if (currentBid2 >= 20) {
+        if (highestBid >= 20) {
             this.bidButton20.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton20.setClickable(false);
         }
-        if (currentBid2 >= 21) {
+        if (highestBid >= 21) {
             this.bidButton21.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton21.setClickable(false);
         }
-        if (currentBid2 >= 22) {
+        if (highestBid >= 22) {
             this.bidButton22.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton22.setClickable(false);
         }
-        if (currentBid2 >= 23) {
+        if (highestBid >= 23) {
             this.bidButton23.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton23.setClickable(false);
         }
-        if (currentBid2 >= 24) {
+        if (highestBid >= 24) {
             this.bidButton24.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton24.setClickable(false);
         }
-        if (currentBid2 >= 25) {
+        if (highestBid >= 25) {
             this.bidButton25.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton25.setClickable(false);
         }
-        if (currentBid2 >= 26) {
+        if (highestBid >= 26) {
             this.bidButton26.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton26.setClickable(false);
         }
-        if (currentBid2 >= 27) {
+        if (highestBid >= 27) {
             this.bidButton27.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton27.setClickable(false);
         }
-        if (currentBid2 >= 28) {
+        if (highestBid >= 28) {
             this.bidButton28.setBackgroundResource(R.drawable.bid_disable);
             this.bidButton28.setClickable(false);
         }
         // Pass is disabled only while no bid exists, so the first bidder must bid.
-        if (currentBid2 == 0) {
+        if (highestBid == 0) {
             this.passButton.setBackgroundResource(R.drawable.passbutton1);
             this.passButton.setClickable(false);
         }
@@ -3093,9 +3022,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     public final void checkUserNameKeys() {
-        this.cardViewMap.containsKey("left_user_name");
-        this.cardViewMap.containsKey("top_user_name");
-        this.cardViewMap.containsKey("right_user_name");
+        this.userInfoMap.containsKey("left_user_name");
+        this.userInfoMap.containsKey("top_user_name");
+        this.userInfoMap.containsKey("right_user_name");
     }
 
     /**
@@ -3104,7 +3033,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * long as cardFaceViews.
      */
     public final void resetTable() {
-        // Screen logic
         int i = 0;
         while (true) {
             ImageView[] imageViews = this.cardFaceViews;
@@ -3117,12 +3045,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             i++;
         }
 
-        overlayView2.setVisibility(View.INVISIBLE);
+        winnerFrame.setVisibility(View.INVISIBLE);
         activeCardList.clear();
         countdownSeconds = Math.round(countdownSeconds);
 
-        // Game logic
-        GameState gameState = this.gameState;
         gameState.deck.clear();
         gameState.dealtCards.clear();
         gameState.handCards.clear();
@@ -3138,35 +3064,33 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         showTurnIndicator(0);
         startNewGameCountdown();
 
-        // UI labels
         teamBScoreText.setVisibility(View.INVISIBLE);
         bidderName.setVisibility(View.INVISIBLE);
-        topPlayerName.setVisibility(View.INVISIBLE);
-        bottomPlayerName.setVisibility(View.INVISIBLE);
-        rightPlayerName.setVisibility(View.INVISIBLE);
-        leftPlayerName.setVisibility(View.INVISIBLE);
-        avatarImage.setVisibility(View.GONE);
+        topBidLabel.setVisibility(View.INVISIBLE);
+        bottomBidLabel.setVisibility(View.INVISIBLE);
+        rightBidLabel.setVisibility(View.INVISIBLE);
+        leftBidLabel.setVisibility(View.INVISIBLE);
+        leftCardHide.setVisibility(View.GONE);
         bottomCardHide.setVisibility(View.GONE);
-        bottomPlayerIcon.setVisibility(View.GONE);
-        cardAnimImageRight.setVisibility(View.GONE);
+        topCardHide.setVisibility(View.GONE);
+        rightCardHide.setVisibility(View.GONE);
     }
 
     /**
-     * Returns the last matching position, or 0 when cardId is absent, so an unknown id reads the
+     * Returns the last matching position, or 0 when rank is absent, so an unknown rank reads the
      * same as the first entry.
      */
-    public final int findCardIndex(int cardId) {
-        int i2 = 0;
-        int i3 = 0;
+    public final int rankOrderIndex(int rank) {
+        int i = 0;
+        int index = 0;
         while (true) {
-            int[] iArr = this.cardIds;
-            if (i2 >= iArr.length) {
-                return i3;
+            if (i >= rankOrder.length) {
+                return index;
             }
-            if (cardId == iArr[i2]) {
-                i3 = i2;
+            if (rank == rankOrder[i]) {
+                index = i;
             }
-            i2++;
+            i++;
         }
     }
 
@@ -3175,19 +3099,19 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * 10 and 7 scores 6.
      */
     public final int countCardPoints() {
-        ArrayList cards = this.gameState.trickCards;
+        ArrayList<String> cards = this.gameState.trickCards;
         int points = 0;
         for (int i = 0; i < cards.size(); i++) {
-            if (getCardRank((String) cards.get(i)) == 11) {
+            if (getCardRank(cards.get(i)) == 11) {
                 points += 3;
             }
-            if (getCardRank((String) cards.get(i)) == 9) {
+            if (getCardRank(cards.get(i)) == 9) {
                 points += 2;
             }
-            if (getCardRank((String) cards.get(i)) == 14) {
+            if (getCardRank(cards.get(i)) == 14) {
                 points++;
             }
-            if (getCardRank((String) cards.get(i)) == 10) {
+            if (getCardRank(cards.get(i)) == 10) {
                 points++;
             }
         }
@@ -3212,8 +3136,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * when the trick is empty.
      */
     public final String getLeadSuit() {
-        GameState gameState = this.gameState;
-        return gameState.trickCards.size() > 0 ? ((String) gameState.trickCards.get(0)).split("-")[0] : "N";
+        return gameState.trickCards.size() > 0 ? gameState.trickCards.get(0).split("-")[0] : "N";
     }
     /**
      * Left-pads single digits, e.g. 7 gives "07" and 12 gives "12".
@@ -3227,39 +3150,34 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * front of the shuffled deck. Hands are appended to, not cleared, so callers empty them first
      * as resetTable does.
      */
-    public final void distributeCards() {//GiveCardsToAllUsers
-        GameState gameState = this.gameState;
-        // Clear deck state
+    public final void distributeCards() {
         gameState.deck.clear();
 
-        // Load and shuffle deck
-        ArrayList deck = gameState.deck;
+        ArrayList<String> deck = gameState.deck;
         Collections.addAll(deck, this.cardCodes);
         Collections.shuffle(deck);
 
         // Deal cards in rotation
         for (int round = 0; round < 8; round++) {
-            // The bottom seat's cards go to bottomDealt rather than bottomHand and are left
+            // The bottom seat's cards go to dealtCards rather than handCards and are left
             // unsorted, unlike the other three hands.
-            gameState.dealtCards.add((String) deck.get(0));
+            gameState.dealtCards.add(deck.get(0));
             deck.remove(0);
 
-            gameState.leftCards.add((String) deck.get(0));
+            gameState.leftCards.add(deck.get(0));
             deck.remove(0);
 
-            gameState.topCards.add((String) deck.get(0));
+            gameState.topCards.add(deck.get(0));
             deck.remove(0);
 
-            gameState.rightCards.add((String) deck.get(0));
+            gameState.rightCards.add(deck.get(0));
             deck.remove(0);
         }
 
-        // Sort player hands
         gameState.leftCards = sortCards(gameState.leftCards);
         gameState.topCards = sortCards(gameState.topCards);
         gameState.rightCards = sortCards(gameState.rightCards);
 
-        // Debug print
         String msg1 = "GiveCardsToAllUsers: temp " + gameState.dealtCards + " len " + gameState.dealtCards.size();
         String str = this.logTag;
         Log.e(str, msg1);
@@ -3284,18 +3202,11 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     public CircularProgress circularProgress;
 
     public View currentNativeAdView;
-    public Dialog exitDialog2;
-    /**
-     * Starts true. While false, backButton cannot open the menu.
-     */
+    public Dialog exitConfirmDialog;
     public boolean isExiting;
 
     public Button yesButton;
     public Button noButton;
-    /**
-     * The time of the last accepted click on the elapsedRealtime clock. It starts at 0, so the
-     * first click is not debounced.
-     */
 
     @Override
     public final void onBackPressed() {
@@ -3466,35 +3377,31 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 updateLayoutForPhase(1);
                 soundManager.playClickSound();
                 // Each hukum view maps to a fixed index. hukumCard4 uses index 3, so
-                // hukumCards must hold at least four entries whenever this panel is visible, or
+                // handCards must hold at least four entries whenever this panel is visible, or
                 // get() throws.
-                String card = (String) gameState.handCards.get(0);
-                int position = 0;
-                finishTurn(card, position);
+                String card = gameState.handCards.get(0);
+                finishTurn(card, 0);
 
             } else if (view == hukumCard2) {
 
                 updateLayoutForPhase(1);
                 soundManager.playClickSound();
-                String card = (String) gameState.handCards.get(1);
-                int position = 1;
-                finishTurn(card, position);
+                String card = gameState.handCards.get(1);
+                finishTurn(card, 1);
 
             } else if (view == hukumCard3) {
 
                 updateLayoutForPhase(1);
                 soundManager.playClickSound();
-                String card = (String) gameState.handCards.get(2);
-                int position = 2;
-                finishTurn(card, position);
+                String card = gameState.handCards.get(2);
+                finishTurn(card, 2);
 
             } else if (view == hukumCard4) {
 
                 updateLayoutForPhase(1);
                 soundManager.playClickSound();
-                String card = (String) gameState.handCards.get(3);
-                int position = 3;
-                finishTurn(card, position);
+                String card = gameState.handCards.get(3);
+                finishTurn(card, 3);
 
             } else if (view == yesButton) {
 
@@ -3542,24 +3449,22 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             } else if (view == exitIcon || view == exitLabel) {
 
                 soundManager.playClickSound();
-                // A fresh dialog is built on every tap, and exitDialog2 holds only the latest one.
-                exitDialog2 = new Dialog(this, R.style.Theme_Transparent);
-                exitDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                exitDialog2.setContentView(R.layout.native_dialog);
-                exitDialog2.setCancelable(true);
+                // A fresh dialog is built on every tap, and exitConfirmDialog holds only the latest one.
+                exitConfirmDialog = new Dialog(this, R.style.Theme_Transparent);
+                exitConfirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                exitConfirmDialog.setContentView(R.layout.native_dialog);
+                exitConfirmDialog.setCancelable(true);
                 // requireNonNull throws if the dialog has no window, which fails loudly rather
                 // than setting animations on null.
-                Objects.requireNonNull(exitDialog2.getWindow()).getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                Objects.requireNonNull(exitConfirmDialog.getWindow()).getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-                ConstraintLayout mainFrame = exitDialog2.findViewById(R.id.main_frame_dialog);
-                ImageView line = exitDialog2.findViewById(R.id.line);
-                TextView title = exitDialog2.findViewById(R.id.txt_title);
-                TextView message = exitDialog2.findViewById(R.id.txt_message);
-                currentNativeAdView = exitDialog2.findViewById(R.id.my_template);
+                TextView title = exitConfirmDialog.findViewById(R.id.txt_title);
+                TextView message = exitConfirmDialog.findViewById(R.id.txt_message);
+                currentNativeAdView = exitConfirmDialog.findViewById(R.id.my_template);
 
-                TextView btnFree = exitDialog2.findViewById(R.id.btn_free);
-                TextView btnBuy = exitDialog2.findViewById(R.id.btn_buy);
-                ImageView close = exitDialog2.findViewById(R.id.img_close);
+                TextView btnFree = exitConfirmDialog.findViewById(R.id.btn_free);
+                TextView btnBuy = exitConfirmDialog.findViewById(R.id.btn_buy);
+                ImageView close = exitConfirmDialog.findViewById(R.id.img_close);
 
                 // Sizes are in raw pixels scaled from screen width, so text keeps its proportion
                 // across screen sizes.
@@ -3580,7 +3485,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
                 close.setVisibility(View.GONE);
 
-                TemplateView templateView = exitDialog2.findViewById(R.id.my_template);
+                TemplateView templateView = exitConfirmDialog.findViewById(R.id.my_template);
                 // The ad template is hidden by default. It is shown only when ads were not removed
                 // by purchase and a native ad is already cached on DashBoard_Screen.
                 templateView.setVisibility(View.GONE);
@@ -3597,7 +3502,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     templateView.setVisibility(View.VISIBLE);
                     templateView.setNativeAd(DashBoard_Screen.nativeAd);
                 }
-                GameDialogs.showDialogSafely(exitDialog2);
+                GameDialogs.showDialogSafely(exitConfirmDialog);
 
                 // The menu is hidden right after the dialog is requested, so closing the dialog
                 // returns straight to the table.
@@ -3611,25 +3516,24 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             } else if (view != null && (view == tableInfoIcon || view == tableInfoText)) {
                 soundManager.playClickSound();
-                exitDialog = new Dialog(this, R.style.Theme_Transparent);
-                exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                exitDialog.setContentView(R.layout.alert_dialog_small);
-                exitDialog.setCancelable(true);
-                Objects.requireNonNull(exitDialog.getWindow()).getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                tableInfoDialog = new Dialog(this, R.style.Theme_Transparent);
+                tableInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                tableInfoDialog.setContentView(R.layout.alert_dialog_small);
+                tableInfoDialog.setCancelable(true);
+                Objects.requireNonNull(tableInfoDialog.getWindow()).getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
                 SoundManager sound2 = SoundManager.getInstance(getApplicationContext());
                 FontLoader fontLoader = new FontLoader(getAssets());
 
-                ConstraintLayout mainFrame = exitDialog.findViewById(R.id.main_parent_frame);
-                TextView title = exitDialog.findViewById(R.id.title);
-                ImageView line = exitDialog.findViewById(R.id.line);
-                TextView message = exitDialog.findViewById(R.id.message);
-                TextView message2 = exitDialog.findViewById(R.id.message2);
+                ConstraintLayout mainFrame = tableInfoDialog.findViewById(R.id.main_parent_frame);
+                TextView title = tableInfoDialog.findViewById(R.id.title);
+                TextView message = tableInfoDialog.findViewById(R.id.message);
+                TextView message2 = tableInfoDialog.findViewById(R.id.message2);
 
-                Button btn1 = exitDialog.findViewById(R.id.button1);
-                Button btn2 = exitDialog.findViewById(R.id.button2);
-                Button btn4 = exitDialog.findViewById(R.id.button4);
-                ImageView close = exitDialog.findViewById(R.id.close);
+                Button btn1 = tableInfoDialog.findViewById(R.id.button1);
+                Button btn2 = tableInfoDialog.findViewById(R.id.button2);
+                Button btn4 = tableInfoDialog.findViewById(R.id.button4);
+                ImageView close = tableInfoDialog.findViewById(R.id.close);
 
                 title.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleWidthF(40f));
                 btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleWidthF(30f));
@@ -3661,8 +3565,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 btn2.setText("Buy Chips");
                 btn4.setText("Free Chips");
 
-                int w = (GameDialogs.screenWidth * 700) / 1280;
-                int h = (GameDialogs.screenHeight * 245) / 720;
 
                 btn2.setVisibility(View.GONE);
                 btn4.setVisibility(View.GONE);
@@ -3673,41 +3575,41 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
                 mainFrame.setOnClickListener(new ClickHandler(this, sound2, 1));
 
-                GameDialogs.showDialogSafely(exitDialog);
+                GameDialogs.showDialogSafely(tableInfoDialog);
 
                 // Unlike the exit branch, the menu is hidden here without the slide-out animation.
                 backMenuFrame.setVisibility(View.GONE);
                 setButtonsEnabled(true);
 
 
-            } else if (view == buttonTopRight) {
-                // The state key, not the view name, picks the seat: this top-right button reads
-                // the "left_user" entries, buttonRight reads "top_user" and buttonTopLeft reads
+            } else if (view == topGiftIcon) {
+                // The state key, not the view name, picks the seat: this top gift icon reads
+                // the "left_user" entries, rightGiftIcon reads "top_user" and leftGiftIcon reads
                 // "right_user". Both the name and the id key must be present, or the tap does
                 // nothing.
-                if (cardViewMap.containsKey("left_user_name") && cardViewMap.containsKey("left_user_id")) {
+                if (userInfoMap.containsKey("left_user_name") && userInfoMap.containsKey("left_user_id")) {
                     // A present key mapped to null throws here. A "comp" id returns without a
                     // click sound, so computer seats never react.
-                    if (Objects.requireNonNull((String) cardViewMap.get("left_user_id")).equals("comp")) {
+                    if (Objects.requireNonNull((String) userInfoMap.get("left_user_id")).equals("comp")) {
                         return;
                     }
                     soundManager.playClickSound();
                     checkUserNameKeys();
                 }
 
-            } else if (view == buttonRight) {
-                if (cardViewMap.containsKey("top_user_name") && cardViewMap.containsKey("top_user_id")) {
-                    if (Objects.requireNonNull((String) cardViewMap.get("top_user_id")).equals("comp")) {
+            } else if (view == rightGiftIcon) {
+                if (userInfoMap.containsKey("top_user_name") && userInfoMap.containsKey("top_user_id")) {
+                    if (Objects.requireNonNull((String) userInfoMap.get("top_user_id")).equals("comp")) {
                         return;
                     }
                     soundManager.playClickSound();
                     checkUserNameKeys();
                 }
 
-            } else if (view == buttonTopLeft) {
+            } else if (view == leftGiftIcon) {
 
-                if (cardViewMap.containsKey("right_user_name") && cardViewMap.containsKey("right_user_id")) {
-                    if (Objects.requireNonNull((String) cardViewMap.get("right_user_id")).equals("comp")) {
+                if (userInfoMap.containsKey("right_user_name") && userInfoMap.containsKey("right_user_id")) {
+                    if (Objects.requireNonNull((String) userInfoMap.get("right_user_id")).equals("comp")) {
                         return;
                     }
                     soundManager.playClickSound();
@@ -3716,9 +3618,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             } else if (view == avatarTop) {
 
-                if (cardViewMap.containsKey("top_user_name") && cardViewMap.containsKey("top_user_id")) {
+                if (userInfoMap.containsKey("top_user_name") && userInfoMap.containsKey("top_user_id")) {
 
-                    if (Objects.requireNonNull((String) cardViewMap.get("top_user_id")).equals("comp")) {
+                    if (Objects.requireNonNull((String) userInfoMap.get("top_user_id")).equals("comp")) {
                         return;
                     }
 
@@ -3727,26 +3629,26 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     ac.putExtra("MyProfile", false);
                     // The other user's id comes from the same key that was checked above, so it is
                     // non-null here.
-                    ac.putExtra("ID", (String) cardViewMap.get("top_user_id"));
+                    ac.putExtra("ID", (String) userInfoMap.get("top_user_id"));
                     startActivity(ac);
                     overridePendingTransition(R.anim.from_righttoleft, 0);
 
                 }
-            } else if (view == avatarRight) {
+            } else if (view == leftAvatar) {
 
-                if (cardViewMap.containsKey("left_user_name") && cardViewMap.containsKey("left_user_id")) {
-                    if (Objects.requireNonNull((String) cardViewMap.get("left_user_id")).equals("comp")) {
+                if (userInfoMap.containsKey("left_user_name") && userInfoMap.containsKey("left_user_id")) {
+                    if (Objects.requireNonNull((String) userInfoMap.get("left_user_id")).equals("comp")) {
                         return;
                     }
                     soundManager.playClickSound();
                     Intent ac = new Intent(getApplicationContext(), ProfileScreen.class);
                     ac.putExtra("MyProfile", false);
-                    ac.putExtra("ID", (String) cardViewMap.get("left_user_id"));
+                    ac.putExtra("ID", (String) userInfoMap.get("left_user_id"));
                     startActivity(ac);
                     overridePendingTransition(R.anim.from_righttoleft, 0);
                 }
             } else if (view == avatarBottom) {
-                // The left avatar always opens the user's own profile, with no state-map check and
+                // The bottom avatar always opens the user's own profile, with no state-map check and
                 // no "comp" guard.
                 soundManager.playClickSound();
                 Intent ac = new Intent(getApplicationContext(), ProfileScreen.class);
@@ -3755,16 +3657,16 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 startActivity(ac);
                 overridePendingTransition(R.anim.from_righttoleft, 0);
 
-            } else if (view == avatarLeft) {
+            } else if (view == rightAvatar) {
 
-                if (cardViewMap.containsKey("right_user_name") && cardViewMap.containsKey("right_user_id")) {
-                    if (Objects.requireNonNull((String) cardViewMap.get("right_user_id")).equals("comp")) {
+                if (userInfoMap.containsKey("right_user_name") && userInfoMap.containsKey("right_user_id")) {
+                    if (Objects.requireNonNull((String) userInfoMap.get("right_user_id")).equals("comp")) {
                         return;
                     }
                     soundManager.playClickSound();
                     Intent ac = new Intent(getApplicationContext(), ProfileScreen.class);
                     ac.putExtra("MyProfile", false);
-                    ac.putExtra("ID", (String) cardViewMap.get("right_user_id"));
+                    ac.putExtra("ID", (String) userInfoMap.get("right_user_id"));
                     startActivity(ac);
                     overridePendingTransition(R.anim.from_righttoleft, 0);
 
@@ -3780,9 +3682,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean val) {
-        // autoPlayCheck drives the "SOUND" preference and checkAutoPlay drives "VIBRATE". The
+        // soundCheck drives the "SOUND" preference and vibrateCheck drives "VIBRATE". The
         // click sound plays before the new value is stored.
-        if (button == autoPlayCheck) {
+        if (button == soundCheck) {
             soundManager.playClickSound();
             // commit() writes synchronously, so the isSoundOn() read just after already sees the
             // new value and the icon matches the checkbox.
@@ -3792,7 +3694,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             } else {
                 soundIcon.setImageResource(R.drawable.icn_soundoffpng);
             }
-        } else if (button == checkAutoPlay) {
+        } else if (button == vibrateCheck) {
             soundManager.playClickSound();
             PreferenceManager.prefs.edit().putBoolean("VIBRATE", val).commit();
             if (PreferenceManager.isVibrateOn()) {
@@ -3803,50 +3705,27 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         }
     }
 
-    // ==== UI ROOT & BACKGROUND ====
-    // bkgcardplaying
-    // left_user_view
-    // ==== TABLE CARDS ====
-    // Hidden card backs
-    // ==== TABLE SIDE AVATARS & NAMES ====
-    // Bottom user
     public ImageView bottomUserBootAmount;
     public ImageView bottomUserJoker;
     public ImageView bottomWinnerAnim;
-    // Top user
     public ImageView topUserBootAmount;
     public ImageView topUserJoker;
     public ImageView topWinnerAnim;
-    // Left user
     public ImageView leftUserBootAmount;
     public ImageView leftUserJoker;
     public ImageView leftWinnerAnim;
-    // Right user
     public ImageView rightUserBootAmount;
     public ImageView rightUserJoker;
     public ImageView rightWinnerAnim;
-    // Dealer markers
-    // ==== SCORES, BOOT, BID INFO ====
     public TextView scoreValueText;
     public TextView bidTitle;
-    // ==== CHAT BOXES ====
-    // ==== HAND / MY CARDS ====
-
-    // ==== HUKUM ====
     public FrameLayout hukamMiddleFrame;
     public ImageView hukamSuitPreview;
-    public View dealerMarker;
+    public View hukumIconBack;
     public ObjectAnimator hukamRotateAnimator;
-    // ==== BID PANEL ====
-    // ==== WINNER / MISC VIEWS ====
-    // ==== BACK MENU & SETTINGS ====
     public TextView vibrateText;
-    // sound_check
-    // vibrate_check
-    // ==== ANIMATIONS ====
     public Animation mindiScaleDownAnimation;
     public Animation revealAnimation;
-    // ==== STATE ====
     public long savedAmount;
     public final long[] amountOptions;
 
@@ -3855,9 +3734,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         super.onCreate(savedInstanceState);
 
         // Inflate main layout and keep screen on
-        View oriantView = getLayoutInflater().inflate(R.layout.playing_screen, null);
-        oriantView.setKeepScreenOn(true);
-        setContentView(oriantView);
+        View rootView = getLayoutInflater().inflate(R.layout.playing_screen, null);
+        rootView.setKeepScreenOn(true);
+        setContentView(rootView);
 
         // Install global crash handler once
         if (GameDialogs.screenHeight == 0
@@ -3870,41 +3749,34 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
         getApplicationContext().getResources().getString(R.string.app_name);
 
-        // Version + screen dimensions
         GameDialogs config = gameConfig;
-        String str = config.version;
-        int height = getResources().getDisplayMetrics().heightPixels;
-        int width = getResources().getDisplayMetrics().widthPixels;
 
         // Load fonts
         new FontLoader(getAssets());
 
-        // ===== ROOT + BASE UI =====
         tableLayout = findViewById(R.id.main_frame);
         tableLayout.setOnClickListener(this);
 
-        ImageView coatView = findViewById(R.id.coat);
 
-        // Cards
         cardContainer = findViewById(R.id.uttar_cards);
-        centerCardView = findViewById(R.id.top_card);
-        bottomCardImage = findViewById(R.id.right_card);
+        topPlayedCard = findViewById(R.id.top_card);
+        rightPlayedCard = findViewById(R.id.right_card);
         leftPlayedCard = findViewById(R.id.left_card);
         bottomCard = findViewById(R.id.bottom_card);
         deckImage = findViewById(R.id.middle_card);
         cardBack = findViewById(R.id.middle_card2);
 
-        avatarView = findViewById(R.id.top_card_top);
+        topFlyingCard = findViewById(R.id.top_card_top);
         rightFlyingCard = findViewById(R.id.right_card_right);
-        bidIcon = findViewById(R.id.left_card_left);
+        leftFlyingCard = findViewById(R.id.left_card_left);
 
         overlayView = findViewById(R.id.bkgcardplaying);
 
         bottomBar = findViewById(R.id.mycards);
 
-        bottomPlayerIcon = findViewById(R.id.top_card_hide);
-        avatarImage = findViewById(R.id.left_card_hide);
-        cardAnimImageRight = findViewById(R.id.right_card_hide);
+        topCardHide = findViewById(R.id.top_card_hide);
+        leftCardHide = findViewById(R.id.left_card_hide);
+        rightCardHide = findViewById(R.id.right_card_hide);
         bottomCardHide = findViewById(R.id.bottom_card_hide);
 
         deckFlipImage = findViewById(R.id.flip_imageview);
@@ -3916,26 +3788,26 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         deckFlipImage.setVisibility(View.GONE);
 
         // Default back card
-        bottomPlayerIcon.setBackgroundResource(R.drawable.back_card);
-        avatarImage.setBackgroundResource(R.drawable.back_card);
-        cardAnimImageRight.setBackgroundResource(R.drawable.back_card);
+        topCardHide.setBackgroundResource(R.drawable.back_card);
+        leftCardHide.setBackgroundResource(R.drawable.back_card);
+        rightCardHide.setBackgroundResource(R.drawable.back_card);
         bottomCardHide.setBackgroundResource(R.drawable.back_card);
         cardBack.setVisibility(View.GONE);
-        bottomPlayerIcon.setVisibility(View.GONE);
-        cardAnimImageRight.setVisibility(View.GONE);
+        topCardHide.setVisibility(View.GONE);
+        rightCardHide.setVisibility(View.GONE);
         bottomCardHide.setVisibility(View.GONE);
-        avatarImage.setVisibility(View.GONE);
+        leftCardHide.setVisibility(View.GONE);
         soundIcon = findViewById(R.id.img_Sound);
         soundText = findViewById(R.id.Sound_text);
         vibrateIcon = findViewById(R.id.img_vibrate);
         vibrateText = findViewById(R.id.vibrate_text);
-        autoPlayCheck = findViewById(R.id.sound_check);
-        autoPlayCheck.setChecked(PreferenceManager.isSoundOn());
-        autoPlayCheck.setOnCheckedChangeListener(this);
+        soundCheck = findViewById(R.id.sound_check);
+        soundCheck.setChecked(PreferenceManager.isSoundOn());
+        soundCheck.setOnCheckedChangeListener(this);
 
-        checkAutoPlay = findViewById(R.id.vibrate_check);
-        checkAutoPlay.setChecked(PreferenceManager.isVibrateOn());
-        checkAutoPlay.setOnCheckedChangeListener(this);
+        vibrateCheck = findViewById(R.id.vibrate_check);
+        vibrateCheck.setChecked(PreferenceManager.isVibrateOn());
+        vibrateCheck.setOnCheckedChangeListener(this);
 
         if (PreferenceManager.isVibrateOn()) {
             vibrateIcon.setImageResource(R.drawable.icnvibrate);
@@ -3958,8 +3830,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     getPackageName()
             ));
         }
-        // ===== BOTTOM USER PANEL =====
-        bottomCardSlot = findViewById(R.id.bottom_user_view);
+        bottomHandView = findViewById(R.id.bottom_user_view);
         avatarBottom = findViewById(R.id.bottom_user_image);
         bottomUserGiftIcon = findViewById(R.id.bottom_user_gift_icon);
         bottomUserName = findViewById(R.id.bottom_user_name);
@@ -3969,10 +3840,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         bottomUserBootAmount = findViewById(R.id.bottom_user_boot_amount);
         bottomUserJoker = findViewById(R.id.bottom_user_joker);
         bottomWinnerAnim = findViewById(R.id.winner_anim_bottom);
-        // ===== TOP USER PANEL =====
         topHandView = findViewById(R.id.top_user_view);
         avatarTop = findViewById(R.id.top_user_image);
-        buttonTopRight = findViewById(R.id.top_user_gift_icon);
+        topGiftIcon = findViewById(R.id.top_user_gift_icon);
         topUserName = findViewById(R.id.top_user_name);
         topTimer = findViewById(R.id.top_user_progress);
         topTurnIndicator = findViewById(R.id.top_user_progress_ring);
@@ -3980,10 +3850,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         topUserBootAmount = findViewById(R.id.top_user_boot_amount);
         topUserJoker = findViewById(R.id.top_user_joker);
         topWinnerAnim = findViewById(R.id.winner_anim_top);
-        // ===== LEFT USER PANEL =====
-        boardView = findViewById(R.id.left_user_view);
-        avatarRight = findViewById(R.id.left_user_image);
-        buttonTopLeft = findViewById(R.id.left_user_gift_icon);
+        leftHandView = findViewById(R.id.left_user_view);
+        leftAvatar = findViewById(R.id.left_user_image);
+        leftGiftIcon = findViewById(R.id.left_user_gift_icon);
         leftUserName = findViewById(R.id.left_user_name);
         leftTimer = findViewById(R.id.left_user_prgoress);
         leftTurnIndicator = findViewById(R.id.left_user_progress_ring);
@@ -3991,10 +3860,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         leftUserBootAmount = findViewById(R.id.left_user_boot_amount);
         leftUserJoker = findViewById(R.id.left_user_joker);
         leftWinnerAnim = findViewById(R.id.winner_anim_left);
-        // ===== RIGHT USER PANEL =====
         rightHandView = findViewById(R.id.right_user_view);
-        avatarLeft = findViewById(R.id.right_user_image);
-        buttonRight = findViewById(R.id.right_user_gift_icon);
+        rightAvatar = findViewById(R.id.right_user_image);
+        rightGiftIcon = findViewById(R.id.right_user_gift_icon);
         rightUserName = findViewById(R.id.right_user_name);
         rightTimer = findViewById(R.id.right_user_prgoress);
         rightTurnIndicator = findViewById(R.id.right_user_progress_ring);
@@ -4002,22 +3870,20 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         rightUserBootAmount = findViewById(R.id.right_user_boot_amount);
         rightUserJoker = findViewById(R.id.right_user_joker);
         rightWinnerAnim = findViewById(R.id.winner_anim_right);
-        // ===== DEALER MARKERS =====
-        bidStatusBottom = findViewById(R.id.bottom_user_deler_ic);
-        bidStatusTop = findViewById(R.id.top_user_deler_ic);
-        bidStatusLeft = findViewById(R.id.left_user_deler_ic);
-        bidStatusRight = findViewById(R.id.right_user_deler_ic);
-        bottomCardSlot.setVisibility(View.VISIBLE);
+        dealerIconBottom = findViewById(R.id.bottom_user_deler_ic);
+        dealerIconTop = findViewById(R.id.top_user_deler_ic);
+        dealerIconLeft = findViewById(R.id.left_user_deler_ic);
+        dealerIconRight = findViewById(R.id.right_user_deler_ic);
+        bottomHandView.setVisibility(View.VISIBLE);
         topHandView.setVisibility(View.VISIBLE);
-        boardView.setVisibility(View.VISIBLE);
+        leftHandView.setVisibility(View.VISIBLE);
         rightHandView.setVisibility(View.VISIBLE);
         bottomWinnerAnim.setVisibility(View.INVISIBLE);
         topWinnerAnim.setVisibility(View.INVISIBLE);
         leftWinnerAnim.setVisibility(View.INVISIBLE);
         rightWinnerAnim.setVisibility(View.INVISIBLE);
-        // ===== CHAT BOXES =====
-        bottomSeatLabel = findViewById(R.id.chat_box);
-        bottomSeatLabel.setVisibility(View.INVISIBLE);
+        bottomChatBox = findViewById(R.id.chat_box);
+        bottomChatBox.setVisibility(View.INVISIBLE);
         chatBoxLeft = findViewById(R.id.chat_boxleft);
         chatBoxLeft.setVisibility(View.INVISIBLE);
         chatBoxRight = findViewById(R.id.chat_boxright);
@@ -4026,19 +3892,18 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         chatBoxTop.setVisibility(View.INVISIBLE);
         hukamMiddleFrame = findViewById(R.id.hukam_middle_back);
         hukamSuitPreview = findViewById(R.id.hukum_middle_icon);
-        overlayView2 = findViewById(R.id.winner_frame);
+        winnerFrame = findViewById(R.id.winner_frame);
         resultImage = findViewById(R.id.winner_text);
         overlayImage = findViewById(R.id.mindi_image);
         overlayImage.setVisibility(View.GONE);
         backButton = findViewById(R.id.back_btn);
         backButton.setEnabled(false);
         backButton.setBackgroundResource(R.drawable.playingback_btn2);
-        dealerMarker = findViewById(R.id.hukum_back);
-        buttonTop = findViewById(R.id.hukum_icon);
-        buttonTop.setVisibility(View.INVISIBLE);
+        hukumIconBack = findViewById(R.id.hukum_back);
+        hukumIcon = findViewById(R.id.hukum_icon);
+        hukumIcon.setVisibility(View.INVISIBLE);
         countdownText = findViewById(R.id.message_text);
         countdownText.setVisibility(View.GONE);
-        // ===== BACK MENU =====
         backMenuFrame = findViewById(R.id.back_menu_frame);
         closeMenuButton = findViewById(R.id.close_menu);
         exitIcon = findViewById(R.id.exit_icon);
@@ -4046,12 +3911,11 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         tableInfoIcon = findViewById(R.id.table_info_iocn);
         tableInfoText = findViewById(R.id.table_info_text);
         backMenuFrame.setVisibility(View.GONE);
-        // ===== ANIMATIONS =====
         slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
         slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
-        fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.profile_progress_ring_scale);
-        fadeAnimation.setRepeatCount(1);
-        fadeAnimation.setRepeatCount(-1);
+        pulseAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.profile_progress_ring_scale);
+        pulseAnimation.setRepeatCount(1);
+        pulseAnimation.setRepeatCount(-1);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.profile_scale);
         mindiScaleDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.mindi_scale_down);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.mindi_scale_up);
@@ -4062,7 +3926,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.from_toptobottom);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.winner_user_animation);
-        // ===== BID BUTTONS =====
         bidButton14 = findViewById(R.id.btnBid0);
         bidButton15 = findViewById(R.id.btnBid1);
         bidButton16 = findViewById(R.id.btnBid2);
@@ -4095,7 +3958,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         bidButton27.setOnClickListener(this);
         bidButton28.setOnClickListener(this);
         passButton.setOnClickListener(this);
-        // ===== HUKUM SELECTION =====
         hukumTitleText = findViewById(R.id.txtSelectHukumTitle);
         hukumTitleText.setTypeface(FontLoader.poetsenFont);
         hukumTitleText.setTextSize(0, GameDialogs.scaleWidthF(35.0F));
@@ -4107,16 +3969,13 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         hukumCard2.setOnClickListener(this);
         hukumCard3.setOnClickListener(this);
         hukumCard4.setOnClickListener(this);
-        bidPanelLeft = findViewById(R.id.layout_hukm);
+        hukumPanel = findViewById(R.id.layout_hukm);
         bidLayout = findViewById(R.id.layout_BidSelection);
-        bidPanelBottom = findViewById(R.id.layout_openHukum);
-        LinearLayout hukumButtonLayout = findViewById(R.id.layout_f_button_Hukum);
-        TextView openCardTitle = findViewById(R.id.txt_titleopencard);
-        TextView openCardText = findViewById(R.id.txt_opencard);
+        openHukumPanel = findViewById(R.id.layout_openHukum);
         yesButton = findViewById(R.id.yes);
         noButton = findViewById(R.id.No);
         mindiScaleDownAnimation.setAnimationListener(new PlayingAnimationListener3(this, 13));
-        hukamRotateAnimator = ObjectAnimator.ofFloat(buttonTop, "rotationY", new float[]{0.0F, 360.0F});
+        hukamRotateAnimator = ObjectAnimator.ofFloat(hukumIcon, "rotationY", new float[]{0.0F, 360.0F});
         hukamRotateAnimator.setDuration(3600L);
         hukamRotateAnimator.setRepeatCount(-1);
         hukamRotateAnimator.setInterpolator(new LinearInterpolator());
@@ -4137,9 +3996,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         bottomTimer.setVisibility(View.GONE);
         leftTimer.setVisibility(View.GONE);
         bottomUserGiftIcon.setVisibility(View.INVISIBLE);
-        buttonTopLeft.setVisibility(View.INVISIBLE);
-        buttonTopRight.setVisibility(View.INVISIBLE);
-        buttonRight.setVisibility(View.INVISIBLE);
+        leftGiftIcon.setVisibility(View.INVISIBLE);
+        topGiftIcon.setVisibility(View.INVISIBLE);
+        rightGiftIcon.setVisibility(View.INVISIBLE);
         backButton.setOnClickListener(this);
         closeMenuButton.setOnClickListener(this);
         exitIcon.setOnClickListener(this);
@@ -4148,19 +4007,18 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         tableInfoText.setOnClickListener(this);
         avatarBottom.setOnClickListener(this);
         bottomUserGiftIcon.setOnClickListener(this);
-        avatarRight.setOnClickListener(this);
-        buttonTopLeft.setOnClickListener(this);
+        leftAvatar.setOnClickListener(this);
+        leftGiftIcon.setOnClickListener(this);
         avatarTop.setOnClickListener(this);
-        buttonTopRight.setOnClickListener(this);
-        avatarLeft.setOnClickListener(this);
-        buttonRight.setOnClickListener(this);
+        topGiftIcon.setOnClickListener(this);
+        rightAvatar.setOnClickListener(this);
+        rightGiftIcon.setOnClickListener(this);
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
         for (int j = 0; j < cardImages.length; j++) {
             cardImages[j].setOnClickListener(cardClickListener);
             cardImages[j].setOnTouchListener(cardTouchListener);
         }
-        // ===== SCORES & BIDS =====
         actionPanel = findViewById(R.id.bid_selection_popup);
         bootValueLayout = findViewById(R.id.LayoutBootVal);
         bootAmountTitle = findViewById(R.id.Title_Bootamount);
@@ -4171,27 +4029,23 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         topUserScore = findViewById(R.id.top_user_Score);
         leftUserScore = findViewById(R.id.left_user_Score);
         rightUserScore = findViewById(R.id.right_user_Score);
-        bottomPlayerName = findViewById(R.id.bottomuser_bid);
-        leftPlayerName = findViewById(R.id.leftuser_bid);
-        topPlayerName = findViewById(R.id.topuser_bid);
-        rightPlayerName = findViewById(R.id.rightuser_bid);
+        bottomBidLabel = findViewById(R.id.bottomuser_bid);
+        leftBidLabel = findViewById(R.id.leftuser_bid);
+        topBidLabel = findViewById(R.id.topuser_bid);
+        rightBidLabel = findViewById(R.id.rightuser_bid);
         bidAnimation = findViewById(R.id.bidanimation);
         bidTitle = findViewById(R.id.title_bid);
         highestBidTitle = findViewById(R.id.title_HeightBid);
         bidderName = findViewById(R.id.bidder_name);
-        TextView selectBidTitle = findViewById(R.id.txtSelectBidTitle);
-        bidPanelRight = findViewById(R.id.layout_hukm_card);
-        LinearLayout bidButtonRow1 = findViewById(R.id.bids_button_linear1);
-        LinearLayout bidButtonRow2 = findViewById(R.id.bids_button_linear2);
+        hukumCardPanel = findViewById(R.id.layout_hukm_card);
         bottomTurnHighlight.setVisibility(View.GONE);
         leftTurnHighlight.setVisibility(View.GONE);
         topTurnHighlight.setVisibility(View.GONE);
         rightTurnHighlight.setVisibility(View.GONE);
-        bottomPlayerName.setVisibility(View.INVISIBLE);
-        leftPlayerName.setVisibility(View.INVISIBLE);
-        topPlayerName.setVisibility(View.INVISIBLE);
-        rightPlayerName.setVisibility(View.INVISIBLE);
-        // ===== TEXT SIZES & FONTS =====
+        bottomBidLabel.setVisibility(View.INVISIBLE);
+        leftBidLabel.setVisibility(View.INVISIBLE);
+        topBidLabel.setVisibility(View.INVISIBLE);
+        rightBidLabel.setVisibility(View.INVISIBLE);
         topUserName.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
         leftUserName.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
         rightUserName.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
@@ -4209,10 +4063,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         teamAScoreText.setTypeface(FontLoader.poetsenFont);
         teamBScoreText.setTypeface(FontLoader.poetsenFont);
         avatarTop.setBorderWidth((int) GameDialogs.scaleWidthF(4.0F));
-        avatarRight.setBorderWidth((int) GameDialogs.scaleWidthF(4.0F));
-        avatarLeft.setBorderWidth((int) GameDialogs.scaleWidthF(4.0F));
+        leftAvatar.setBorderWidth((int) GameDialogs.scaleWidthF(4.0F));
+        rightAvatar.setBorderWidth((int) GameDialogs.scaleWidthF(4.0F));
         avatarBottom.setBorderWidth((int) GameDialogs.scaleWidthF(4.0F));
-        bottomSeatLabel.setTextSize(0, GameDialogs.scaleWidthF(19.0F));
+        bottomChatBox.setTextSize(0, GameDialogs.scaleWidthF(19.0F));
         chatBoxLeft.setTextSize(0, GameDialogs.scaleWidthF(19.0F));
         chatBoxRight.setTextSize(0, GameDialogs.scaleWidthF(19.0F));
         chatBoxTop.setTextSize(0, GameDialogs.scaleWidthF(19.0F));
@@ -4224,18 +4078,18 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         bootAmountTitle.setTypeface(FontLoader.poetsenFont);
         exitLabel.setTypeface(FontLoader.poetsenFont);
         tableInfoText.setTypeface(FontLoader.poetsenFont);
-        bottomSeatLabel.setTypeface(FontLoader.poetsenFont);
+        bottomChatBox.setTypeface(FontLoader.poetsenFont);
         chatBoxLeft.setTypeface(FontLoader.poetsenFont);
         chatBoxRight.setTypeface(FontLoader.poetsenFont);
         chatBoxTop.setTypeface(FontLoader.poetsenFont);
-        leftPlayerName.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
-        leftPlayerName.setTypeface(FontLoader.poetsenFont);
-        rightPlayerName.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
-        rightPlayerName.setTypeface(FontLoader.poetsenFont);
-        bottomPlayerName.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
-        bottomPlayerName.setTypeface(FontLoader.poetsenFont);
-        topPlayerName.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
-        topPlayerName.setTypeface(FontLoader.poetsenFont);
+        leftBidLabel.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
+        leftBidLabel.setTypeface(FontLoader.poetsenFont);
+        rightBidLabel.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
+        rightBidLabel.setTypeface(FontLoader.poetsenFont);
+        bottomBidLabel.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
+        bottomBidLabel.setTypeface(FontLoader.poetsenFont);
+        topBidLabel.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
+        topBidLabel.setTypeface(FontLoader.poetsenFont);
         bidTitle.setTextSize(0, GameDialogs.scaleWidthF(40.0F));
         bidTitle.setTypeface(FontLoader.poetsenFont);
         highestBidTitle.setTextSize(0, GameDialogs.scaleWidthF(25.0F));
@@ -4290,8 +4144,8 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         // Teammates get a green border, opponents a red one
         avatarBottom.setBorderColor(getResources().getColor(R.color.green_border));
         avatarTop.setBorderColor(getResources().getColor(R.color.green_border));
-        avatarRight.setBorderColor(getResources().getColor(R.color.red_border));
-        avatarLeft.setBorderColor(getResources().getColor(R.color.red_border));
+        leftAvatar.setBorderColor(getResources().getColor(R.color.red_border));
+        rightAvatar.setBorderColor(getResources().getColor(R.color.red_border));
         bottomUserScore.setVisibility(View.GONE);
         topUserScore.setVisibility(View.GONE);
         leftUserScore.setVisibility(View.GONE);
@@ -4332,7 +4186,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         String sizeMessage = "DefineIds: w " + bottomCard.getWidth() + " / h " + bottomCard.getHeight();
         Log.e(logTag, sizeMessage);
         handler = new Handler(new MessageDispatcher(6, this));
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         try {
             savedAmount = config.savedAmount;
         } catch (Exception e) {
@@ -4365,7 +4219,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         }
         initState();
         initSeats();
-        initScores();
+        initBonusTimer();
         resetGame();
         startNewGameCountdown();
         if (config.selectedAmount == 0L) {
@@ -4385,13 +4239,13 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     // Random names and avatars for the computer players: left, then top, then right.
     public final void initSeats() {
-        showRandomTrumpCard();
-        showRandomCard();
-        showRandomTrump();
+        pickFirstOpponent();
+        pickPartner();
+        pickSecondOpponent();
     }
 
     // The bonus timer, started as onResume restarts it.
-    public final void initScores() {
+    public final void initBonusTimer() {
         startTimer(gameConfig.startTime == 0 ? delayValues[PreferenceManager.getPlayingBonusCollectCount()] : gameConfig.startTime);
     }
 
@@ -4406,14 +4260,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         }
     }
 
-    /**
-     * This is static and shared by every instance. onDestroy drops its queued work and nulls it,
-     * so callers check for null or recreate it before posting.
-     */
-    /**
-     * The order must stay aligned with hukumIconIds, because index i here selects icon i when the
-     * hukam is opened.
-     */
     public Timer countdownTimer;
     public String messageText;
     public boolean isHukamOpened;
@@ -4441,7 +4287,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         try {
 
             try {
-                avatarLeft.setImageBitmap(null);
+                rightAvatar.setImageBitmap(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4450,12 +4296,12 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 cardImages[i].setImageResource(0);
             }
 
-            if (centerCardView.getAnimation() != null) {
-                centerCardView.clearAnimation();
+            if (topPlayedCard.getAnimation() != null) {
+                topPlayedCard.clearAnimation();
             }
 
-            if (bottomCardImage.getAnimation() != null) {
-                bottomCardImage.clearAnimation();
+            if (rightPlayedCard.getAnimation() != null) {
+                rightPlayedCard.clearAnimation();
             }
 
             if (leftPlayedCard.getAnimation() != null) {
@@ -4466,25 +4312,25 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 bottomCard.clearAnimation();
             }
 
-            centerCardView.setBackgroundResource(0);
-            bottomCardImage.setBackgroundResource(0);
+            topPlayedCard.setBackgroundResource(0);
+            rightPlayedCard.setBackgroundResource(0);
             leftPlayedCard.setBackgroundResource(0);
             bottomCard.setBackgroundResource(0);
 
-            if (avatarView.getAnimation() != null) {
-                avatarView.clearAnimation();
+            if (topFlyingCard.getAnimation() != null) {
+                topFlyingCard.clearAnimation();
             }
 
-            if (bidIcon.getAnimation() != null) {
-                bidIcon.clearAnimation();
+            if (leftFlyingCard.getAnimation() != null) {
+                leftFlyingCard.clearAnimation();
             }
 
             if (rightFlyingCard.getAnimation() != null) {
                 rightFlyingCard.clearAnimation();
             }
 
-            avatarView.setBackgroundResource(0);
-            bidIcon.setBackgroundResource(0);
+            topFlyingCard.setBackgroundResource(0);
+            leftFlyingCard.setBackgroundResource(0);
             rightFlyingCard.setBackgroundResource(0);
 
             if (deckImage.getAnimation() != null) {
@@ -4499,30 +4345,30 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 bottomCardHide.clearAnimation();
             }
 
-            if (avatarImage.getAnimation() != null) {
-                avatarImage.clearAnimation();
+            if (leftCardHide.getAnimation() != null) {
+                leftCardHide.clearAnimation();
             }
 
-            if (bottomPlayerIcon.getAnimation() != null) {
-                bottomPlayerIcon.clearAnimation();
+            if (topCardHide.getAnimation() != null) {
+                topCardHide.clearAnimation();
             }
 
-            if (cardAnimImageRight.getAnimation() != null) {
-                cardAnimImageRight.clearAnimation();
+            if (rightCardHide.getAnimation() != null) {
+                rightCardHide.clearAnimation();
             }
 
-            bottomPlayerIcon.setBackgroundResource(0);
-            avatarImage.setBackgroundResource(0);
-            cardAnimImageRight.setBackgroundResource(0);
+            topCardHide.setBackgroundResource(0);
+            leftCardHide.setBackgroundResource(0);
+            rightCardHide.setBackgroundResource(0);
             bottomCardHide.setBackgroundResource(0);
 
             try {
-                avatarLeft.setImageResource(0);
+                rightAvatar.setImageResource(0);
                 avatarTop.setImageResource(0);
-                avatarRight.setImageResource(0);
+                leftAvatar.setImageResource(0);
                 avatarBottom.setImageResource(0);
 
-                avatarLeft.setImageDrawable(null);
+                rightAvatar.setImageDrawable(null);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4606,7 +4452,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             deckFlipImage.setImageResource(0);
             backButton.setImageResource(0);
-            buttonTop.setImageResource(0);
+            hukumIcon.setImageResource(0);
 
             // handleHukamOpened starts this animator without a null check, so it must not run
             // after teardown.
@@ -4629,7 +4475,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         super.onPause();
         // onPause and onStop set this flag, and onResume consumes it to tell a return from the
         // background apart from a first resume.
-        isGameStarted2 = true;
+        wasPaused = true;
     }
 
     @Override
@@ -4646,8 +4492,8 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             e2.printStackTrace();
         }
 
-        if (isGameStarted2) {
-            isGameStarted2 = false;
+        if (wasPaused) {
+            wasPaused = false;
             // A trick that was on screen when the app went to the background is finished by task
             // 1, three seconds after resuming.
             if (isShowingTrick) {
@@ -4677,19 +4523,15 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 redrawCards();
             }
         }
-
-        for (int i = 0; i < gameState.handCards.size(); i++) {
-            gameState.handCards.size();
-        }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        isGameStarted2 = true;
+        wasPaused = true;
     }
 
-    public final boolean isCurrentInPlayedList() {
+    public final boolean handHasCurrentSuit() {
         for (int i = 0; i < gameState.handCards.size(); i++) {
             // Matching is a substring test, so a card code counts when it contains the current
             // suit letter anywhere.
@@ -4713,7 +4555,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     // Returns 0 when the seat holds a card of the current suit (or no suit is set), 1 otherwise.
-    public final int isSeatAvailable(int seat) {
+    public final int lacksCurrentSuit(int seat) {
         int result = 1;
         // With no current suit ("N"), every seat may play freely. A seat number matching none of
         // the four seats gets 1.
@@ -4725,7 +4567,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     result = 0;
                 }
             }
-        } else if (seat == handTypeCode) {
+        } else if (seat == seatLeft) {
             for (int i = 0; i < gameState.leftCards.size(); i++) {
                 if (gameState.leftCards.get(i).contains(gameState.currentSuit)) {
                     result = 0;
@@ -4737,7 +4579,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     result = 0;
                 }
             }
-        } else if (seat == playerCount3) {
+        } else if (seat == seatRight) {
             for (int i = 0; i < gameState.rightCards.size(); i++) {
                 if (gameState.rightCards.get(i).contains(gameState.currentSuit)) {
                     result = 0;
@@ -4747,14 +4589,14 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         return result;
     }
 
-    public final void showRandomTrumpCard() {
+    public final void pickFirstOpponent() {
         // The index lies in [0, playerCount), so playerNames and avatarIds need at least
         // playerCount entries. An index out of range is caught and logged.
-        cardsDealtCount = random.nextInt(playerCount);
+        firstOpponentIndex = random.nextInt(playerCount);
 
         try {
-            leftUserName.setText("" + GameDialogs.playerNames[cardsDealtCount]);
-            avatarRight.setImageResource(GameDialogs.avatarIds[cardsDealtCount]);
+            leftUserName.setText("" + GameDialogs.playerNames[firstOpponentIndex]);
+            leftAvatar.setImageResource(GameDialogs.avatarIds[firstOpponentIndex]);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -4763,21 +4605,20 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     // Decides whether the round is settled and records which side took it.
     public final boolean isRoundOver() {
-        gameState.handCards.size();
         boolean result = false;
         if (isPartnerBid) {
-            if (seat1Bids >= cardsPlayedCount) {
-                isRoundOver = true;
+            if (teamAPoints >= targetPoints) {
+                playerTeamWon = true;
                 result = true;
-            } else if (passCount > remainingPoints) {
-                isRoundOver = false;
+            } else if (teamBPoints > remainingPoints) {
+                playerTeamWon = false;
                 result = true;
             }
-        } else if (passCount >= cardsPlayedCount) {
-            isRoundOver = false;
+        } else if (teamBPoints >= targetPoints) {
+            playerTeamWon = false;
             result = true;
-        } else if (seat1Bids > remainingPoints) {
-            isRoundOver = true;
+        } else if (teamAPoints > remainingPoints) {
+            playerTeamWon = true;
             result = true;
         }
         return result;
@@ -4815,11 +4656,11 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         if (cardCode.contains(gameState.trumpSuit)) {
             if (hasHukamSuitCards() && hasHukamSuitCards()) {
                 getCardRank(cardCode);
-                getHighestBid();
+                highestTrumpRank();
             }
         } else {
             ArrayList<String> trickCards = gameState.trickCards;
-            // Off-suit cards are checked only when two or three cards are in hukamCards. Any other
+            // Off-suit cards are checked only when two or three cards are in trickCards. Any other
             // count does nothing.
             if (trickCards.size() == 2) {
                 isWinningCard(0);
@@ -4836,35 +4677,29 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * previous hukamSeat.
      */
     public final void handleHukamOpened(String message) {
-        final int[] hukumIconIds = this.hukumIconIds;
-        final int bottomSeatPos = seatBottom;
-        final int topSeatPos = seatTop;
-        final int rightSeatPos = playerCount3;
-        final int leftSeatPos = handTypeCode;
         // This is set before parsing, so the flag is true even when the message is malformed.
         GameState.isHukamOpen = true;
         try {
             JSONObject jsonObj = new JSONObject(message);
             JSONObject dataObj = jsonObj.getJSONObject("data");
             hukamSeat = dataObj.getInt("hseat");
-            this.message = dataObj.getString("card");
+            this.hukamCardCode = dataObj.getString("card");
             gameState.trumpSuit = dataObj.getString("hukam");
             int seat = dataObj.getInt("seat");
-            final String[] suitCodes = this.suitCodes;
             for (int i = 0; i < suitCodes.length; i++) {
                 if (gameState.trumpSuit.equals(suitCodes[i])) {
-                    buttonTop.setImageResource(hukumIconIds[i]);
+                    hukumIcon.setImageResource(hukumIconIds[i]);
                     hukamSuitPreview.setImageResource(hukumIconIds[i]);
                 }
             }
             hukamMiddleFrame.setVisibility(View.INVISIBLE);
-            if (seat == bottomSeatPos) {
-                bottomSeatLabel.setVisibility(View.VISIBLE);
-            } else if (seat == leftSeatPos) {
+            if (seat == seatBottom) {
+                bottomChatBox.setVisibility(View.VISIBLE);
+            } else if (seat == seatLeft) {
                 chatBoxLeft.setVisibility(View.VISIBLE);
-            } else if (seat == topSeatPos) {
+            } else if (seat == seatTop) {
                 chatBoxTop.setVisibility(View.VISIBLE);
-            } else if (seat == rightSeatPos) {
+            } else if (seat == seatRight) {
                 chatBoxRight.setVisibility(View.VISIBLE);
             }
 
@@ -4879,22 +4714,21 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             bottomCardHide.clearAnimation();
         }
 
-        if (avatarImage.getAnimation() != null) {
-            avatarImage.clearAnimation();
+        if (leftCardHide.getAnimation() != null) {
+            leftCardHide.clearAnimation();
         }
 
-        if (bottomPlayerIcon.getAnimation() != null) {
-            bottomPlayerIcon.clearAnimation();
+        if (topCardHide.getAnimation() != null) {
+            topCardHide.clearAnimation();
         }
 
-        if (cardAnimImageRight.getAnimation() != null) {
-            cardAnimImageRight.clearAnimation();
+        if (rightCardHide.getAnimation() != null) {
+            rightCardHide.clearAnimation();
         }
 
         try {
             if (SoundManager.isLoaded() && PreferenceManager.isSoundOn()) {
-                SoundPool soundPool = SoundManager.soundPool;
-                soundPool.play(SoundManager.cardOpenSoundId, SoundManager.volume, SoundManager.volume, 1, 0, 1.0f);
+                SoundManager.soundPool.play(SoundManager.cardOpenSoundId, SoundManager.volume, SoundManager.volume, 1, 0, 1.0f);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4906,14 +4740,14 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             deckFlipImage.setVisibility(View.GONE);
             deckImage.setVisibility(View.GONE);
             deckImage.setImageResource(R.drawable.back_card);
-            buttonTop.setVisibility(View.VISIBLE);
+            hukumIcon.setVisibility(View.VISIBLE);
 
             hukamRotateAnimator.start();
-            dealerMarker.setVisibility(View.VISIBLE);
+            hukumIconBack.setVisibility(View.VISIBLE);
 
-            avatarImage.setVisibility(View.GONE);
-            bottomPlayerIcon.setVisibility(View.GONE);
-            cardAnimImageRight.setVisibility(View.GONE);
+            leftCardHide.setVisibility(View.GONE);
+            topCardHide.setVisibility(View.GONE);
+            rightCardHide.setVisibility(View.GONE);
             bottomCardHide.setVisibility(View.GONE);
 
 
@@ -4930,7 +4764,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         // Each seat animates its own view for 400 ms, and a task posted after the same 400 ms
         // takes over when it ends. With fillAfter off, the view returns to its start position once
         // the animation finishes.
-        if (hukamSeat == leftSeatPos) {
+        if (hukamSeat == seatLeft) {
             AnimationSet animationSet = new AnimationSet(true);
             // The pixel size is cut to a whole number before use, so any fraction of a pixel is
             // dropped.
@@ -4946,8 +4780,8 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             tableLayout.invalidate();
             refreshLayout();
-            avatarImage.setVisibility(View.VISIBLE);
-            avatarImage.startAnimation(animationSet);
+            leftCardHide.setVisibility(View.VISIBLE);
+            leftCardHide.startAnimation(animationSet);
             animationSet.setAnimationListener(new PlayingAnimationListener3(this, 8));
             // The shared handler is recreated here so later posts have one to use after onDestroy
             // has nulled it.
@@ -4957,7 +4791,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             handler.postDelayed(new PlayingActivityTask(this, 7), 400);
 
-        } else if (hukamSeat == rightSeatPos) {
+        } else if (hukamSeat == seatRight) {
             AnimationSet animationSet = new AnimationSet(true);
             float dimen = (float) ((int) getResources().getDimension(R.dimen._245sdp));
             float toYDelta = 0;
@@ -4971,8 +4805,8 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             tableLayout.invalidate();
             refreshLayout();
-            cardAnimImageRight.setVisibility(View.VISIBLE);
-            cardAnimImageRight.startAnimation(animationSet);
+            rightCardHide.setVisibility(View.VISIBLE);
+            rightCardHide.startAnimation(animationSet);
             animationSet.setAnimationListener(new PlayingAnimationListener3(this, 9));
 
             if (handler == null) {
@@ -4981,7 +4815,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             handler.postDelayed(new PlayingActivityTask(this, 8), 400);
 
-        } else if (hukamSeat == topSeatPos) {
+        } else if (hukamSeat == seatTop) {
             AnimationSet animationSet = new AnimationSet(true);
             float dimen = (float) ((int) getResources().getDimension(R.dimen._110sdp));
             float toYDelta = 0;
@@ -4995,15 +4829,15 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             tableLayout.invalidate();
             refreshLayout();
-            bottomPlayerIcon.setVisibility(View.VISIBLE);
-            bottomPlayerIcon.startAnimation(animationSet);
+            topCardHide.setVisibility(View.VISIBLE);
+            topCardHide.startAnimation(animationSet);
             animationSet.setAnimationListener(new PlayingAnimationListener3(this, 10));
             if (handler == null) {
                 handler = new Handler();
             }
             handler.postDelayed(new PlayingActivityTask(this, 9), 400);
 
-        } else if (hukamSeat == bottomSeatPos) {
+        } else if (hukamSeat == seatBottom) {
             AnimationSet animationSet = new AnimationSet(true);
             // The card moves right by 70% of half the screen width and up by 70% of half its
             // height. For a 1080 by 1920 screen that is 378 right and 672 up.
@@ -5035,15 +4869,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     public int roundNumber;
     public View bottomSeatView;
     public TextView roundText;
-    /**
-     * One view per card slot. Hands larger than eight would index past this array.
-     */
-    /**
-     * Horizontal offsets per card. redrawCards reallocates it to the current hand size.
-     */
 
     /**
-     * Tells whether the card at index of playedCards beats everything played so far in this trick.
+     * Tells whether the card at index of trickCards beats everything played so far in this trick.
      * With nothing played the loop never runs and the result is false. Every pass of the loop
      * evaluates the same card, so the result only depends on the final state.
      */
@@ -5054,7 +4882,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             // If the trick was led with trump, a lead-suit card wins only when its rank is at
             // least the highest trump rank.
             if (played.size() > 0 && played.get(0).contains(gameState.trumpSuit)) {
-                if (played.get(index).contains(getLeadSuit()) && getCardRank(played.get(index)) >= getHighestBid()) {
+                if (played.get(index).contains(getLeadSuit()) && getCardRank(played.get(index)) >= highestTrumpRank()) {
                     winning = true;
                 }
             } else if (played.get(index).contains(getLeadSuit())) {
@@ -5087,7 +4915,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     }
                 }
             } else if (played.get(index).contains(gameState.trumpSuit)
-                    && (!hasHukamSuitCards() || getCardRank(played.get(index)) >= getHighestBid())) {
+                    && (!hasHukamSuitCards() || getCardRank(played.get(index)) >= highestTrumpRank())) {
                 // A trump card wins on a trump-free table, or when it reaches the highest trump
                 // rank. A card of any other suit never wins.
                 winning = true;
@@ -5126,11 +4954,11 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             // everything after this point.
             data.getLong("time");
 
-            // A leadSuit of "N" starts a new trick. The table is cleared and trickCount takes the
+            // A leadSuit of "N" starts a new trick. The table is cleared and trickLeadSeat takes the
             // seat whose turn it is.
             if (gameState.currentSuit.equals("N")) {
                 resetPlayViews();
-                trickCount = gameState.leadSeat = seat;
+                trickLeadSeat = gameState.leadSeat = seat;
             }
 
            // Play is locked for every seat. It is unlocked only in the bottom-seat branch, before
@@ -5193,8 +5021,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 isRoundActive = true;
                 canPlayCard =true;
                 redrawCards();
-                boolean vibrate = PreferenceManager.isVibrateOn();
-                if (vibrate) {
+                if (PreferenceManager.isVibrateOn()) {
                     Vibrator v = (Vibrator) this
                             .getSystemService(Context.VIBRATOR_SERVICE);
                     // Vibrates for 500 ms.
@@ -5231,10 +5058,8 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                             cardImages[i].setColorFilter(highlightColor);
                         }
                     } else {
-                        gameState.handCards.size();
                         // With one card, size-1 is index 0.
-                        int i3 = gameState.handCards.size() - 1;
-                        sendCardToServer(i3);
+                        sendBottomCard(gameState.handCards.size() - 1);
                     }
 
                 } else {
@@ -5247,7 +5072,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                             }
                         }
                     } else {
-                        String suits = getCardSuit(gameState.currentCard);
+                        String suits = getCardSuit(gameState.trumpCard);
                         boolean isTrumpSuits = isAllSameHukam(suits);
 
                         if (gameState.trumpSuit.equals("N")) {
@@ -5284,7 +5109,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      */
     public final void startTurnTimer(int seat) {
         showTurnIndicator(seat);
-        CircularProgress timer = seat == seatBottom ? bottomTimer : seat == handTypeCode ? leftTimer : seat == seatTop ? topTimer : rightTimer;
+        CircularProgress timer = seat == seatBottom ? bottomTimer : seat == seatLeft ? leftTimer : seat == seatTop ? topTimer : rightTimer;
         if (turnTimer != null) {
             turnTimer.cancel();
         }
@@ -5337,12 +5162,12 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     public final void updateCardBackgrounds() {
         try {
             if (bottomCard.getVisibility() == View.VISIBLE) {
-                if (cardCodesBottom.contains(gameState.trumpSuit)) {
+                if (bottomCardCode.contains(gameState.trumpSuit)) {
                     // There is no break, so when several cardCodes are contained in the string,
                     // the last one in array order sets the background.
                     for (int i = 0; i < cardCodes.length; i++) {
 
-                        if (cardCodesBottom.contains(cardCodes[i])) {
+                        if (bottomCardCode.contains(cardCodes[i])) {
 
                             bottomCard.setBackgroundResource(cardBackgroundRes[i]);
 
@@ -5352,11 +5177,11 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 }
             }
             if (leftPlayedCard.getVisibility() == View.VISIBLE) {
-                if (cardCodesRight.contains(gameState.trumpSuit)) {
+                if (leftCardCode.contains(gameState.trumpSuit)) {
 
                     for (int i = 0; i < cardCodes.length; i++) {
 
-                        if (cardCodesRight.contains(cardCodes[i])) {
+                        if (leftCardCode.contains(cardCodes[i])) {
 
                             leftPlayedCard.setBackgroundResource(cardBackgroundRes[i]);
 
@@ -5366,13 +5191,13 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
                 }
             }
-            if (centerCardView.getVisibility() == View.VISIBLE) {
-                if (cardCodesLeft.contains(gameState.trumpSuit)) {
+            if (topPlayedCard.getVisibility() == View.VISIBLE) {
+                if (topCardCode.contains(gameState.trumpSuit)) {
                     for (int i = 0; i < cardCodes.length; i++) {
 
-                        if (cardCodesLeft.contains(cardCodes[i])) {
+                        if (topCardCode.contains(cardCodes[i])) {
 
-                            centerCardView.setBackgroundResource(cardBackgroundRes[i]);
+                            topPlayedCard.setBackgroundResource(cardBackgroundRes[i]);
 
                         }
 
@@ -5381,14 +5206,14 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 }
 
             }
-            if (bottomCardImage.getVisibility() == View.VISIBLE) {
-                if (cardCodesTop.contains(gameState.trumpSuit)) {
+            if (rightPlayedCard.getVisibility() == View.VISIBLE) {
+                if (rightCardCode.contains(gameState.trumpSuit)) {
 
                     for (int i = 0; i < cardCodes.length; i++) {
 
-                        if (cardCodesTop.contains(cardCodes[i])) {
+                        if (rightCardCode.contains(cardCodes[i])) {
 
-                            bottomCardImage.setBackgroundResource(cardBackgroundRes[i]);
+                            rightPlayedCard.setBackgroundResource(cardBackgroundRes[i]);
 
                         }
 
@@ -5407,9 +5232,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * non-empty.
      */
     public final void removeCard(String card, int handType) {
-        Objects.toString(gameState.leftCards);
-
-        if (handType == handTypeCode) {
+        if (handType == seatLeft) {
             for (int i = 0; i < gameState.leftCards.size(); i++) {
                 if (card.equals(gameState.leftCards.get(i))) {
                      gameState.leftCards.remove(i);
@@ -5425,7 +5248,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 }
             }
 
-        } else if (handType == playerCount3) {
+        } else if (handType == seatRight) {
             for (int i = 0; i < gameState.rightCards.size(); i++) {
                 if (card.equals(gameState.rightCards.get(i))) {
 
@@ -5444,7 +5267,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * enabled state and tint.
      */
     public final void redrawCards() {
-        gameState.handCards.size();
         // Every slot is hidden first, so cards from a larger previous hand do not stay on screen.
         for (int i = 0; i < cardImages.length; i++) {
             cardImages[i].setVisibility(View.GONE);
@@ -5471,8 +5293,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
         // Sorting happens before images are assigned, so slot i shows sorted card i.
         gameState.handCards = sortCards(gameState.handCards);
-        getResources().getDimension(R.dimen._42sdp);
-        getResources().getDimension(R.dimen._62sdp);
 
         // Every card gets this left margin. A negative value makes neighbouring cards overlap.
         int margin = (int)getResources().getDimension(R.dimen._minus16sdp);
@@ -5508,36 +5328,36 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         }
 
         if (gameState.handCards.size() > 0) {
-            cardIds2 = new int[gameState.handCards.size()];
+            cardOffsetsX = new int[gameState.handCards.size()];
 
-            cardCount = bottomCard.getBottom() / 3 + (int) getResources().getDimension(R.dimen._25sdp);
+            cardOffsetY = bottomCard.getBottom() / 3 + (int) getResources().getDimension(R.dimen._25sdp);
             // Offsets start at minus half the bar width, and x flips sign at the middle. With 8
             // cards and a 400 px bar they come out as -200, -100, -66, -50, -40, 33, 40, 100,
             // because integer division truncates. Before layout the width is 0, so every offset is
             // 0. With one card only the first offset is set.
-            cardIds2[0] = -(bottomBar.getWidth()/2);
-            int x = cardIds2[0];
+            cardOffsetsX[0] = -(bottomBar.getWidth()/2);
+            int x = cardOffsetsX[0];
             Log.e(logTag, "RedrawCards: w "+ bottomBar.getWidth() + " h "+bottomBar.getHeight() + " l-r "+bottomBar.getLeft()+"-"+bottomBar.getRight());
 
-            Log.e(logTag, "RedrawCards: middle "+((cardIds2.length / 2) + 1));
+            Log.e(logTag, "RedrawCards: middle "+((cardOffsetsX.length / 2) + 1));
 
             // offsets shrink towards the middle card, then grow again mirrored on the other side
-            for (int i = 1, j = 2; i < cardIds2.length; i++) {
-                cardIds2[i] = x / j;
-                if (j == (cardIds2.length / 2) + 1) {
-                    x = -cardIds2[0];
+            for (int i = 1, j = 2; i < cardOffsetsX.length; i++) {
+                cardOffsetsX[i] = x / j;
+                if (j == (cardOffsetsX.length / 2) + 1) {
+                    x = -cardOffsetsX[0];
                 }
-                if (i < (cardIds2.length / 2) + 1) {
+                if (i < (cardOffsetsX.length / 2) + 1) {
                     j++;
                 } else {
-                    if (j == (cardIds2.length / 2) + 1) {
+                    if (j == (cardOffsetsX.length / 2) + 1) {
                         j -= 2;
                     }
                     j--;
                 }
 
             }
-            Log.e(logTag, "RedrawCards: x "+Arrays.toString(cardIds2)+" y "+cardCount );
+            Log.e(logTag, "RedrawCards: x "+Arrays.toString(cardOffsetsX)+" y "+cardOffsetY );
 
         }
 
@@ -5564,13 +5384,12 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         }
 
         if (canPlayCard) {
-            cardMap.size();
             for (int i = 0; i < gameState.handCards.size(); i++) {
 
                 try {
                     // Nothing played yet means the bottom seat leads.
                     if (gameState.trickCards.size() == 0) {
-                        String activeHukam = gameState.currentCard;
+                        String activeHukam = gameState.trumpCard;
 
                         // A bidder leading before trump is set cannot lead the suit of trumpCard.
                         // Those cards are dimmed and disabled, and all others stay playable.
@@ -5581,8 +5400,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
                             if(gameState.trumpSuit.equals("N"))
                             {
-
-                                isAllSameHukam(type);
 
                                 if(gameState.handCards.get(i).contains(type))
                                 {
@@ -5610,9 +5427,9 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                         }
 
                     } else {
-                        // When isCurrentInPlayedList() is true, only cards containing the lead
+                        // When handHasCurrentSuit() is true, only cards containing the lead
                         // suit stay enabled.
-                        if (isCurrentInPlayedList()) {
+                        if (handHasCurrentSuit()) {
 
                             if (gameState.handCards.get(i).contains(gameState.currentSuit)) {
                                 cardImages[i].setEnabled(true);
@@ -5671,19 +5488,12 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
             // With an empty map nothing happens and bestCard keeps its value.
             if (cardMap.size() > 1) {
-                cardMap.size();
-                cardMap.toString();
-                cardMap.get(key);
-                cardMap.get(key).contains(gameState.currentSuit);
-                bestCard.contains(gameState.currentSuit);
 
                 if (cardMap.get(key).contains(gameState.currentSuit) && bestCard.contains(gameState.currentSuit)) {
                     String cardNumber = cardMap.get(key);
-                    findCardIndex(Integer.parseInt(cardNumber.split("-")[1]));
-                    findCardIndex(Integer.parseInt(bestCard.split("-")[1]));
-                    // Ranks are compared through findCardIndex, not by their numeric value. A tie
+                    // Ranks are compared through rankOrderIndex, not by their numeric value. A tie
                     // keeps the earlier card.
-                    if (findCardIndex(Integer.parseInt(cardNumber.split("-")[1])) > findCardIndex(Integer.parseInt(bestCard.split("-")[1]))) {
+                    if (rankOrderIndex(Integer.parseInt(cardNumber.split("-")[1])) > rankOrderIndex(Integer.parseInt(bestCard.split("-")[1]))) {
                         bestCard = cardNumber;
                         return canPlay;
                     }
@@ -5693,14 +5503,11 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     // lead suit nor trump never replaces it.
                     if (cardNumber.contains(gameState.trumpSuit)) {
                         String trumpCardNumber = cardMap.get(key);
-                        bestCard.contains(gameState.trumpSuit);
                         if (!bestCard.contains(gameState.trumpSuit)) {
                             bestCard = trumpCardNumber;
                             return canPlay;
                         } else {
-                            findCardIndex(Integer.parseInt(trumpCardNumber.split("-")[1]));
-                            findCardIndex(Integer.parseInt(bestCard.split("-")[1]));
-                            if (findCardIndex(Integer.parseInt(trumpCardNumber.split("-")[1])) > findCardIndex(Integer.parseInt(bestCard.split("-")[1]))) {
+                            if (rankOrderIndex(Integer.parseInt(trumpCardNumber.split("-")[1])) > rankOrderIndex(Integer.parseInt(bestCard.split("-")[1]))) {
                                 bestCard = trumpCardNumber;
                                 return canPlay;
                             }
@@ -5713,7 +5520,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
                 // The first card of a trick becomes bestCard. This still returns false.
                 bestCard = cardMap.get(key);
-                cardMap.size();
             }
 
         } catch (Exception e) {
@@ -5727,13 +5533,13 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     public int currentIndex;
     public CircularProgress progressThird;
     public int baseCount;
-    public String message;
-    public boolean is_start_game_enable;
+    public String hukamCardCode;
+    public boolean startGameEnabled;
     public int iCardCount;
 
     /**
      * Puts the round back to its empty starting state. The timer is cancelled first so that no
-     * pending tick can act on state that is being cleared. Afterwards isRoundOver is true and
+     * pending tick can act on state that is being cleared. Afterwards playerTeamWon is true and
      * isActive is false.
      */
     public final void resetGame() {
@@ -5744,24 +5550,24 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         }
         cardMap.clear();
         canPlayCard = false;
-        is_start_game_enable = false;
+        startGameEnabled = false;
         isActive = false;
         iCardCount = 0;
         gameState.turnCount = 0;
         currentBid = 0;
-        passCount2 = 0;
+        consecutivePasses = 0;
         isPartnerBid = false;
-        isRoundOver = true;
-        bidAmount = 0;
+        playerTeamWon = true;
+        bottomPoints = 0;
         bidSouth = 0;
         bidWest = 0;
         bidNorth = 0;
         bidEast = 0;
-        cardCountSouth = 0;
-        cardCountWest = 0;
-        cardCountEast = 0;
-        seat1Bids = 0;
-        passCount = 0;
+        topPoints = 0;
+        rightPoints = 0;
+        leftPoints = 0;
+        teamAPoints = 0;
+        teamBPoints = 0;
         gameState.trickCards.clear();
         gameState.wonCards.clear();
         gameState.playedCards.clear();
@@ -5771,12 +5577,12 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         gameState.eastCards.clear();
         gameState.allCards.clear();
 
-        bidStatusBottom.setVisibility(View.GONE);
-        bidStatusLeft.setVisibility(View.GONE);
-        bidStatusTop.setVisibility(View.GONE);
-        bidStatusRight.setVisibility(View.GONE);
-        buttonTop.setVisibility(View.GONE);
-        dealerMarker.setVisibility(View.INVISIBLE);
+        dealerIconBottom.setVisibility(View.GONE);
+        dealerIconLeft.setVisibility(View.GONE);
+        dealerIconTop.setVisibility(View.GONE);
+        dealerIconRight.setVisibility(View.GONE);
+        hukumIcon.setVisibility(View.GONE);
+        hukumIconBack.setVisibility(View.INVISIBLE);
 
         // An attached animation can keep a view drawing after it is set to GONE, so each animation
         // is cleared before its view is hidden.
@@ -5785,30 +5591,30 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             bottomCardHide.clearAnimation();
         }
 
-        if (avatarImage.getAnimation() != null)
+        if (leftCardHide.getAnimation() != null)
         {
-            avatarImage.clearAnimation();
+            leftCardHide.clearAnimation();
         }
 
-        if (bottomPlayerIcon.getAnimation() != null)
+        if (topCardHide.getAnimation() != null)
         {
-            bottomPlayerIcon.clearAnimation();
+            topCardHide.clearAnimation();
         }
 
-        if (cardAnimImageRight.getAnimation() != null)
+        if (rightCardHide.getAnimation() != null)
         {
-            cardAnimImageRight.clearAnimation();
+            rightCardHide.clearAnimation();
         }
 
         bottomCardHide.setVisibility(View.GONE);
-        avatarImage.setVisibility(View.GONE);
-        bottomPlayerIcon.setVisibility(View.GONE);
-        cardAnimImageRight.setVisibility(View.GONE);
+        leftCardHide.setVisibility(View.GONE);
+        topCardHide.setVisibility(View.GONE);
+        rightCardHide.setVisibility(View.GONE);
 
         // "N" marks that no suit is chosen yet. updateCardImages skips its lead and trump passes
         // while the value is "N".
         gameState.currentSuit = "N";
-        message = "";
+        hukamCardCode = "";
         gameState.trumpSuit = "N";
         if (countdownTimer != null) {
             countdownTimer.cancel();
@@ -5816,10 +5622,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         }
 
 
-        bottomPlayerName.setText("");
-        leftPlayerName.setText("");
-        topPlayerName.setText("");
-        rightPlayerName.setText("");
+        bottomBidLabel.setText("");
+        leftBidLabel.setText("");
+        topBidLabel.setText("");
+        rightBidLabel.setText("");
 
         teamAScoreText.setText("Team A: " + "0" + " ");
         teamBScoreText.setText("Team B: " + "0" + " ");
@@ -5829,8 +5635,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         leftUserScore.setText("" + "0");
         rightUserScore.setText("" + "0");
         topUserScore.setText("" + "0");
-
-// Bid value layout
 
         bottomUserScore.setVisibility(View.GONE);
         leftUserScore.setVisibility(View.GONE);
@@ -5853,28 +5657,21 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         scoreValueText.setVisibility(View.GONE);
         bootAmountTitle.setVisibility(View.GONE);
 
-        leftPlayerName.setVisibility(View.INVISIBLE);
-        topPlayerName.setVisibility(View.INVISIBLE);
-        rightPlayerName.setVisibility(View.INVISIBLE);
-        bottomPlayerName.setVisibility(View.INVISIBLE);
+        leftBidLabel.setVisibility(View.INVISIBLE);
+        topBidLabel.setVisibility(View.INVISIBLE);
+        rightBidLabel.setVisibility(View.INVISIBLE);
+        bottomBidLabel.setVisibility(View.INVISIBLE);
 
 
         updateBidButtons(0);
-
-        for (int i = 0; i < gameState.playedCards.size(); i++) {
-            String code = gameState.playedCards.get(i);
-
-        }
-
-
     }
 
     /**
-     * Removes the played card from playedCards, then queues three steps at 1.5 s, 2.5 s and 4 s.
+     * Takes the chosen trump card out of handCards, then queues three steps at 1.5 s, 2.5 s and 4 s.
      * The gaps keep each step from starting before the previous one has had its time.
      */
     public final void finishTurn(String card, int pos) {
-        gameState.currentCard = card;
+        gameState.trumpCard = card;
         gameState.handCards.remove(card);
 
         // The handler is static and shared by all instances. It is created on first use, so it
@@ -5895,20 +5692,20 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     /**
-     * Picks a random seat that is neither nextSeat nor cardsDealtCount. If every seat below playerCount
-     * is one of those two, the loop never ends. For example, with playerCount 2 and the two seats
-     * different, no seat qualifies.
+     * Picks a random player for the right seat that is neither partnerIndex nor firstOpponentIndex.
+     * If every index below playerCount is one of those two, the loop never ends. For example, with
+     * playerCount 2 and the two indices different, no index qualifies.
      */
-    public final void showRandomTrump() {
+    public final void pickSecondOpponent() {
 
         do {
             secondOpponentIndex = random.nextInt(playerCount);
-        } while (nextSeat == secondOpponentIndex || secondOpponentIndex == cardsDealtCount);
+        } while (partnerIndex == secondOpponentIndex || secondOpponentIndex == firstOpponentIndex);
         // If the chosen index is outside playerNames or avatarIds, the exception is only printed
         // and the views keep their old content.
         try {
             rightUserName.setText("" + GameDialogs.playerNames[secondOpponentIndex]);
-            avatarLeft.setImageResource(GameDialogs.avatarIds[secondOpponentIndex]);
+            rightAvatar.setImageResource(GameDialogs.avatarIds[secondOpponentIndex]);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -5933,16 +5730,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 s[0] = true;
                 break;
         }
-        for (int i = 0; i < gameState.hukamFlags.length; i++) {
-            boolean h = gameState.hukamFlags[i];
-            boolean l = gameState.leadFlags[i];
-            boolean t = gameState.trumpFlags[i];
-            boolean sd = gameState.sideFlags[i];
-        }
     }
 
     /**
-     * Played card i is drawn in cardImages[i], so at most 8 played cards can be shown.
+     * Hand card i is drawn in cardImages[i], so at most 8 cards can be shown.
      */
     public final void updateCardImages() {
         try {
@@ -5956,14 +5747,13 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                 }
             }
 
-            // This pass must run after the face pass. Cards of the lead suit then end with the
+            // This pass must run after the face pass. Cards of the trump suit then end with the
             // image from cardBackgroundRes in place of their face.
             if (!gameState.trumpSuit.equals("N")) {
                 for (int i = 0; i < gameState.handCards.size(); i++) {
                     for (int j = 0; j < cardCodes.length; j++) {
                         if (gameState.handCards.get(i).contains(gameState.trumpSuit) && gameState.handCards.get(i).contains(cardCodes[j])) {
-                            int resId = cardBackgroundRes[j];
-                            cardImages[i].setImageResource(resId);
+                            cardImages[i].setImageResource(cardBackgroundRes[j]);
                         }
                     }
                 }
@@ -5972,13 +5762,13 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             e.printStackTrace();
         }
 
-        // Tint the cards once the trump suit is chosen
+        // Tint the cards once a suit has been led
         if (!gameState.currentSuit.equals("N")) {
             for (int i = 0; i < gameState.handCards.size(); i++) {
                 if (gameState.handCards.get(i).contains(gameState.currentSuit)) {
                     cardImages[i].setColorFilter(highlightColor);
                 } else {
-                    if (isCurrentInPlayedList()) {
+                    if (handHasCurrentSuit()) {
                         cardImages[i].setColorFilter(dimColor);
                     } else {
                         cardImages[i].setColorFilter(highlightColor);
@@ -5991,18 +5781,18 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     public final void showRedistributionDialog() {
         // Any earlier dialog is dismissed first so two copies never stack.
-        if (dialogHelper != null) {
-            dialogHelper.dismiss();
-            dialogHelper = null;
+        if (redistributionDialog != null) {
+            redistributionDialog.dismiss();
+            redistributionDialog = null;
         }
-        dialogHelper = new PlayingBackDialog(this);
-        dialogHelper.setContentView(R.layout.card_redistribution_dialog);
-        dialogHelper.getWindow().setBackgroundDrawableResource(R.color.colorBalckTrans);
-        dialogHelper.setCancelable(true);
+        redistributionDialog = new PlayingBackDialog(this);
+        redistributionDialog.setContentView(R.layout.card_redistribution_dialog);
+        redistributionDialog.getWindow().setBackgroundDrawableResource(R.color.colorBalckTrans);
+        redistributionDialog.setCancelable(true);
 
-        ImageView btn_watch_ad = dialogHelper.findViewById(R.id.watch_video);
-        ImageView btnClose = dialogHelper.findViewById(R.id.btn_close);
-        ImageView imgSelectRendistribution = dialogHelper.findViewById(R.id.imgSelectRedistribution);
+        ImageView btn_watch_ad = redistributionDialog.findViewById(R.id.watch_video);
+        ImageView btnClose = redistributionDialog.findViewById(R.id.btn_close);
+        ImageView imgSelectRendistribution = redistributionDialog.findViewById(R.id.imgSelectRedistribution);
 
 
         imgSelectRendistribution.setOnClickListener(new CheckToggleListener(this, imgSelectRendistribution));
@@ -6014,15 +5804,15 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         // Showing a window for a finishing or destroyed activity fails, so the dialog is only
         // shown while the activity is alive.
         if (!this.isDestroyed() && !this.isFinishing()) {
-            if (dialogHelper != null && !dialogHelper.isShowing()) {
+            if (redistributionDialog != null && !redistributionDialog.isShowing()) {
                 // The dialog is kept unfocusable while it is shown, and it takes the activity's
                 // system UI flags before it gains focus. This stops the system bars from
                 // reappearing when it opens.
-                Objects.requireNonNull(dialogHelper.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                Objects.requireNonNull(redistributionDialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                dialogHelper.show();
-                dialogHelper.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility());
-                dialogHelper.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                redistributionDialog.show();
+                redistributionDialog.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility());
+                redistributionDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         }
 
@@ -6033,7 +5823,6 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      * invalidate only redraws the board. It does not measure or lay out the board again.
      */
     public final void refreshLayout() {
-        ConstraintLayout layout = tableLayout;
-        layout.invalidate();
+        tableLayout.invalidate();
     }
 }

@@ -103,7 +103,7 @@ public class BonusTest {
         host.tap("btn_buy");
         GameDialogs.getInstance().startTime = 1000;
         host.tap("play_now_frame").run(1000);
-        assertTrue(((PlayingActivity) host.front()).isTimerPaused);
+        assertTrue(((PlayingActivity) host.front()).isBonusReady);
         return host;
     }
 
@@ -130,8 +130,8 @@ public class BonusTest {
         assertSame(table, host.front());
         assertEquals(chips + 100, PreferenceManager.getChips());
         assertEquals(1, PreferenceManager.getPlayingBonusCollectCount());
-        assertEquals("Collected", ((TextView) table.playerNameViews2[0]).getText().toString());
-        assertFalse(table.isTimerPaused);
+        assertEquals("Collected", ((TextView) table.bonusChipTexts[0]).getText().toString());
+        assertFalse(table.isBonusReady);
     }
 
     @Test

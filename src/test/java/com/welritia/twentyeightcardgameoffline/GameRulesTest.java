@@ -67,19 +67,19 @@ public class GameRulesTest {
 
         // Left leads F with trump S shown: right's small trump beats the led jack (3 points, team B).
         assertEquals(4, settle(2, "S", "F-7-1", "F-13-1", "S-7-1", "F-11-1"));
-        assertEquals(0, a.seat1Bids);
-        assertEquals(3, a.passCount);
+        assertEquals(0, a.teamAPoints);
+        assertEquals(3, a.teamBPoints);
         assertTrue(g.trickCards.isEmpty());
         // Trump not shown yet: a card of the hidden trump suit is just off-suit; the led 9 wins 7 points.
         assertEquals(2, settle(2, "N", "F-9-1", "F-10-1", "S-11-1", "F-14-1"));
-        assertEquals(10, a.passCount);
+        assertEquals(10, a.teamBPoints);
         // Bottom leads, the partner's jack wins: J 3 + 9 2 + A 1 = 6 points for team A.
         assertEquals(3, settle(1, "S", "K-14-1", "K-9-1", "K-11-1", "K-7-1"));
-        assertEquals(6, a.seat1Bids);
+        assertEquals(6, a.teamAPoints);
         assertEquals("6", a.topUserScore.getText().toString());
         // Top leads, left's king wins a trick of no points.
         assertEquals(2, settle(3, "S", "L-7-1", "L-8-1", "L-12-1", "L-13-1"));
-        assertEquals(10, a.passCount);
+        assertEquals(10, a.teamBPoints);
         assertEquals("Team A: 6", a.teamAScoreText.getText().toString());
 
         // The winner leads the next trick.
@@ -112,7 +112,7 @@ public class GameRulesTest {
 
         // The bidder leading before trump is shown may not lead the face-down card's suit.
         a.bidderSeat = 1;
-        g.currentCard = "K-10-1";
+        g.trumpCard = "K-10-1";
         g.trickCards.clear();
         g.currentSuit = "N";
         a.redrawCards();
@@ -138,41 +138,41 @@ public class GameRulesTest {
         g.leadSeat = 3;
         g.trickCards = cards("S-12-1", "S-13-1", "S-7-1");
         g.leftCards = cards("F-11-1", "F-10-1", "L-12-1", "L-9-1", "L-7-1", "K-10-1");
-        assertEquals("F-11-1", g.hands.chooseCard(2));
+        assertEquals("F-11-1", g.strategy.chooseCard(2));
         // Right plays second and must follow with its only card of the led suit.
         g.leadSeat = 1;
         g.trickCards = cards("S-12-1");
         g.rightCards = cards("F-8-1", "S-8-1", "L-14-1");
-        assertEquals("S-8-1", g.hands.chooseCard(4));
+        assertEquals("S-8-1", g.strategy.chooseCard(4));
         // Top leads a card of its own hand.
         g.leadSeat = 3;
         g.trickCards.clear();
         g.currentSuit = "N";
         g.topCards = cards("K-7-1", "L-9-1");
-        assertTrue(g.topCards.contains(g.hands.chooseCard(3)));
+        assertTrue(g.topCards.contains(g.strategy.chooseCard(3)));
     }
 
     @Test
     public void seatThatCannotFollowIsOfferedTrumpAndTheTrumpCardGoesBackToTheBidder() {
         a.bidderSeat = 3;
-        g.currentCard = "K-10-1";
+        g.trumpCard = "K-10-1";
         g.topCards = cards("S-7-1");
         g.trickCards = cards("L-7-1");
         g.currentSuit = "L";
         g.handCards = cards("F-7-1", "K-9-1");
         a.sendPlayTurn(1);
-        assertEquals(View.VISIBLE, a.bidPanelBottom.getVisibility());
-        assertEquals("It's time for Trump", a.bottomSeatLabel.getText().toString());
+        assertEquals(View.VISIBLE, a.openHukumPanel.getVisibility());
+        assertEquals("It's time for Trump", a.bottomChatBox.getText().toString());
 
         a.findViewById(R.id.yes).performClick();
-        assertEquals(View.GONE, a.bidPanelBottom.getVisibility());
+        assertEquals(View.GONE, a.openHukumPanel.getVisibility());
         assertEquals("K", g.trumpSuit);
         assertEquals(cards("S-7-1", "K-10-1"), g.topCards);
 
         // A computer that cannot follow shows the trump itself.
         g.trumpSuit = "N";
         a.bidderSeat = 1;
-        g.currentCard = "S-14-1";
+        g.trumpCard = "S-14-1";
         g.leftCards = cards("F-8-1");
         a.sendPlayTurn(2);
         assertEquals("S", g.trumpSuit);
@@ -185,10 +185,10 @@ public class GameRulesTest {
         assertEquals("17", a.evaluateBid(2, cards("S-11-1", "F-11-1", "S-9-1", "K-7-1")));
         assertEquals(2, a.bidderSeat);
         assertEquals(17, a.currentBid);
-        assertEquals(0, a.passCount2);
+        assertEquals(0, a.consecutivePasses);
         assertEquals("Pass", a.evaluateBid(3, cards("S-11-1", "K-14-1", "L-7-1")));
         assertEquals("Pass", a.evaluateBid(4, cards("S-11-1", "F-11-1", "S-9-1", "K-7-1")));
-        assertEquals(2, a.passCount2);
+        assertEquals(2, a.consecutivePasses);
 
         // The player's turn: bids at or below 17 are disabled, Pass is open.
         a.showBidSelection(5);
@@ -199,14 +199,14 @@ public class GameRulesTest {
         }
         assertTrue(a.findViewById(R.id.btnpass).isClickable());
         a.findViewById(R.id.btnBid3).performClick();
-        assertEquals(2, a.passCount2);
+        assertEquals(2, a.consecutivePasses);
 
         // A bid not above the current one counts as a pass; the third pass ends the bidding at 17 by left.
         a.handleBid("16");
         assertEquals("Pass", a.bidResults[0]);
-        assertEquals(3, a.passCount2);
+        assertEquals(3, a.consecutivePasses);
         new PlayingDelayedTask(a, 1, 1).run();
-        assertEquals(17, a.cardsPlayedCount);
+        assertEquals(17, a.targetPoints);
         assertEquals(11, a.remainingPoints);
         assertFalse(a.isPartnerBid);
 
@@ -214,9 +214,9 @@ public class GameRulesTest {
         a.handleBid("18");
         assertEquals(18, a.currentBid);
         assertEquals(1, a.bidderSeat);
-        assertEquals(0, a.passCount2);
+        assertEquals(0, a.consecutivePasses);
         a.handleBid("0");
-        assertEquals(1, a.passCount2);
+        assertEquals(1, a.consecutivePasses);
 
         // The first computer to speak must open, whatever its hand; nobody may pass at 0.
         a.currentBid = 0;
@@ -227,9 +227,9 @@ public class GameRulesTest {
         // 28 ends the bidding at once.
         a.currentBid = 28;
         a.bidderSeat = 2;
-        a.passCount2 = 0;
+        a.consecutivePasses = 0;
         new PlayingDelayedTask(a, 2, 3).run();
-        assertEquals(28, a.cardsPlayedCount);
+        assertEquals(28, a.targetPoints);
         assertEquals(0, a.remainingPoints);
     }
 
@@ -242,7 +242,7 @@ public class GameRulesTest {
         // Partner (top) bid 16: team A needs 16, team B breaks it with 13.
         a.currentBid = 16;
         a.bidderSeat = 3;
-        a.showRoundResult2();
+        a.endBidding();
         assertTrue(a.isPartnerBid);
         assertRound(15, 12, false, false);
         assertRound(16, 12, true, true);
@@ -250,7 +250,7 @@ public class GameRulesTest {
 
         // Left bid 16: team B needs 16, team A breaks it with 13.
         a.bidderSeat = 2;
-        a.showRoundResult2();
+        a.endBidding();
         assertFalse(a.isPartnerBid);
         assertRound(12, 15, false, false);
         assertRound(4, 16, true, false);
@@ -258,12 +258,12 @@ public class GameRulesTest {
     }
 
     void assertRound(int teamA, int teamB, boolean over, boolean playerWins) {
-        a.seat1Bids = teamA;
-        a.passCount = teamB;
-        a.isRoundOver = !playerWins;
+        a.teamAPoints = teamA;
+        a.teamBPoints = teamB;
+        a.playerTeamWon = !playerWins;
         assertEquals(over, a.isRoundOver());
         if (over) {
-            assertEquals(playerWins, a.isRoundOver);
+            assertEquals(playerWins, a.playerTeamWon);
         }
     }
 
@@ -273,9 +273,9 @@ public class GameRulesTest {
     public void resultScreenFillsEverySeatWithThePlayersPictureAndTeam() throws Exception {
         // The player's team won and the stored picture file is gone: every seat is still filled.
         PreferenceManager.prefs.edit().putString("USER_PICTURE", "/gone/photo.jpg").commit();
-        a.isRoundOver = true;
+        a.playerTeamWon = true;
         a.showRoundResult();
-        GameStatus s = host.start(GameStatus.class, new Intent().putExtra("DATA", a.gameConfig2.toString()));
+        GameStatus s = host.start(GameStatus.class, new Intent().putExtra("DATA", a.resultJson.toString()));
         assertEquals(R.drawable.green, image(s.seatOne.background));
         assertEquals(R.drawable.red, image(s.seatFour.background));
         assertEquals(PreferenceManager.formatDisplayName(a.rightUserName.getText().toString()),
@@ -283,7 +283,7 @@ public class GameRulesTest {
 
         // The player in the second winner seat gets its own avatar and the winners' green.
         PreferenceManager.prefs.edit().putString("USER_PICTURE", "").putInt("AVATR_IMAGE", R.drawable.help_avatar4).commit();
-        JSONObject result = new JSONObject(a.gameConfig2.toString());
+        JSONObject result = new JSONObject(a.resultJson.toString());
         JSONArray winners = result.getJSONObject("data").getJSONObject("W").getJSONArray("users");
         JSONObject player = winners.getJSONObject(0);
         winners.put(0, winners.getJSONObject(1)).put(1, player);

@@ -60,8 +60,8 @@ public class GameTest {
             if (a.currentBid > 0) {
                 bid = a.currentBid;
                 bidder = a.bidderSeat;
-                teamA = a.seat1Bids;
-                teamB = a.passCount;
+                teamA = a.teamAPoints;
+                teamB = a.teamBPoints;
             }
             if (host.dialog() != null) {
                 host.tap(shown(host, "btn_close") ? "btn_close" : "img_close");
@@ -149,7 +149,7 @@ public class GameTest {
         host.realTime = false;
         assertEquals(a, host.front());
         assertEquals(1, a.dealerSeat);
-        assertNotNull("the bonus timer goes on in the next deal", a.countDownTimer);
+        assertNotNull("the bonus timer goes on in the next deal", a.bonusCountDown);
         assertEquals(chips - stake, PreferenceManager.getChips());
         assertEquals(played + 2, PreferenceManager.getGamePlayed());
         for (int step = 0; step < 40 && !shown(host, "layout_BidSelection"); step++) {
