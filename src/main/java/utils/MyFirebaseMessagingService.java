@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // The balance is read and written back without a lock, so concurrent credits
                     // can overwrite each other.
                     PreferenceManager.setChips(PreferenceManager.getChips()+chips);
-                    GameDialogs.getInstance().lastInterstitialTime = PreferenceManager.getChips();
+                    GameDialogs.getInstance().chipBalance = PreferenceManager.getChips();
                     // Each screen's handler is null while that screen is not registered, so only
                     // live screens get the 8847 message.
                     if (DashBoard_Screen.backHandler!=null)

@@ -156,7 +156,7 @@ public final class BillingManager {
     }
 
     /**
-     * Fills GameDialogs.eventLog with the store's details, in the order of productIds (the store
+     * Fills GameDialogs.storeSkuDetails with the store's details, in the order of productIds (the store
      * rows read them by position).
      */
     public final void querySkuDetails() {
@@ -166,9 +166,9 @@ public final class BillingManager {
             if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                 ArrayList<SkuDetails> sorted = new ArrayList<>(skuDetailsList);
                 sorted.sort((a, b) -> productIds.indexOf(a.getSku()) - productIds.indexOf(b.getSku()));
-                ArrayList<SkuDetails> eventLog = GameDialogs.getInstance().eventLog;
-                eventLog.clear();
-                eventLog.addAll(sorted);
+                ArrayList<SkuDetails> storeSkuDetails = GameDialogs.getInstance().storeSkuDetails;
+                storeSkuDetails.clear();
+                storeSkuDetails.addAll(sorted);
             }
         });
     }

@@ -12,8 +12,8 @@ public final class SingletonProvider implements Provider {
     public volatile Provider provider;
     public volatile Object instance = UNINITIALIZED;
 
-    public SingletonProvider(DelegateProvider p) {
-        provider = p;
+    public SingletonProvider(DelegateProvider delegate) {
+        provider = delegate;
     }
 
     // Double-checked locking: the delegate is asked once, then released.

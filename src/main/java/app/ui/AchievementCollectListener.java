@@ -30,97 +30,81 @@ public final class AchievementCollectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = kind;
-        BaseAdapter baseAdapter = adapter;
-        int i2 = position;
         // Kinds 0 and 1 differ only in that 0 plays the press animation first. Both open a table
         // only when tableType is 1 and otherwise just play the sound.
-        switch (i) {
+        switch (kind) {
             case 0:
 
-                ChoiceListAdapter adapter = (ChoiceListAdapter) baseAdapter;
+                ChoiceListAdapter adapter = (ChoiceListAdapter) this.adapter;
                 PlayOnTable activity = (PlayOnTable) adapter.context;
 
-                // Start animation
                 v.startAnimation(activity.pressAnimation);
 
-                // Play button sound
                 activity.soundManager.playButtonSound();
 
-                // Open table if table type is 1
                 if (activity.tableType == 1) {
-                    PlayOnTable.openTable(activity, i2);
+                    PlayOnTable.openTable(activity, position);
                 }
                 return;
 
             case 1:
 
-                ChoiceListAdapter adapter2 = (ChoiceListAdapter) baseAdapter;
+                ChoiceListAdapter adapter2 = (ChoiceListAdapter) this.adapter;
                 PlayOnTable activity2 = (PlayOnTable) adapter2.context;
 
-                // Play button sound
                 activity2.soundManager.playButtonSound();
 
                 if (activity2.tableType == 1) {
-                    PlayOnTable.openTable(activity2, i2);
+                    PlayOnTable.openTable(activity2, position);
                 }
                 return;
 
             default:
 
-                QuestAdapter questAdapter = (QuestAdapter) baseAdapter;
-                questAdapter.prefs.playButtonSound();
+                QuestAdapter questAdapter = (QuestAdapter) this.adapter;
+                questAdapter.soundManager.playButtonSound();
 
-                // Update user chips
                 long currentChips = PreferenceManager.getChips();
                 // The reward is added with plain long arithmetic. For example, 5000 saved chips
                 // plus a reward of 250 saves 5250.
-                long newChips = currentChips + questAdapter.rewards[i2];
+                long newChips = currentChips + questAdapter.rewards[position];
 
-                questAdapter.adManager.lastInterstitialTime = newChips;
+                questAdapter.gameConfig.chipBalance = newChips;
 
                 PreferenceManager.setChips(newChips);
 
-                // Mark unread reward
                 GameDialogs.chipsRewardPending = true;
 
-                // Stop button animation if running
                 if (questAdapter.holder.claimButton.getAnimation() != null) {
                     questAdapter.holder.claimButton.clearAnimation();
                 }
 
-                // Stop pulse loop
                 if (questAdapter.claimPulseLoop != null) {
                     questAdapter.claimPulseLoop.cancel();
                 }
 
-                // Stop pulse animation
                 if (questAdapter.claimPulse != null) {
                     questAdapter.claimPulse.cancel();
                 }
 
-                // Quest collect
-                if (questAdapter.withAds) {
+                if (questAdapter.dailyTab) {
 
-                    // Record quest collection
-                    questAdapter.weeklyRewards.applyClaim(
-                            questAdapter.states[i2],
-                            questAdapter.targets[i2]
+                    questAdapter.dailyQuests.applyClaim(
+                            questAdapter.questIds[position],
+                            questAdapter.targets[position]
                     );
 
-                    // Log event
-                    questAdapter.adManager.logEvent(
+                    questAdapter.gameConfig.logEvent(
                             " Quest ",
                             " Quest Normal Collect"
                     );
 
-                    // Create message
                     Message msg = new Message();
                     // arg1 tells receivers which path sent the message: 1 for the quest, 0 for the
                     // achievement. obj carries the reward as text, and what 2052 is shared by
                     // both.
                     msg.arg1 = 1;
-                    msg.obj = "" + questAdapter.rewards[i2];
+                    msg.obj = "" + questAdapter.rewards[position];
                     msg.what = 2052;
 
                     // A Message can sit in only one queue at a time, so the quest screen gets a
@@ -128,20 +112,16 @@ public final class AchievementCollectListener implements View.OnClickListener {
                     Message msgCopy = new Message();
                     msgCopy.copyFrom(msg);
 
-                    // Quest screen
                     Handler questHandler = ActivityQuestAchivement.messageHandler;
 
-                    // Send to quest screen
                     if (questHandler != null) {
                         // A null handler means that screen is not listening, and its message is
                         // simply skipped.
                         questHandler.sendMessage(msgCopy);
                     }
 
-                    // Dashboard screen
                     Handler dashboardHandler = DashBoard_Screen.backHandler;
 
-                    // Send to dashboard
                     if (dashboardHandler != null) {
                         dashboardHandler.sendMessage(msg);
                     }
@@ -149,53 +129,44 @@ public final class AchievementCollectListener implements View.OnClickListener {
 
                 else {
 
-                    // Log event
-                    questAdapter.adManager.logEvent(
+                    questAdapter.gameConfig.logEvent(
                             "Achivement",
                             "Achivement Normal Collect"
                     );
 
-                    // Increment lifetime collect count
-                    questAdapter.dailyRewards.incrementLifetimeClaim(
-                            questAdapter.states[i2]
+                    questAdapter.lifetimeQuests.incrementLifetimeClaim(
+                            questAdapter.questIds[position]
                     );
 
-                    // Create message
                     Message msg = new Message();
                     msg.arg1 = 0;
-                    msg.obj = "" + questAdapter.rewards[i2];
+                    msg.obj = "" + questAdapter.rewards[position];
                     msg.what = 2052;
 
                     Message msgCopy = new Message();
                     msgCopy.copyFrom(msg);
 
-                    // Quest screen
                     Handler questHandler = ActivityQuestAchivement.messageHandler;
 
-                    // Send to quest screen
                     if (questHandler != null) {
                         questHandler.sendMessage(msgCopy);
                     }
 
-                    // Dashboard screen
                     Handler dashboardHandler = DashBoard_Screen.backHandler;
 
-                    // Send to dashboard
                     if (dashboardHandler != null) {
                         dashboardHandler.sendMessage(msg);
                     }
                 }
 
-                // Refresh activity UI
                 Navigator.refresh(
                         questAdapter.activity
                 );
 
-                // Refresh adapter row
                 questAdapter.updateRow(
-                        questAdapter.states[i2],
-                        i2,
-                        questAdapter.withAds
+                        questAdapter.questIds[position],
+                        position,
+                        questAdapter.dailyTab
                 );
 
                 return;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import app.billing.PrefUtils;
@@ -30,12 +31,11 @@ public final class ActionCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         switch (type) {
             case 0: {
-                long seconds = millisUntilFinished / 1000;
                 return;
             }
             default: {
                 PlayingActivity activity = (PlayingActivity) target;
-                activity.gameConfig.startTime = millisUntilFinished;
+                activity.gameConfig.bonusTimeLeft = millisUntilFinished;
                 activity.textBonusTimer.setText("" + activity.formatElapsedTime(millisUntilFinished));
                 // The bonus collect count is used as an index, so it must lie within
                 // bonusTimeTexts.
@@ -56,14 +56,13 @@ public final class ActionCountdownTimer extends CountDownTimer {
                 if (screen.tooltipText.getAnimation() != null) {
                     screen.tooltipText.clearAnimation();
                 }
-                // 8 is View.GONE.
-                screen.tooltipText.setVisibility(8);
+                screen.tooltipText.setVisibility(View.GONE);
                 return;
             }
             default: {
                 PlayingActivity activity = (PlayingActivity) target;
-                // 4 is View.INVISIBLE, so the layout keeps its space.
-                activity.timeListLayout.setVisibility(4);
+                // INVISIBLE, so the layout keeps its space.
+                activity.timeListLayout.setVisibility(View.INVISIBLE);
                 activity.textBonusTimer.setText("Collect");
                 activity.isBonusReady = true;
                 activity.timerFrame.startAnimation(AnimationUtils.loadAnimation(activity.getApplication(), R.anim.freechipanim22));

@@ -10,7 +10,7 @@ import utils.PreferenceManager;
 public final class AnalyticsLogger {
 
     public Object analytics;
-    public static AnalyticsLogger analytics1;
+    public static AnalyticsLogger instance;
 
     public AnalyticsLogger(Context appContext) {
         analytics = FirebaseAnalytics.getInstance(appContext);
@@ -20,10 +20,10 @@ public final class AnalyticsLogger {
      * Lazy singleton without synchronization. The context of the first call is kept.
      */
     public static AnalyticsLogger getInstance(Context context) {
-        if (analytics1 == null) {
-            analytics1 = new AnalyticsLogger(context);
+        if (instance == null) {
+            instance = new AnalyticsLogger(context);
         }
-        return analytics1;
+        return instance;
     }
 
     public final void logEvent(Bundle params, String eventName) {

@@ -15,24 +15,24 @@ public final class AnimationOrSyncRunnable implements Runnable {
     private final int kind;
 
     /** MagicBoxCollector for kind 0. */
-    private final Object context;
+    private final Object collector;
 
     /** ValueAnimator for kind 0. */
-    private final Object worker;
+    private final Object animator;
 
     /** Item index for kind 0. */
     private final int pos;
 
     /** Point[] path for kind 0. */
-    private final Object extra;
+    private final Object path;
 
-    public AnimationOrSyncRunnable(Object context, Object worker, int pos, Object extra,
+    public AnimationOrSyncRunnable(Object collector, Object animator, int pos, Object path,
                                    int kind) {
         this.kind = kind;
-        this.context = context;
-        this.worker = worker;
+        this.collector = collector;
+        this.animator = animator;
         this.pos = pos;
-        this.extra = extra;
+        this.path = path;
     }
 
     @Override
@@ -49,17 +49,14 @@ public final class AnimationOrSyncRunnable implements Runnable {
      * Moves the item at pos along points while anim runs, then hands the end to the listener.
      */
     private void runAnim() {
-        MagicBoxCollector bigBox = (MagicBoxCollector) context;
-        ValueAnimator anim = (ValueAnimator) worker;
-        final Point[] points = (Point[]) extra;
+        MagicBoxCollector bigBox = (MagicBoxCollector) collector;
+        ValueAnimator anim = (ValueAnimator) animator;
+        final Point[] points = (Point[]) path;
 
-        // 1. Attach update listener that moves the item along the path
         anim.addUpdateListener(new MagicBoxPathUpdateListener(bigBox, pos, points));
 
-        // 2. Start the animation
         anim.start();
 
-        // 3. Handle the animation end
         anim.addListener(new MagicBoxAnimatorListener(bigBox, pos));
     }
 }

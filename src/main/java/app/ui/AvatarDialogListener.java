@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,8 +33,6 @@ public final class AvatarDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screen.gameHelper.getClass();
-
         SoundManager.playClickSound();
         GameDialogs.dismissDialogSafely(dialog);
 
@@ -73,44 +72,43 @@ public final class AvatarDialogListener implements View.OnClickListener {
             }
             // The position in this list matches AVATAR_INDEX. For example, default_avatar is 0 and
             // help_avatar1 is 27.
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(R.drawable.default_avatar);
-            arrayList.add(R.drawable.help_avatar2);
-            arrayList.add(R.drawable.help_avatar3);
-            arrayList.add(R.drawable.help_avatar4);
-            arrayList.add(R.drawable.help_avatar6);
-            arrayList.add(R.drawable.help_avatar7);
-            arrayList.add(R.drawable.help_avatar8);
-            arrayList.add(R.drawable.help_avatar9);
-            arrayList.add(R.drawable.help_avatar10);
-            arrayList.add(R.drawable.help_avatar11);
-            arrayList.add(R.drawable.help_avatar12);
-            arrayList.add(R.drawable.help_avatar13);
-            arrayList.add(R.drawable.help_avatar14);
-            arrayList.add(R.drawable.help_avatar15);
-            arrayList.add(R.drawable.help_avatar16);
-            arrayList.add(R.drawable.help_avatar17);
-            arrayList.add(R.drawable.help_avatar18);
-            arrayList.add(R.drawable.help_avatar19);
-            arrayList.add(R.drawable.help_avatar20);
-            arrayList.add(R.drawable.help_avatar21);
-            arrayList.add(R.drawable.help_avatar22);
-            arrayList.add(R.drawable.help_avatar23);
-            arrayList.add(R.drawable.help_avatar24);
-            arrayList.add(R.drawable.help_avatar25);
-            arrayList.add(R.drawable.help_avatar26);
-            arrayList.add(R.drawable.help_avatar27);
-            arrayList.add(R.drawable.help_avatar28);
-            arrayList.add(R.drawable.help_avatar1);
+            ArrayList avatarImages = new ArrayList();
+            avatarImages.add(R.drawable.default_avatar);
+            avatarImages.add(R.drawable.help_avatar2);
+            avatarImages.add(R.drawable.help_avatar3);
+            avatarImages.add(R.drawable.help_avatar4);
+            avatarImages.add(R.drawable.help_avatar6);
+            avatarImages.add(R.drawable.help_avatar7);
+            avatarImages.add(R.drawable.help_avatar8);
+            avatarImages.add(R.drawable.help_avatar9);
+            avatarImages.add(R.drawable.help_avatar10);
+            avatarImages.add(R.drawable.help_avatar11);
+            avatarImages.add(R.drawable.help_avatar12);
+            avatarImages.add(R.drawable.help_avatar13);
+            avatarImages.add(R.drawable.help_avatar14);
+            avatarImages.add(R.drawable.help_avatar15);
+            avatarImages.add(R.drawable.help_avatar16);
+            avatarImages.add(R.drawable.help_avatar17);
+            avatarImages.add(R.drawable.help_avatar18);
+            avatarImages.add(R.drawable.help_avatar19);
+            avatarImages.add(R.drawable.help_avatar20);
+            avatarImages.add(R.drawable.help_avatar21);
+            avatarImages.add(R.drawable.help_avatar22);
+            avatarImages.add(R.drawable.help_avatar23);
+            avatarImages.add(R.drawable.help_avatar24);
+            avatarImages.add(R.drawable.help_avatar25);
+            avatarImages.add(R.drawable.help_avatar26);
+            avatarImages.add(R.drawable.help_avatar27);
+            avatarImages.add(R.drawable.help_avatar28);
+            avatarImages.add(R.drawable.help_avatar1);
             // a custom picture is set, so no built-in avatar is selected
             if (!PreferenceManager.getUserPicture().equals("")) {
                 // Clears every flag, so no built-in avatar is marked.
-                for (int i2 = 0; i2 < screen.itemList.size(); i2++) {
-                    screen.itemList.set(i2, false);
+                for (int i = 0; i < screen.itemList.size(); i++) {
+                    screen.itemList.set(i, false);
                 }
             }
-            screen.profileAdapter = new ProfileAdapter(screen, arrayList, screen.itemList);
-            screen.getApplicationContext();
+            screen.profileAdapter = new ProfileAdapter(screen, avatarImages, screen.itemList);
             LinearLayoutManager linearLayoutManager = new GridLayoutManager(screen, 7);
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -118,13 +116,14 @@ public final class AvatarDialogListener implements View.OnClickListener {
             recyclerView.setAdapter(screen.profileAdapter);
             button.setOnClickListener(new ProfileDismissClickListener(screen));
             if (!screen.isFinishing()) {
-                // Flag 8 is FLAG_NOT_FOCUSABLE. The dialog is shown unfocused, copies the
+                // The dialog is shown unfocused, copies the
                 // activity's system UI visibility, then becomes focusable, so the bars hidden by
                 // the activity stay hidden.
-                screen.profileDialog.getWindow().setFlags(8, 8);
+                screen.profileDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 screen.profileDialog.show();
                 screen.profileDialog.getWindow().getDecorView().setSystemUiVisibility(screen.getWindow().getDecorView().getSystemUiVisibility());
-                screen.profileDialog.getWindow().clearFlags(8);
+                screen.profileDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         }
     }

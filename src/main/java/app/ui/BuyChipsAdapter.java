@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.billingclient.api.SkuDetails;
 import com.welritia.twentyeightcardgameoffline.BuyChips;
 import com.welritia.twentyeightcardgameoffline.R;
 
@@ -63,7 +62,6 @@ public final class BuyChipsAdapter extends BaseAdapter {
             holder.eraserTextFrame = (FrameLayout) rowView.findViewById(R.id.eraser_text_frame);
             holder.chipsContainer = (LinearLayout) rowView.findViewById(R.id.chipsContainer);
             holder.restoreButton = (Button) rowView.findViewById(R.id.btnRestore);
-            LinearLayout videoRestoreContainer = (LinearLayout) rowView.findViewById(R.id.videoRestoreContainer);
 
             holder.iconBuy = (ImageView) rowView.findViewById(R.id.icon_buy);
             holder.chipsText = (TextView) rowView.findViewById(R.id.chips_text);
@@ -98,10 +96,10 @@ public final class BuyChipsAdapter extends BaseAdapter {
 
             // Sizes are raw pixels (COMPLEX_UNIT_PX), so they follow the screen-width scaling and
             // not the user's font scale.
-            holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF((float) 35));
-            holder.erasedChipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF((float) 32));
-            holder.packName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF((float) 22));
-            holder.priceButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF((float) 30));
+            holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(35));
+            holder.erasedChipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(32));
+            holder.packName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(22));
+            holder.priceButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30));
 
             holder.chipsText.setTypeface(FontLoader.poetsenFont);
             holder.erasedChipText.setTypeface(FontLoader.poetsenFont);
@@ -120,7 +118,7 @@ public final class BuyChipsAdapter extends BaseAdapter {
         // setTextSize(float) with no unit means sp, unlike the px sizes set at inflation.
         if (position == 4) {
             holder.packName.setText("Remove Ads");
-            holder.packName.setTextSize((float) 13);
+            holder.packName.setTextSize(13);
         }
 
         // Rows 4 and 5 show no chip amount, so the amount text is cleared and removed from layout.
@@ -141,20 +139,20 @@ public final class BuyChipsAdapter extends BaseAdapter {
         // Row 5 gets the Restore labels and is the only row that skips the price lookup below.
         if (position == 5) {
             holder.packName.setText("Restore");
-            holder.packName.setTextSize((float) 13);
+            holder.packName.setTextSize(13);
             holder.priceButton.setText("Restore");
         }
 
         if (position != 5) {
             GameDialogs dialogHelper = buyChips.displayHelper;
-            // Uses the built-in chipPriceLabels while eventLog is null or empty. Otherwise it
-            // reads "price" from the SkuDetails at the same index, so eventLog order must match
+            // Uses the built-in chipPriceLabels while storeSkuDetails is null or empty. Otherwise it
+            // reads "price" from the SkuDetails at the same index, so storeSkuDetails order must match
             // row order.
-            if (dialogHelper.eventLog == null || dialogHelper.eventLog.isEmpty()) {
+            if (dialogHelper.storeSkuDetails == null || dialogHelper.storeSkuDetails.isEmpty()) {
                 holder.priceButton.setText(String.valueOf(buyChips.chipPriceLabels[position]));
             } else {
                 holder.priceButton.setText(String.valueOf(
-                        ((SkuDetails) dialogHelper.eventLog.get(position)).getPrice()));
+                        dialogHelper.storeSkuDetails.get(position).getPrice()));
             }
         }
 

@@ -14,15 +14,10 @@ public final class BuyChipsCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BuyChips chips = this.chips;
-
-        // Play button sound
         chips.gameManager.playButtonSound();
 
-        // Close shop screen
         chips.finish();
 
-        // Close activity with animation
         chips.overridePendingTransition(
                 0,
                 R.anim.to_lefttoright

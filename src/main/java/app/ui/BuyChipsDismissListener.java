@@ -22,12 +22,8 @@ public final class BuyChipsDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog was fixed at construction. A click plays the shop button sound and then
         // closes that dialog.
-        BuyChips chips = this.chips;
-
-        // Play button sound
         chips.gameManager.playButtonSound();
 
-        // Close current dialog safely
         GameDialogs.dismissDialogSafely(
                 dialog
         );

@@ -19,10 +19,6 @@ public final class BuyChipsExitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // getClass() serves as a null check: a null gameManager throws NullPointerException before
-        // the sound, dismissal or finish.
-        chips.gameManager.getClass();
-
         SoundManager.playClickSound();
         GameDialogs.dismissDialogSafely(dialog);
         chips.finish();

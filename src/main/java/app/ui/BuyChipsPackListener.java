@@ -19,8 +19,6 @@ public final class BuyChipsPackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.buyChips.gameManager.getClass();
-
         SoundManager.playClickSound();
         if (host.buyChips.isNetworkAvailable()) {
             // Pack 5 acts as a restore and starts no purchase. A network is still required. Unlike
@@ -41,8 +39,7 @@ public final class BuyChipsPackListener implements View.OnClickListener {
                 BuyChips.purchaseChip(host.buyChips, packId);
             }
         } else {
-            BuyChips buyChips2 = host.buyChips;
-            buyChips2.showAlertDialog(buyChips2, "No network is available. Please check your network connections.", "No Internet Available");
+            host.buyChips.showAlertDialog(host.buyChips, "No network is available. Please check your network connections.", "No Internet Available");
         }
     }
 }

@@ -17,18 +17,14 @@ public final class BuyChipsPurchaseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.buyChips.gameManager.getClass();
-
         SoundManager.playClickSound();
         if (host.buyChips.isNetworkAvailable()) {
-            host.buyChips.getClass();
             // Pack 5 does nothing here. A purchase starts only with a network and another pack id.
             if (packId != 5) {
                 BuyChips.purchaseChip(host.buyChips, packId);
             }
         } else {
-            BuyChips buyChips = host.buyChips;
-            buyChips.showAlertDialog(buyChips, "No network is available. Please check your network connections.", "No Internet Available");
+            host.buyChips.showAlertDialog(host.buyChips, "No network is available. Please check your network connections.", "No Internet Available");
         }
     }
 }

@@ -31,7 +31,6 @@ public final class CardAnimationListener implements Animation.AnimationListener 
     }
 
     public final void onAnimationEnd(Animation animation) {
-        PlayingActivity activity = this.activity;
         if (activity.cardImages[this.index].getAnimation() != null) {
             activity.cardImages[this.index].clearAnimation();
         }

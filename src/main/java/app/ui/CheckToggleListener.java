@@ -17,8 +17,6 @@ public final class CheckToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayingActivity activity = this.activity;
-
         // Each click flips isBackPressed and shows the matching checked or unchecked image. The
         // flag, not the image, decides the next click.
         if (!activity.isBackPressed) {

@@ -31,7 +31,6 @@ import java.util.HashMap;
  */
 public final class ChoiceListAdapter extends BaseAdapter {
 
-    // --- behaviour tag ---
     private final int kind;
     // screen that owns the list (layout inflation, resources)
     final Activity  context;
@@ -65,8 +64,6 @@ public final class ChoiceListAdapter extends BaseAdapter {
         this.tableItems = items;
     }
 
-    // ---- Common BaseAdapter contract ----
-
     @Override public int     getCount()                  {
         // Kind 0 reads helpStrings and every other kind reads tableItems; the field the other
         // constructor leaves null is never touched.
@@ -94,8 +91,8 @@ public final class ChoiceListAdapter extends BaseAdapter {
                 // Sizing and fonts are applied only on first inflation; recycled rows keep them
                 // from then on.
                 if (convertView == null) {
-                    HelpInfo p = (HelpInfo) context;
-                    LayoutInflater infl = p.getLayoutInflater();
+                    HelpInfo info = (HelpInfo) context;
+                    LayoutInflater infl = info.getLayoutInflater();
                     view = infl.inflate(R.layout.text_list_item, parent, false);
                     holder = new CardViewHolder();
 
@@ -106,15 +103,15 @@ public final class ChoiceListAdapter extends BaseAdapter {
                     // 1920*19/1280 = 28 and calh = 28*21/19 = 30 after integer division.
                     int calw = (GameDialogs.screenWidth * 19 / 1280);
                     int calh = (calw * 21 / 19);
-                    LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(calw, calh);
+                    LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(calw, calh);
                     // The gap right of the dot equals its width, and the top margin is half its
                     // height.
-                    ip.rightMargin = calw;
-                    ip.topMargin = calh / 2;
-                    holder.image.setLayoutParams(ip);
+                    dotParams.rightMargin = calw;
+                    dotParams.topMargin = calh / 2;
+                    holder.image.setLayoutParams(dotParams);
 
                     holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            p.screenConfig.scaleWidthF(35));
+                            info.screenConfig.scaleWidthF(35));
                     holder.label.setTypeface(FontLoader.poetsenFont);
                     view.setTag(holder);
                 } else {
@@ -130,21 +127,19 @@ public final class ChoiceListAdapter extends BaseAdapter {
                 ItemViewHolder holder;
                 View view;
                 if (convertView == null) {
-                    PlayOnTable p = (PlayOnTable) context;
-                    LayoutInflater infl = p.getLayoutInflater();
+                    PlayOnTable table = (PlayOnTable) context;
+                    LayoutInflater infl = table.getLayoutInflater();
                     view = infl.inflate(R.layout.play_on_table_list_item, parent, false);
                     holder = new ItemViewHolder();
 
                     holder.frameLayout = (FrameLayout) view.findViewById(R.id.mainFrame);
                     holder.linearLayout = (LinearLayout) view.findViewById(R.id.main_linear);
-                    holder.iconView = (View) view.findViewById(R.id.divider);
+                    holder.dividerView = view.findViewById(R.id.divider);
                     holder.titleView = (TextView) view
                             .findViewById(R.id.name);
                     holder.subtitleView = (TextView) view
                             .findViewById(R.id.txtInitialBootValue);
                     holder.valueView = (TextView) view.findViewById(R.id.value);
-                    ImageView userPoints = (ImageView) view
-                            .findViewById(R.id.user_chips_img);
                     holder.actionButton = (Button) view.findViewById(R.id.select);
 
                     // Sizes scale from a 1280x720 design. On 1920x1080, calLinw = 240*1920/1280 =
@@ -158,10 +153,10 @@ public final class ChoiceListAdapter extends BaseAdapter {
                     linearParam.height = calLinh;
 
                     // The frame is as wide as the card but taller: 290 versus 245 design units.
-                    int calDivh = (GameDialogs.screenHeight * 290) / 720;
-                    FrameLayout.LayoutParams lparam = (FrameLayout.LayoutParams) holder.frameLayout.getLayoutParams();
-                    lparam.width = calLinw;
-                    lparam.height = calDivh;
+                    int calFrameh = (GameDialogs.screenHeight * 290) / 720;
+                    FrameLayout.LayoutParams frameParam = (FrameLayout.LayoutParams) holder.frameLayout.getLayoutParams();
+                    frameParam.width = calLinw;
+                    frameParam.height = calFrameh;
 
                     int calSelectw = (GameDialogs.screenWidth * 150) / 1280;
                     int calSelecth = (GameDialogs.screenHeight * 63) / 720;
@@ -174,20 +169,20 @@ public final class ChoiceListAdapter extends BaseAdapter {
                     // 0 below 360.
                     int calDivw = (GameDialogs.screenWidth * 190) / 1280;
                     int calDivwh = (GameDialogs.screenHeight * 2) / 720;
-                    LinearLayout.LayoutParams dividerParam = (LinearLayout.LayoutParams) holder.iconView.getLayoutParams();
+                    LinearLayout.LayoutParams dividerParam = (LinearLayout.LayoutParams) holder.dividerView.getLayoutParams();
                     dividerParam.width = calDivw;
                     dividerParam.height = calDivwh;
 
                     // Sizes are raw pixels from gameConfig scaling, so the system font scale does
                     // not apply.
                     holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            p.gameConfig.scaleWidthF(25));
+                            table.gameConfig.scaleWidthF(25));
                     holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            p.gameConfig.scaleWidthF(24));
+                            table.gameConfig.scaleWidthF(24));
                     holder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            p.gameConfig.scaleWidthF(22));
+                            table.gameConfig.scaleWidthF(22));
                     holder.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            p.gameConfig.scaleWidthF(25));
+                            table.gameConfig.scaleWidthF(25));
                     holder.titleView.setTypeface(FontLoader.poetsenFont);
                     holder.valueView.setTypeface(FontLoader.poetsenFont);
                     holder.subtitleView.setTypeface(FontLoader.poetsenFont);

@@ -28,13 +28,12 @@ public final class DailyBonusFinisher implements Runnable {
                 bonus.runOnUiThread(() -> bonus.chipButton.startAnimation(bonus.shakeAnim));
                 return;
             default:
-                DailyBonus3 dailyBonus = bonus;
-                if (dailyBonus.chipButton.getAnimation() != null) {
-                    dailyBonus.chipButton.clearAnimation();
+                if (bonus.chipButton.getAnimation() != null) {
+                    bonus.chipButton.clearAnimation();
                 }
                 // The rate-us message is sent only if it is pending and "RateUsShow" is true or
                 // unset, since the default is true.
-                if (dailyBonus.rateUsPending && PreferenceManager.prefs.getBoolean("RateUsShow", true)) {
+                if (bonus.rateUsPending && PreferenceManager.prefs.getBoolean("RateUsShow", true)) {
                     Handler handler = DashBoard_Screen.backHandler;
                     if (handler != null) {
                         handler.sendEmptyMessage(2122);
@@ -45,10 +44,10 @@ public final class DailyBonusFinisher implements Runnable {
                 if (DashBoard_Screen.backHandler != null) {
                     Message message = new Message();
                     message.what = 2049;
-                    message.arg1 = (int) dailyBonus.bonusAmount;
+                    message.arg1 = (int) bonus.bonusAmount;
                     DashBoard_Screen.backHandler.sendMessage(message);
                 }
-                dailyBonus.finish();
+                bonus.finish();
         }
     }
 }

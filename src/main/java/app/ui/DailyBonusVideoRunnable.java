@@ -11,32 +11,32 @@ import com.welritia.twentyeightcardgameoffline.DailyBonus3;
  */
 public final class DailyBonusVideoRunnable implements Runnable {
     public final int mode;
-    public final MessageDispatcher holder;
+    public final MessageDispatcher dispatcher;
 
-    public DailyBonusVideoRunnable(MessageDispatcher holder, int mode) {
+    public DailyBonusVideoRunnable(MessageDispatcher dispatcher, int mode) {
         this.mode = mode;
-        this.holder = holder;
+        this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                ((DailyBonus3) holder.owner).collectButton.setEnabled(false);
-                DailyBonus3 dailyBonus = (DailyBonus3) holder.owner;
+                ((DailyBonus3) dispatcher.owner).collectButton.setEnabled(false);
+                DailyBonus3 dailyBonus = (DailyBonus3) dispatcher.owner;
                 dailyBonus.collectButton.setAlpha(0.5f);
                 dailyBonus.bonusAmount *= 2L;
                 dailyBonus.collectReward();
                 return;
             case 1:
                 Log.e("visible", ">>>videoLoadForDailyBonus>>>");
-                ((DailyBonus3) holder.owner).orText.setVisibility(View.VISIBLE);
-                ((DailyBonus3) holder.owner).collectDoubleButton.setVisibility(View.VISIBLE);
+                ((DailyBonus3) dispatcher.owner).orText.setVisibility(View.VISIBLE);
+                ((DailyBonus3) dispatcher.owner).collectDoubleButton.setVisibility(View.VISIBLE);
                 return;
             default:
                 Log.e("visible", ">>>videoLoadForDailyBonus>>>");
-                ((DailyBonus3) holder.owner).orText.setVisibility(View.GONE);
-                ((DailyBonus3) holder.owner).collectDoubleButton.setVisibility(View.GONE);
+                ((DailyBonus3) dispatcher.owner).orText.setVisibility(View.GONE);
+                ((DailyBonus3) dispatcher.owner).collectDoubleButton.setVisibility(View.GONE);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.welritia.twentyeightcardgameoffline.DashBoard_Screen;
 import java.util.TimerTask;
 
 /**
- * Mode 0 counts down once per tick. Any other mode adds one to currentLevel on each tick.
+ * Mode 0 counts down once per tick. Any other mode adds one to shareSeconds on each tick.
  */
 public final class DashBoardTimerTask extends TimerTask {
     public final DashBoard_Screen screen;
@@ -21,18 +21,17 @@ public final class DashBoardTimerTask extends TimerTask {
     public final void run() {
         switch (mode) {
             case 0:
-                DashBoard_Screen dashboard = screen;
                 // Clamped so the countdown stops at 0 and never goes negative.
-                if (dashboard.videoTimerSeconds > 0) {
-                    dashboard.videoTimerSeconds--;
+                if (screen.videoTimerSeconds > 0) {
+                    screen.videoTimerSeconds--;
                 }
                 // The UI update is posted to the main thread, because TimerTask runs on the
                 // Timer's own thread.
-                dashboard.runOnUiThread(() -> dashboard.freeChipText.setText(
-                        DashBoard_Screen.formatTime(dashboard, dashboard.videoTimerSeconds)));
+                screen.runOnUiThread(() -> screen.freeChipText.setText(
+                        DashBoard_Screen.formatTime(screen, screen.videoTimerSeconds)));
                 return;
             default:
-                screen.gameState.currentLevel++;
+                screen.gameState.shareSeconds++;
         }
     }
 }

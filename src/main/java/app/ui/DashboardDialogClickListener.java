@@ -19,9 +19,6 @@ public final class DashboardDialogClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View v) {
-    // getClass() here serves only as a null check on soundManager; the click sound comes from a
-    // static call.
-    screen.soundManager.getClass();
     SoundManager.playClick();
     GameDialogs.dismissDialogSafely(dialog);
   }

@@ -32,12 +32,8 @@ public final class DashboardDismissListener implements View.OnClickListener {
         if (dialog != null) {
             // The dialog was fixed at construction. A click plays the dashboard button sound and
             // then closes that dialog.
-            DashBoard_Screen screen = this.screen;
-
-            // Play button sound
             screen.soundManager.playButtonSound();
 
-            // Safely dismiss current dialog
             GameDialogs.dismissDialogSafely(
                     dialog
             );

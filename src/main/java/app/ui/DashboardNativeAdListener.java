@@ -20,7 +20,6 @@ public final class DashboardNativeAdListener implements NativeAd.OnNativeAdLoade
 
   @Override
   public final void onNativeAdLoaded(NativeAd ad) {
-    DashBoard_Screen screen = this.screen;
     // An ad that arrives while the screen is destroyed, finishing or being recreated is destroyed
     // at once instead of being kept.
     if (!screen.isDestroyed() && !screen.isFinishing() && !screen.isChangingConfigurations()) {
@@ -37,9 +36,7 @@ public final class DashboardNativeAdListener implements NativeAd.OnNativeAdLoade
           screen.templateFrame.setVisibility(View.VISIBLE);
           NativeAdView adView = (NativeAdView) screen.getLayoutInflater()
               .inflate(R.layout.gnt_exsmall_template_view_new, null);
-          NativeAd nativeAd2 = DashBoard_Screen.nativeAd;
-          screen.gameState.getClass();
-          GameDialogs.populateNativeAdView(nativeAd2, adView);
+          GameDialogs.populateNativeAdView(DashBoard_Screen.nativeAd, adView);
           // Old views are removed first, so the frame holds only the newest ad view.
           screen.templateFrame.removeAllViews();
           screen.templateFrame.addView(adView);

@@ -16,11 +16,11 @@ import app.ui2.SoundManager;
  */
 public final class DashboardPlayClickListener implements View.OnClickListener {
   public final DashBoard_Screen screen;
-  public final SoundManager helper;
+  public final SoundManager soundManager;
 
-  public DashboardPlayClickListener(DashBoard_Screen screen, SoundManager helper) {
+  public DashboardPlayClickListener(DashBoard_Screen screen, SoundManager soundManager) {
     this.screen = screen;
-    this.helper = helper;
+    this.soundManager = soundManager;
   }
 
   @Override

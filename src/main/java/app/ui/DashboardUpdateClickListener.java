@@ -17,7 +17,6 @@ public final class DashboardUpdateClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View v) {
-    screen.soundManager.getClass();
     SoundManager.playClick();
     screen.updateDialog.dismiss();
     Log.e("CheckUpdate", " else Check  1 : " + PreferenceManager.getFirstTime());

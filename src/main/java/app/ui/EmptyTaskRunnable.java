@@ -1,12 +1,7 @@
 package app.ui;
 
-import android.os.Handler;
-
-import com.welritia.twentyeightcardgameoffline.PlayingActivity;
-
 /**
- * Mode 0 only reads a static field into an unused local and returns. The only effect is
- * initialising the field's class on first read.
+ * Runnable that does nothing in any mode.
  */
 public final class EmptyTaskRunnable implements Runnable {
     public final int mode;
@@ -19,7 +14,6 @@ public final class EmptyTaskRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                Handler handler = PlayingActivity.handler;
                 return;
             }
         }

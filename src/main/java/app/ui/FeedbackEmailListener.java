@@ -21,38 +21,29 @@ public final class FeedbackEmailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DashBoard_Screen screen = this.screen;
-
-        // Play button sound
         screen.soundManager.playButtonSound();
 
-        // Create email intent
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
-        // Set recipient email
         emailIntent.putExtra(
                 Intent.EXTRA_EMAIL,
                 new String[]{"support@mail.example"}
         );
 
-        // Set feedback subject
         emailIntent.putExtra(
                 Intent.EXTRA_SUBJECT,
                 screen.feedbackSubject
         );
 
-        // Empty email body
         emailIntent.putExtra(
                 Intent.EXTRA_TEXT,
                 ""
         );
 
-        // Set email content type
         emailIntent.setType(
                 "message/rfc822"
         );
 
-        // Open email app chooser
         screen.startActivity(
                 Intent.createChooser(
                         emailIntent,
@@ -60,14 +51,12 @@ public final class FeedbackEmailListener implements View.OnClickListener {
                 )
         );
 
-        // Save feedback completed
         PrefUtils.saveBoolean(
                 PreferenceManager.prefs,
                 "Enjoy",
                 false
         );
 
-        // Dismiss current dialog
         GameDialogs.dismissDialogSafely(
                 dialog
         );

@@ -27,9 +27,9 @@ public final class HelpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundManager.playClickSound();
         GameDialogs.dismissDialogSafely(dialog);
-        Intent i = new Intent(screen,Help.class);
-        i.putExtra("isfromhelpclick", false);
-        screen.startActivity(i);
+        Intent intent = new Intent(screen,Help.class);
+        intent.putExtra("isfromhelpclick", false);
+        screen.startActivity(intent);
         // Must run right after startActivity. Help slides in from the right, and the dashboard
         // gets no exit animation.
         screen.overridePendingTransition(R.anim.from_righttoleft, 0);

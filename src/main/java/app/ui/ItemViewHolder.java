@@ -14,7 +14,7 @@ public final class ItemViewHolder {
     public TextView titleView;
     public TextView valueView;
     public TextView subtitleView;
-    public View iconView;
+    public View dividerView;
     public Button actionButton;
     public LinearLayout linearLayout;
     public FrameLayout frameLayout;

@@ -45,10 +45,10 @@ public final class MagicBoxAnimatorListener implements Animator.AnimatorListener
       try {
         Log.e("showads", ">>> 1 >>>>.");
         GameDialogs gameConfig = MagicBoxCollector.gameConfig;
-        if (gameConfig.chipsLoaded) {
+        if (gameConfig.isMagicNormalCollect) {
           collector.showInterstitialAd();
           // The flag is cleared after showing, so one set flag gives at most one interstitial.
-          gameConfig.chipsLoaded = false;
+          gameConfig.isMagicNormalCollect = false;
         }
       } catch (Exception e) {
         e.printStackTrace();

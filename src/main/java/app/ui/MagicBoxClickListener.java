@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -24,18 +23,12 @@ public final class MagicBoxClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        Handler handler = PlayingActivity.handler;
-
-        PlayingActivity activity = this.activity;
-
         Log.e("click on magicBoxFrame", ">>>>1>>>");
 
-        // Play button sound
         activity.soundManager.playButtonSound();
 
         Log.e("click on magicBoxFrame", ">>>>2>>>");
 
-        // Open magic box screen
         if (activity.isBonusReady) {
 
             Intent intent = new Intent(
@@ -58,13 +51,11 @@ public final class MagicBoxClickListener implements View.OnClickListener {
             // gone, is shown, and a visible panel is hidden.
             if (activity.timeListLayout.getVisibility() != View.VISIBLE) {
 
-                // Show animation
                 Animation animation = AnimationUtils.loadAnimation(
                         activity.getApplicationContext(),
                         R.anim.scale_line_straight
                 );
 
-                // Show info layout
                 activity.timeListLayout.setVisibility(View.VISIBLE);
 
                 // Any running animation is cleared so the new scale animation starts from its
@@ -78,7 +69,6 @@ public final class MagicBoxClickListener implements View.OnClickListener {
                 activity.timeListLayout.bringToFront();
                 activity.timeListLayout.invalidate();
 
-                // Hide automatically after 5 seconds
                 try {
 
                     // Task 4 hides the panel after 5000 ms and does nothing if it is already
@@ -95,7 +85,6 @@ public final class MagicBoxClickListener implements View.OnClickListener {
 
             } else {
 
-                // Hide animation
                 Animation animation = AnimationUtils.loadAnimation(
                         activity.getApplicationContext(),
                         R.anim.scale_line_reverse

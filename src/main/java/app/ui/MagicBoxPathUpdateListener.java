@@ -22,7 +22,6 @@ public final class MagicBoxPathUpdateListener implements ValueAnimator.AnimatorU
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
-    box.getClass();
     // The animator must produce Float values or this cast throws. points needs at least four
     // entries. x and y share the same t, so the coin follows one curve.
     float t = (float) animation.getAnimatedValue();

@@ -22,14 +22,12 @@ public final class MagicBoxVisibilityRunnable implements Runnable {
   public final void run() {
     switch (this.mode) {
       case 0:
-        collector.getClass();
         Log.e("visible", ">>CollectActivity  >>> videoLoadFormagicBonus VISIBLE>>>");
         collector.txtor.setVisibility(View.VISIBLE);
         collector.btncollect2x.setVisibility(View.VISIBLE);
         break;
 
       default:
-        collector.getClass();
         Log.e("visible", ">>CollectActivity  >>> videoLoadFormagicBonus INVISIBLE>>>");
         collector.txtor.setVisibility(View.GONE);
         collector.btncollect2x.setVisibility(View.GONE);

@@ -52,9 +52,9 @@ public final class MessageDispatcher implements Handler.Callback {
     public final int kind;
     public final Object owner;
 
-    public MessageDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public MessageDispatcher(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     private void dispatchActivityMessage(Message message) {
@@ -76,10 +76,10 @@ public final class MessageDispatcher implements Handler.Callback {
                 android.view.View[] seatHighlights = {playingActivity2.bottomTurnIndicator, playingActivity2.leftTurnIndicator, playingActivity2.topTurnIndicator, playingActivity2.rightTurnIndicator};
                 android.view.View[] seatTimers = {playingActivity2.bottomTimer, playingActivity2.leftTimer, playingActivity2.topTimer, playingActivity2.rightTimer};
                 android.view.View[] seatBadges = {playingActivity2.dealerIconBottom, playingActivity2.dealerIconLeft, playingActivity2.dealerIconTop, playingActivity2.dealerIconRight};
-                for (int i2 = 0; i2 < seatHighlights.length; i2++) {
-                    seatHighlights[i2].setVisibility(8);
-                    seatTimers[i2].setVisibility(8);
-                    seatBadges[i2].setVisibility(8);
+                for (int seat = 0; seat < seatHighlights.length; seat++) {
+                    seatHighlights[seat].setVisibility(8);
+                    seatTimers[seat].setVisibility(8);
+                    seatBadges[seat].setVisibility(8);
                 }
                 playingActivity2.winnerFrame.setVisibility(4);
                 playingActivity2.activeCardList.clear();
@@ -97,7 +97,6 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
                 playingActivity2.activeCardList.clear();
                 playingActivity2.isRoundActive = false;
-                playingActivity2.gameConfig.getClass();
                 playingActivity2.isActive = false;
                 playingActivity2.trickLeadSeat = 0;
                 GameState gameState = playingActivity2.gameState;
@@ -178,7 +177,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 playingActivity2.bottomBidLabel.setVisibility(4);
                 playingActivity2.updateBidButtons(0);
                 while (i < gameState.handCards.size()) {
-                    String str = (String) gameState.handCards.get(i);
+                    String str = gameState.handCards.get(i);
                     i++;
                 }
                 playingActivity2.cancelPendingTasks();
@@ -215,7 +214,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 GameDialogs.vibrateEnabled = true;
                 playingActivity3.isSortEnabled = false;
                 GameDialogs.tutorialDone = true;
-                GameDialogs.remember = false;
+                GameDialogs.isVideoForAvatar = false;
                 playingActivity3.gameConfig.rewarded = false;
                 try {
                     if (((PlayingActivity) this.owner).backMenuFrame.getVisibility() == 0) {
@@ -226,12 +225,11 @@ public final class MessageDispatcher implements Handler.Callback {
                     android.view.View[] seatHighlights3 = {playingActivity3.bottomTurnIndicator, playingActivity3.leftTurnIndicator, playingActivity3.topTurnIndicator, playingActivity3.rightTurnIndicator};
                     android.view.View[] seatTimers3 = {playingActivity3.bottomTimer, playingActivity3.leftTimer, playingActivity3.topTimer, playingActivity3.rightTimer};
                     android.view.View[] seatBadges3 = {playingActivity3.dealerIconBottom, playingActivity3.dealerIconLeft, playingActivity3.dealerIconTop, playingActivity3.dealerIconRight};
-                    for (int i3 = 0; i3 < seatHighlights3.length; i3++) {
-                        seatHighlights3[i3].setVisibility(8);
-                        seatTimers3[i3].setVisibility(8);
-                        seatBadges3[i3].setVisibility(8);
+                    for (int seat = 0; seat < seatHighlights3.length; seat++) {
+                        seatHighlights3[seat].setVisibility(8);
+                        seatTimers3[seat].setVisibility(8);
+                        seatBadges3[seat].setVisibility(8);
                     }
-                    ((PlayingActivity) this.owner).getClass();
                     JSONObject jsonObject = new JSONObject(message.obj.toString()).getJSONObject("data");
                     ((PlayingActivity) this.owner).countdownSeconds = jsonObject.getInt("time");
                     ((PlayingActivity) this.owner).winnerFrame.setVisibility(4);
@@ -286,9 +284,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     if (!json.getBoolean("err")) {
                         JSONObject data = json.getJSONObject("data");
                         if (data.has("uin")) {
-                            GameDialogs gameDialogs = ((PlayingActivity) this.owner).gameConfig;
                             data.getString("uin");
-                            gameDialogs.getClass();
                         }
                         if (data.has("rjgame")) {
                             ((PlayingActivity) this.owner).gameConfig.userName = data.getString("rjgame");
@@ -303,8 +299,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         return;
                     }
                     return;
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             case 1121:
@@ -313,7 +309,6 @@ public final class MessageDispatcher implements Handler.Callback {
                 playingActivity4.bonusTimeTexts[PreferenceManager.getPlayingBonusCollectCount()].setText("" + playingActivity4.formatElapsedTime(playingActivity4.delayValues[PreferenceManager.getPlayingBonusCollectCount()]));
                 playingActivity4.bonusTimeFrames[PreferenceManager.getPlayingBonusCollectCount()].setBackgroundResource(R.drawable.bgtimer);
                 app.navigation.Navigator.refresh(playingActivity4);
-                playingActivity4.getClass();
                 if (PreferenceManager.getPlayingBonusCollectCount() >= 3) {
                     PrefUtils.saveInt(PreferenceManager.prefs, "playing_bonus_collect_count", 0);
                     while (i < playingActivity4.bonusChipTexts.length) {
@@ -344,8 +339,8 @@ public final class MessageDispatcher implements Handler.Callback {
                 ((ActivityQuestAchivement) this.owner).finish();
                 return false;
             case 1:
-                int i2 = message.what;
-                if (i2 == 6696) {
+                int buyChipsWhat = message.what;
+                if (buyChipsWhat == 6696) {
                     if (message.arg1 == 0) {
                         BuyChips buyChips = (BuyChips) this.owner;
                         if (buyChips.chipsGrid.getAdapter() != null) {
@@ -357,7 +352,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             ((BuyChipsAdapter) buyChips2.chipsGrid.getAdapter()).notifyDataSetChanged();
                         }
                     }
-                } else if (i2 == 8858) {
+                } else if (buyChipsWhat == 8858) {
                     int i3 = message.arg1;
                     if (i3 == 1) {
                         BuyChips buyChips3 = (BuyChips) this.owner;
@@ -373,10 +368,9 @@ public final class MessageDispatcher implements Handler.Callback {
                         BuyChips buyChips5 = (BuyChips) this.owner;
                         buyChips5.showAlertDialog(buyChips5, "Play service isn't compatible.", "Alert");
                     }
-                } else if (i2 == 5565) {
+                } else if (buyChipsWhat == 5565) {
                     BuyChips buyChips6 = (BuyChips) this.owner;
                     Purchase purchase = (Purchase) message.obj;
-                    buyChips6.getClass();
                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                         return false;
                     }
@@ -412,12 +406,12 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                     }
                     // Credited on the stored balance, which the cached count may lag behind.
-                    PreferenceManager.setChips(gameDialogs.lastInterstitialTime = PreferenceManager.getChips() + j);
+                    PreferenceManager.setChips(gameDialogs.chipBalance = PreferenceManager.getChips() + j);
                     Navigator.refresh(buyChips6);
                     // The success dialog, on the UI thread.
                     final String successMessage = str2, successTitle = str3;
                     buyChips6.runOnUiThread(() -> buyChips6.showAlertDialog(buyChips6, successMessage, successTitle));
-                } else if (i2 == 2009) {
+                } else if (buyChipsWhat == 2009) {
                     BuyChips buyChips7 = (BuyChips) this.owner;
                     if (!buyChips7.isFinishing()) {
                         buyChips7.finish();
@@ -426,14 +420,14 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
                 return false;
             case 2:
-                int i5 = message.what;
-                if (i5 == 2308) {
+                int bonusWhat = message.what;
+                if (bonusWhat == 2308) {
                     ((DailyBonus3) this.owner).collectDoubleButton.setEnabled(false);
                     ((DailyBonus3) this.owner).collectButton.setEnabled(false);
                     DailyBonus3.mainHandler.postDelayed(new DailyBonusVideoRunnable(this, 0), 50L);
-                } else if (i5 == 8574) {
+                } else if (bonusWhat == 8574) {
                     ((DailyBonus3) this.owner).runOnUiThread(new DailyBonusVideoRunnable(this, 1));
-                } else if (i5 == 4657) {
+                } else if (bonusWhat == 4657) {
                     ((DailyBonus3) this.owner).runOnUiThread(new DailyBonusVideoRunnable(this, 2));
                 }
                 return false;
@@ -442,18 +436,17 @@ public final class MessageDispatcher implements Handler.Callback {
                     ((DashBoard_Screen) this.owner).chipsButton.setText("" + PreferenceManager.formatAmount(PreferenceManager.getChips()));
                 }
                 if (message.what == 9956) {
-                    DashBoard_Screen dashBoard_Screen = (DashBoard_Screen) this.owner;
-                    SkuDetails skuDetails = (SkuDetails) dashBoard_Screen.gameState.eventLog.get(message.arg1);
+                    DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
+                    SkuDetails skuDetails = dashboard.gameState.storeSkuDetails.get(message.arg1);
                     Objects.toString(skuDetails);
-                    BillingManager billingManager = dashBoard_Screen.billingManager;
-                    billingManager.getClass();
+                    BillingManager billingManager = dashboard.billingManager;
                     Runnable purchaseTask = () -> billingManager.initiatePurchaseFlow(skuDetails);
                     if (billingManager.ready) {
                         purchaseTask.run();
                     } else {
                         billingManager.startServiceConnection(purchaseTask);
                     }
-                    dashBoard_Screen.feedbackText = skuDetails.getSku();
+                    dashboard.feedbackText = skuDetails.getSku();
                 }
                 if (message.what == 9955) {
                     ((DashBoard_Screen) this.owner).greedyLayout.setVisibility(8);
@@ -462,10 +455,10 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (message.what == 2509) {
                     PreferenceManager.prefs.getInt("ExitBannerCount", 0);
                 }
-                int i6 = message.what;
-                if (i6 == 7777) {
+                int dashboardWhat = message.what;
+                if (dashboardWhat == 7777) {
                     new DashBoardTask((DashBoard_Screen) this.owner).execute(new String[0]);
-                } else if (i6 == 30084) {
+                } else if (dashboardWhat == 30084) {
                     if (PreferenceManager.prefs.getInt("GameExit_count_Rate", 0) >= 2) {
                         PrefUtils.saveInt(PreferenceManager.prefs, "GameExit_count_Rate", 0);
                         ((DashBoard_Screen) this.owner).gameState.showRateUsDialog((DashBoard_Screen) this.owner);
@@ -475,29 +468,29 @@ public final class MessageDispatcher implements Handler.Callback {
                         PrefUtils.saveBoolean(PreferenceManager.prefs, "isshowrateus111", false);
                         PrefUtils.saveInt(PreferenceManager.prefs, "GameExit_count", 0);
                     }
-                    DashBoard_Screen dashBoard_Screen2 = (DashBoard_Screen) this.owner;
-                    Intent intent2 = new Intent(dashBoard_Screen2, LosWin_Screen.class);
-                    intent2.putExtra("chips", dashBoard_Screen2.gameState.totalWon);
-                    dashBoard_Screen2.startActivity(intent2);
-                    dashBoard_Screen2.overridePendingTransition(R.anim.from_righttoleft, 0);
-                } else if (i6 == 30083) {
-                    DashBoard_Screen dashBoard_Screen3 = (DashBoard_Screen) this.owner;
-                    dashBoard_Screen3.gameState.showAlertDialog(dashBoard_Screen3, true, true, "You don't have enough chips! Buy Now..!", "Out of Chips");
-                } else if (i6 == 1018) {
-                    Intent intent3 = new Intent(((DashBoard_Screen) this.owner).getApplicationContext(), PlayingActivity.class);
-                    intent3.putExtra("DATA", message.obj.toString());
-                    DashBoard_Screen dashBoard_Screen4 = (DashBoard_Screen) this.owner;
-                    dashBoard_Screen4.startActivity(intent3);
-                    dashBoard_Screen4.overridePendingTransition(R.anim.actanim, 0);
-                } else if (i6 == 1011) {
-                    Message message3 = new Message();
-                    message3.what = 1011;
-                    message3.obj = message.obj.toString();
+                    DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
+                    Intent intent = new Intent(dashboard, LosWin_Screen.class);
+                    intent.putExtra("chips", dashboard.gameState.totalWon);
+                    dashboard.startActivity(intent);
+                    dashboard.overridePendingTransition(R.anim.from_righttoleft, 0);
+                } else if (dashboardWhat == 30083) {
+                    DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
+                    dashboard.gameState.showAlertDialog(dashboard, true, true, "You don't have enough chips! Buy Now..!", "Out of Chips");
+                } else if (dashboardWhat == 1018) {
+                    Intent intent = new Intent(((DashBoard_Screen) this.owner).getApplicationContext(), PlayingActivity.class);
+                    intent.putExtra("DATA", message.obj.toString());
+                    DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
+                    dashboard.startActivity(intent);
+                    dashboard.overridePendingTransition(R.anim.actanim, 0);
+                } else if (dashboardWhat == 1011) {
+                    Message forwardMessage = new Message();
+                    forwardMessage.what = 1011;
+                    forwardMessage.obj = message.obj.toString();
                     if (message.what == 1011) {
                         // Handed to the game screen once it has had time to open.
-                        new Handler().postDelayed(() -> PlayingActivity.handler.sendMessage(message3), 2000);
+                        new Handler().postDelayed(() -> PlayingActivity.handler.sendMessage(forwardMessage), 2000);
                     }
-                } else if (i6 == 30081) {
+                } else if (dashboardWhat == 30081) {
                     if (((DashBoard_Screen) this.owner).isNetworkConnected()) {
                         RewardedAdManager rewardedAdManager = DashBoard_Screen.rewardedAd;
                         if (rewardedAdManager == null || !rewardedAdManager.isLoaded()) {
@@ -513,13 +506,13 @@ public final class MessageDispatcher implements Handler.Callback {
                             DashBoard_Screen.rewardedAd.showAd((DashBoard_Screen) this.owner);
                         }
                     } else {
-                        DashBoard_Screen dashBoard_Screen5 = (DashBoard_Screen) this.owner;
-                        dashBoard_Screen5.showAlertDialog(dashBoard_Screen5, false, "No network is available. Please check your \n network connections.", "No Internet Available");
+                        DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
+                        dashboard.showAlertDialog(dashboard, false, "No network is available. Please check your \n network connections.", "No Internet Available");
                     }
-                } else if (i6 == 2122) {
+                } else if (dashboardWhat == 2122) {
                     ((DashBoard_Screen) this.owner).gameState.showRateUsDialog((DashBoard_Screen) this.owner);
                     ((DashBoard_Screen) this.owner).gameState.logEvent("Rate Us ", "Daily Bonus Rate Now");
-                } else if (i6 == 2049) {
+                } else if (dashboardWhat == 2049) {
                     if (PreferenceManager.prefs.getInt("Count_day", 0) >= 7) {
                         if (!PreferenceManager.prefs.getBoolean("Rate_Us", false)) {
                             PrefUtils.saveInt(PreferenceManager.prefs, "Count_day", 0);
@@ -530,186 +523,179 @@ public final class MessageDispatcher implements Handler.Callback {
                             ((DashBoard_Screen) this.owner).rateUsText.setVisibility(8);
                         }
                     }
-                    DashBoard_Screen dashBoard_Screen6 = (DashBoard_Screen) this.owner;
-                    dashBoard_Screen6.getClass();
+                    DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
                     if (!PreferenceManager.prefs.getBoolean("Enjoy", false)) {
-                        GameDialogs gameDialogs3 = dashBoard_Screen6.gameState;
+                        GameDialogs gameDialogs = dashboard.gameState;
                         // Ask again only when a stored date exists and differs from today.
-                        if ((gameDialogs3.slotCount != PreferenceManager.prefs.getInt("Enjoy_Date", 0) && PreferenceManager.prefs.getInt("Enjoy_Date", 0) != 0) || ((gameDialogs3.slotOffset != PreferenceManager.prefs.getInt("Enjoy_Month", 0) && PreferenceManager.prefs.getInt("Enjoy_Month", 0) != 0) || (gameDialogs3.slotLimit != PreferenceManager.prefs.getInt("Enjoy_Year", 0) && PreferenceManager.prefs.getInt("Enjoy_Year", 0) != 0))) {
-                            Dialog dialog3 = new Dialog(dashBoard_Screen6, R.style.Theme_Transparent);
-                            dialog3.requestWindowFeature(1);
-                            dialog3.setContentView(R.layout.alert_dialog_new);
-                            dialog3.setCancelable(false);
-                            Window window3 = dialog3.getWindow();
-                            Objects.requireNonNull(window3);
-                            window3.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                            new FontLoader(dashBoard_Screen6.getAssets());
-                            FrameLayout frameLayout3 = (FrameLayout) dialog3.findViewById(R.id.main_frm);
-                            LinearLayout linearLayout3 = (LinearLayout) dialog3.findViewById(R.id.lnr_btn);
-                            TextView textView6 = (TextView) dialog3.findViewById(R.id.txt_title);
-                            TextView textView7 = (TextView) dialog3.findViewById(R.id.txt_message);
-                            Button button5 = (Button) dialog3.findViewById(R.id.btn_free);
-                            Button button6 = (Button) dialog3.findViewById(R.id.btn_buy);
-                            ImageView imageView2 = (ImageView) dialog3.findViewById(R.id.img_close);
-                            textView6.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
-                            textView7.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
-                            button5.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
-                            button6.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
-                            textView6.setTypeface(FontLoader.poetsenFont);
-                            textView7.setTypeface(FontLoader.poetsenFont);
-                            button5.setTypeface(FontLoader.poetsenFont);
-                            button6.setTypeface(FontLoader.poetsenFont);
-                            textView6.setText("Enjoying Game??");
-                            textView7.setText("Let Us Know!\nRate & Help Us Make Game \nEven Better..!!");
-                            button5.setText("Send FeedBack");
-                            button6.setText("Rate Us");
-                            imageView2.setVisibility(0);
-                            frameLayout3.setLayoutParams(new FrameLayout.LayoutParams((GameDialogs.screenWidth * 700) / 1280, (GameDialogs.screenHeight * 410) / 720, 17));
-                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView2.getLayoutParams();
-                            layoutParams.height = GameDialogs.scaleWidthPx(70);
-                            layoutParams.width = layoutParams.height;
-                            layoutParams.rightMargin = GameDialogs.scaleWidthPx(5);
-                            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView6.getLayoutParams();
-                            layoutParams2.height = GameDialogs.scaleWidthPx(70);
-                            layoutParams2.width = GameDialogs.scaleWidthPx(670);
-                            ((FrameLayout.LayoutParams) linearLayout3.getLayoutParams()).bottomMargin = GameDialogs.scaleHeightPx(20);
-                            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) button5.getLayoutParams();
-                            layoutParams3.width = GameDialogs.scaleWidthPx(250);
-                            layoutParams3.height = GameDialogs.scaleWidthPx(85);
-                            LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) button6.getLayoutParams();
-                            layoutParams4.leftMargin = GameDialogs.scaleWidthPx(20);
-                            layoutParams4.width = GameDialogs.scaleWidthPx(250);
-                            layoutParams4.height = GameDialogs.scaleWidthPx(85);
-                            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2, 17);
-                            int screenHeight3 = (GameDialogs.screenHeight * 10) / 720;
-                            layoutParams5.leftMargin = screenHeight3;
-                            layoutParams5.rightMargin = screenHeight3;
-                            textView7.setLayoutParams(layoutParams5);
-                            button6.setOnClickListener(new RateAppListener(dashBoard_Screen6, dialog3));
-                            button5.setOnClickListener(new FeedbackEmailListener(dashBoard_Screen6, dialog3));
-                            imageView2.setOnClickListener(new DashboardDismissListener(dashBoard_Screen6, dialog3));
-                            GameDialogs.showDialogSafely(dialog3);
+                        if ((gameDialogs.todayDate != PreferenceManager.prefs.getInt("Enjoy_Date", 0) && PreferenceManager.prefs.getInt("Enjoy_Date", 0) != 0) || ((gameDialogs.todayMonth != PreferenceManager.prefs.getInt("Enjoy_Month", 0) && PreferenceManager.prefs.getInt("Enjoy_Month", 0) != 0) || (gameDialogs.todayYear != PreferenceManager.prefs.getInt("Enjoy_Year", 0) && PreferenceManager.prefs.getInt("Enjoy_Year", 0) != 0))) {
+                            Dialog dialog = new Dialog(dashboard, R.style.Theme_Transparent);
+                            dialog.requestWindowFeature(1);
+                            dialog.setContentView(R.layout.alert_dialog_new);
+                            dialog.setCancelable(false);
+                            Window window = dialog.getWindow();
+                            Objects.requireNonNull(window);
+                            window.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                            new FontLoader(dashboard.getAssets());
+                            FrameLayout mainFrame = (FrameLayout) dialog.findViewById(R.id.main_frm);
+                            LinearLayout buttonRow = (LinearLayout) dialog.findViewById(R.id.lnr_btn);
+                            TextView titleText = (TextView) dialog.findViewById(R.id.txt_title);
+                            TextView messageText = (TextView) dialog.findViewById(R.id.txt_message);
+                            Button feedbackButton = (Button) dialog.findViewById(R.id.btn_free);
+                            Button rateButton = (Button) dialog.findViewById(R.id.btn_buy);
+                            ImageView closeButton = (ImageView) dialog.findViewById(R.id.img_close);
+                            titleText.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
+                            messageText.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
+                            feedbackButton.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
+                            rateButton.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
+                            titleText.setTypeface(FontLoader.poetsenFont);
+                            messageText.setTypeface(FontLoader.poetsenFont);
+                            feedbackButton.setTypeface(FontLoader.poetsenFont);
+                            rateButton.setTypeface(FontLoader.poetsenFont);
+                            titleText.setText("Enjoying Game??");
+                            messageText.setText("Let Us Know!\nRate & Help Us Make Game \nEven Better..!!");
+                            feedbackButton.setText("Send FeedBack");
+                            rateButton.setText("Rate Us");
+                            closeButton.setVisibility(0);
+                            mainFrame.setLayoutParams(new FrameLayout.LayoutParams((GameDialogs.screenWidth * 700) / 1280, (GameDialogs.screenHeight * 410) / 720, 17));
+                            FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
+                            closeParams.height = GameDialogs.scaleWidthPx(70);
+                            closeParams.width = closeParams.height;
+                            closeParams.rightMargin = GameDialogs.scaleWidthPx(5);
+                            FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) titleText.getLayoutParams();
+                            titleParams.height = GameDialogs.scaleWidthPx(70);
+                            titleParams.width = GameDialogs.scaleWidthPx(670);
+                            ((FrameLayout.LayoutParams) buttonRow.getLayoutParams()).bottomMargin = GameDialogs.scaleHeightPx(20);
+                            LinearLayout.LayoutParams feedbackParams = (LinearLayout.LayoutParams) feedbackButton.getLayoutParams();
+                            feedbackParams.width = GameDialogs.scaleWidthPx(250);
+                            feedbackParams.height = GameDialogs.scaleWidthPx(85);
+                            LinearLayout.LayoutParams rateParams = (LinearLayout.LayoutParams) rateButton.getLayoutParams();
+                            rateParams.leftMargin = GameDialogs.scaleWidthPx(20);
+                            rateParams.width = GameDialogs.scaleWidthPx(250);
+                            rateParams.height = GameDialogs.scaleWidthPx(85);
+                            FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(-2, -2, 17);
+                            int sideMargin = (GameDialogs.screenHeight * 10) / 720;
+                            messageParams.leftMargin = sideMargin;
+                            messageParams.rightMargin = sideMargin;
+                            messageText.setLayoutParams(messageParams);
+                            rateButton.setOnClickListener(new RateAppListener(dashboard, dialog));
+                            feedbackButton.setOnClickListener(new FeedbackEmailListener(dashboard, dialog));
+                            closeButton.setOnClickListener(new DashboardDismissListener(dashboard, dialog));
+                            GameDialogs.showDialogSafely(dialog);
                             PreferenceManager.prefs.getInt("Enjoy_Date", 0);
                             PreferenceManager.prefs.getInt("Enjoy_Month", 0);
                             PreferenceManager.prefs.getInt("Enjoy_Year", 0);
                         }
                         if (PreferenceManager.getGamePlayed() >= 20) {
-                            PrefUtils.saveInt(PreferenceManager.prefs, "Enjoy_Date", gameDialogs3.slotCount);
-                            PrefUtils.saveInt(PreferenceManager.prefs, "Enjoy_Month", gameDialogs3.slotOffset);
-                            PrefUtils.saveInt(PreferenceManager.prefs, "Enjoy_Year", gameDialogs3.slotLimit);
+                            PrefUtils.saveInt(PreferenceManager.prefs, "Enjoy_Date", gameDialogs.todayDate);
+                            PrefUtils.saveInt(PreferenceManager.prefs, "Enjoy_Month", gameDialogs.todayMonth);
+                            PrefUtils.saveInt(PreferenceManager.prefs, "Enjoy_Year", gameDialogs.todayYear);
                             PreferenceManager.prefs.getInt("Enjoy_Date", 0);
                             PreferenceManager.prefs.getInt("Enjoy_Month", 0);
                             PreferenceManager.prefs.getInt("Enjoy_Year", 0);
                         }
                     }
-                    long j3 = message.arg1;
-                    PreferenceManager.setChips(PreferenceManager.getChips() + j3);
-                    ((DashBoard_Screen) this.owner).runOnUiThread(new PendingAction((DashBoard_Screen) this.owner, j3));
-                } else if (i6 == 22223) {
+                    long rewardChips = message.arg1;
+                    PreferenceManager.setChips(PreferenceManager.getChips() + rewardChips);
+                    ((DashBoard_Screen) this.owner).runOnUiThread(new PendingAction((DashBoard_Screen) this.owner, rewardChips));
+                } else if (dashboardWhat == 22223) {
                     try {
-                        GameDialogs gameDialogs4 = ((DashBoard_Screen) this.owner).gameState;
-                        if (!TextUtils.isEmpty(gameDialogs4.lastTitle)) {
-                            new JSONObject(gameDialogs4.lastTitle);
+                        GameDialogs gameDialogs = ((DashBoard_Screen) this.owner).gameState;
+                        if (!TextUtils.isEmpty(gameDialogs.lastTitle)) {
+                            new JSONObject(gameDialogs.lastTitle);
                             PreferenceManager.getVideoChips();
                             ((DashBoard_Screen) this.owner).videoTimerSeconds = PreferenceManager.prefs.getInt("VIDEO_TIMER", 180);
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } else if (i6 == 2123) {
-                    ((DashBoard_Screen) this.owner).getClass();
-                } else if (i6 == 2316) {
+                } else if (dashboardWhat == 2316) {
                     if (((DashBoard_Screen) this.owner).exitRequested) {
                         ((DashBoard_Screen) this.owner).finish();
                     }
-                } else if (i6 == 2052) {
+                } else if (dashboardWhat == 2052) {
                     if (GameDialogs.interstitialPending) {
                         ((DashBoard_Screen) this.owner).showInterstitialAd();
                         GameDialogs.interstitialPending = false;
                     }
-                    String obj = message.obj.toString();
-                    DashBoard_Screen dashBoard_Screen7 = (DashBoard_Screen) this.owner;
-                    String str5 = PreferenceManager.formatNumber(obj) + " Chips Added";
-                    dashBoard_Screen7.getClass();
-                    Dialog dialog4 = new Dialog(dashBoard_Screen7, R.style.Theme_Transparent);
-                    dialog4.requestWindowFeature(1);
-                    dialog4.setContentView(R.layout.alert_dialog_new);
-                    dialog4.setCancelable(false);
-                    Window window4 = dialog4.getWindow();
-                    Objects.requireNonNull(window4);
-                    window4.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                    new FontLoader(dashBoard_Screen7.getAssets());
-                    FrameLayout frameLayout4 = (FrameLayout) dialog4.findViewById(R.id.main_frm);
-                    LinearLayout linearLayout4 = (LinearLayout) dialog4.findViewById(R.id.lnr_btn);
-                    TextView textView8 = (TextView) dialog4.findViewById(R.id.txt_title);
-                    TextView textView9 = (TextView) dialog4.findViewById(R.id.txt_message);
-                    Button button7 = (Button) dialog4.findViewById(R.id.btn_free);
-                    Button button8 = (Button) dialog4.findViewById(R.id.btn_buy);
-                    ImageView imageView3 = (ImageView) dialog4.findViewById(R.id.img_close);
-                    dashBoard_Screen7.gameState.getClass();
-                    textView8.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
-                    textView9.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
-                    button7.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
-                    button8.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
-                    textView8.setTypeface(FontLoader.poetsenFont);
-                    textView9.setTypeface(FontLoader.poetsenFont);
-                    button7.setTypeface(FontLoader.poetsenFont);
-                    button8.setTypeface(FontLoader.poetsenFont);
-                    textView8.setText("Claimed");
-                    textView9.setText("" + str5);
-                    button7.setText("Free Chips");
-                    button8.setText("OK");
-                    imageView3.setVisibility(8);
-                    button8.setVisibility(0);
-                    button7.setVisibility(8);
-                    frameLayout4.setLayoutParams(new FrameLayout.LayoutParams((GameDialogs.screenWidth * 700) / 1280, (GameDialogs.screenHeight * 410) / 720, 17));
-                    FrameLayout.LayoutParams layoutParams6 = (FrameLayout.LayoutParams) imageView3.getLayoutParams();
-                    layoutParams6.height = GameDialogs.scaleWidth(70);
-                    layoutParams6.width = layoutParams6.height;
-                    layoutParams6.rightMargin = GameDialogs.scaleWidth(5);
-                    FrameLayout.LayoutParams layoutParams7 = (FrameLayout.LayoutParams) textView8.getLayoutParams();
-                    layoutParams7.height = GameDialogs.scaleWidth(70);
-                    layoutParams7.width = GameDialogs.scaleWidth(670);
-                    ((FrameLayout.LayoutParams) linearLayout4.getLayoutParams()).bottomMargin = GameDialogs.scaleHeight(20);
-                    LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) button7.getLayoutParams();
-                    layoutParams8.width = GameDialogs.scaleWidth(250);
-                    layoutParams8.height = GameDialogs.scaleWidth(85);
-                    LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) button8.getLayoutParams();
-                    layoutParams9.width = GameDialogs.scaleWidth(250);
-                    layoutParams9.height = GameDialogs.scaleWidth(85);
-                    FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(-2, -2, 17);
-                    int screenHeight4 = (GameDialogs.screenHeight * 10) / 720;
-                    layoutParams10.leftMargin = screenHeight4;
-                    layoutParams10.rightMargin = screenHeight4;
-                    textView9.setLayoutParams(layoutParams10);
-                    button8.setOnClickListener(new DashboardDialogClickListener(dashBoard_Screen7, dialog4));
-                    GameDialogs.showDialogSafely(dialog4);
-                } else if (i6 == 9999) {
+                    String chipsAmount = message.obj.toString();
+                    DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
+                    String claimedText = PreferenceManager.formatNumber(chipsAmount) + " Chips Added";
+                    Dialog dialog = new Dialog(dashboard, R.style.Theme_Transparent);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.alert_dialog_new);
+                    dialog.setCancelable(false);
+                    Window window = dialog.getWindow();
+                    Objects.requireNonNull(window);
+                    window.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                    new FontLoader(dashboard.getAssets());
+                    FrameLayout mainFrame = (FrameLayout) dialog.findViewById(R.id.main_frm);
+                    LinearLayout buttonRow = (LinearLayout) dialog.findViewById(R.id.lnr_btn);
+                    TextView titleText = (TextView) dialog.findViewById(R.id.txt_title);
+                    TextView messageText = (TextView) dialog.findViewById(R.id.txt_message);
+                    Button freeButton = (Button) dialog.findViewById(R.id.btn_free);
+                    Button okButton = (Button) dialog.findViewById(R.id.btn_buy);
+                    ImageView closeButton = (ImageView) dialog.findViewById(R.id.img_close);
+                    titleText.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
+                    messageText.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
+                    freeButton.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
+                    okButton.setTextSize(0, GameDialogs.scaleWidthF(30.0f));
+                    titleText.setTypeface(FontLoader.poetsenFont);
+                    messageText.setTypeface(FontLoader.poetsenFont);
+                    freeButton.setTypeface(FontLoader.poetsenFont);
+                    okButton.setTypeface(FontLoader.poetsenFont);
+                    titleText.setText("Claimed");
+                    messageText.setText("" + claimedText);
+                    freeButton.setText("Free Chips");
+                    okButton.setText("OK");
+                    closeButton.setVisibility(8);
+                    okButton.setVisibility(0);
+                    freeButton.setVisibility(8);
+                    mainFrame.setLayoutParams(new FrameLayout.LayoutParams((GameDialogs.screenWidth * 700) / 1280, (GameDialogs.screenHeight * 410) / 720, 17));
+                    FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
+                    closeParams.height = GameDialogs.scaleWidth(70);
+                    closeParams.width = closeParams.height;
+                    closeParams.rightMargin = GameDialogs.scaleWidth(5);
+                    FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) titleText.getLayoutParams();
+                    titleParams.height = GameDialogs.scaleWidth(70);
+                    titleParams.width = GameDialogs.scaleWidth(670);
+                    ((FrameLayout.LayoutParams) buttonRow.getLayoutParams()).bottomMargin = GameDialogs.scaleHeight(20);
+                    LinearLayout.LayoutParams freeParams = (LinearLayout.LayoutParams) freeButton.getLayoutParams();
+                    freeParams.width = GameDialogs.scaleWidth(250);
+                    freeParams.height = GameDialogs.scaleWidth(85);
+                    LinearLayout.LayoutParams okParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
+                    okParams.width = GameDialogs.scaleWidth(250);
+                    okParams.height = GameDialogs.scaleWidth(85);
+                    FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(-2, -2, 17);
+                    int sideMargin = (GameDialogs.screenHeight * 10) / 720;
+                    messageParams.leftMargin = sideMargin;
+                    messageParams.rightMargin = sideMargin;
+                    messageText.setLayoutParams(messageParams);
+                    okButton.setOnClickListener(new DashboardDialogClickListener(dashboard, dialog));
+                    GameDialogs.showDialogSafely(dialog);
+                } else if (dashboardWhat == 9999) {
                     Log.e(((DashBoard_Screen) this.owner).className, "handleMessage: show Ads ");
                     ((DashBoard_Screen) this.owner).showInterstitialAd();
                 }
                 return false;
             case 4:
                 Log.e("winnerscreen", ">>>>InitHandler>>>>>");
-                int i7 = message.what;
-                if (i7 == 1017) {
-                    ((GameStatus) this.owner).getClass();
-                } else if (i7 == 1022) {
+                int statusWhat = message.what;
+                if (statusWhat == 1022) {
                     GameStatus finishingStatus = (GameStatus) this.owner;
                     if (!finishingStatus.isFinishing()) {
                         finishingStatus.finish();
                     }
-                } else if (i7 == 5775) {
+                } else if (statusWhat == 5775) {
                     Log.e("visible", ">>winner  >>> videoLoadForWinner GONE>>>");
                     ((GameStatus) this.owner).runOnUiThread(new ViewVisibilityRunnable(this, 1));
-                } else if (i7 == 9352) {
+                } else if (statusWhat == 9352) {
                     Log.e("visible", ">>winner  >>> videoLoadForWinner VISIBLE>>>");
                     ((GameStatus) this.owner).runOnUiThread(new ViewVisibilityRunnable(this, 0));
-                } else if (i7 == 5643) {
+                } else if (statusWhat == 5643) {
                     GameStatus gameStatus = (GameStatus) this.owner;
-                    Dialog dialog5 = gameStatus.videoDialog;
-                    if (dialog5 != null) {
-                        if (dialog5.isShowing()) {
+                    Dialog videoDialog = gameStatus.videoDialog;
+                    if (videoDialog != null) {
+                        if (videoDialog.isShowing()) {
                             gameStatus.videoDialog.dismiss();
                         }
                         gameStatus.videoDialog = null;
@@ -729,40 +715,39 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
                 if (message.what == 4650) {
                     ProfileScreen profileScreen = (ProfileScreen) this.owner;
-                    Dialog dialog6 = profileScreen.alertDialog;
-                    if (dialog6 != null) {
-                        if (dialog6.isShowing()) {
+                    Dialog alertDialog = profileScreen.alertDialog;
+                    if (alertDialog != null) {
+                        if (alertDialog.isShowing()) {
                             profileScreen.alertDialog.dismiss();
                         }
                         profileScreen.alertDialog = null;
                     }
                     profileScreen.userImage.setImageResource((Integer) profileScreen.selectionList.get(profileScreen.lastRequestCode));
                     PreferenceManager.prefs.edit().putString("USER_PICTURE", "").commit();
-                    int intValue = (Integer) profileScreen.selectionList.get(profileScreen.lastRequestCode);
-                    PrefUtils.saveInt(PreferenceManager.prefs, "AVATR_IMAGE", intValue);
-                    int i8 = profileScreen.lastRequestCode;
-                    PrefUtils.saveInt(PreferenceManager.prefs, "AVATAR_INDEX", i8);
-                    Dialog dialog7 = profileScreen.profileDialog;
-                    if (dialog7 != null) {
-                        dialog7.dismiss();
+                    int avatarResource = (Integer) profileScreen.selectionList.get(profileScreen.lastRequestCode);
+                    PrefUtils.saveInt(PreferenceManager.prefs, "AVATR_IMAGE", avatarResource);
+                    PrefUtils.saveInt(PreferenceManager.prefs, "AVATAR_INDEX", profileScreen.lastRequestCode);
+                    Dialog profileDialog = profileScreen.profileDialog;
+                    if (profileDialog != null) {
+                        profileDialog.dismiss();
                     }
-                    Message message4 = new Message();
-                    message4.what = 28;
-                    message4.arg1 = profileScreen.lastRequestCode;
+                    Message selectMessage = new Message();
+                    selectMessage.what = 28;
+                    selectMessage.arg1 = profileScreen.lastRequestCode;
                     if (ProfileScreen.profileHandler != null) {
-                        ProfileScreen.profileHandler.sendMessage(message4);
+                        ProfileScreen.profileHandler.sendMessage(selectMessage);
                     } else {
                         ProfileScreen.profileHandler = new Handler();
-                        ProfileScreen.profileHandler.sendMessage(message4);
+                        ProfileScreen.profileHandler.sendMessage(selectMessage);
                     }
                 }
                 if (message.what == 28) {
-                    int i9 = message.arg1;
+                    int selectedIndex = message.arg1;
                     while (i < 28) {
                         ((ProfileScreen) this.owner).itemList.set(i, Boolean.FALSE);
                         i++;
                     }
-                    ((ProfileScreen) this.owner).itemList.set(i9, Boolean.TRUE);
+                    ((ProfileScreen) this.owner).itemList.set(selectedIndex, Boolean.TRUE);
                     ((ProfileScreen) this.owner).profileAdapter.notifyDataSetChanged();
                 }
                 return false;
@@ -770,9 +755,9 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (message.what != 2009) {
                     return false;
                 }
-                Setting_Screen setting_Screen = (Setting_Screen) this.owner;
-                setting_Screen.finish();
-                setting_Screen.overridePendingTransition(0, R.anim.to_lefttoright);
+                Setting_Screen settingScreen = (Setting_Screen) this.owner;
+                settingScreen.finish();
+                settingScreen.overridePendingTransition(0, R.anim.to_lefttoright);
                 return false;
             default:
                 return false;

@@ -57,27 +57,25 @@ public final class MessageHandlerCallback implements Handler.Callback {
         }
     }
 
-    // ---- Branch for the QuestAdapter ----
-
     private boolean handleQuestAdapter(Message msg) {
         QuestAdapter adapter = (QuestAdapter) context;
         // Only message 2052 is handled; every other message just returns false.
         if (msg.what == 2052) {
             Log.e("QuestTest", "Adapter Response Screen Out: ");
 
-            boolean isDaily = adapter.withAds;
-            int[] questStates = adapter.states;
+            boolean isDaily = adapter.dailyTab;
+            int[] questIds = adapter.questIds;
             long[] rewards = adapter.rewards;
-            GameDialogs config = adapter.adManager;
+            GameDialogs config = adapter.gameConfig;
 
             // The two branches differ in the claim record they update and in arg1, which is 1 here
             // and 0 in the other branch.
             if (isDaily) {
                 config.logEvent("Quest", " Quest Video Collect");
 
-                int questType = questStates[adapter.selectedIndex];
-                int reward = adapter.targets[adapter.selectedIndex];
-                adapter.weeklyRewards.applyClaim(questType, reward);
+                int questId = questIds[adapter.selectedIndex];
+                int target = adapter.targets[adapter.selectedIndex];
+                adapter.dailyQuests.applyClaim(questId, target);
 
                 Log.e("chips isDaily", ">> claimPosition" + adapter.selectedIndex);
                 long chips = PreferenceManager.getChips();
@@ -85,60 +83,58 @@ public final class MessageHandlerCallback implements Handler.Callback {
                 // total.
                 chips += (rewards[adapter.selectedIndex] * 2L);
                 PreferenceManager.setChips(chips);
-                config.lastInterstitialTime = chips;
+                config.chipBalance = chips;
 
-                Message _msg = new Message();
-                _msg.arg1 = 1;
+                Message dashboardMessage = new Message();
+                dashboardMessage.arg1 = 1;
                 // obj boxes the doubled reward as a Long.
-                _msg.obj = rewards[adapter.selectedIndex] * 2;
-                _msg.what = 2052;
+                dashboardMessage.obj = rewards[adapter.selectedIndex] * 2;
+                dashboardMessage.what = 2052;
                 // A Message can be queued only once, so each of the two handlers gets its own
                 // copy.
-                Message _msg2 = new Message();
-                _msg2.copyFrom(_msg);
+                Message questMessage = new Message();
+                questMessage.copyFrom(dashboardMessage);
                 if (ActivityQuestAchivement.messageHandler != null) {
-                    ActivityQuestAchivement.messageHandler.sendMessage(_msg2);
+                    ActivityQuestAchivement.messageHandler.sendMessage(questMessage);
                 }
 
                 if (DashBoard_Screen.backHandler != null) {
-                    DashBoard_Screen.backHandler.sendMessage(_msg);
+                    DashBoard_Screen.backHandler.sendMessage(dashboardMessage);
                 }
             } else {
                 config.logEvent("Achivement", " Achivement Video Collect");
 
-                int questType = questStates[adapter.selectedIndex];
-                adapter.dailyRewards.incrementLifetimeClaim(questType);
+                int questId = questIds[adapter.selectedIndex];
+                adapter.lifetimeQuests.incrementLifetimeClaim(questId);
 
                 Log.e("chips 4", ">> claimPosition" + adapter.selectedIndex);
                 long chips = PreferenceManager.getChips();
                 chips += (rewards[adapter.selectedIndex] * 2L);
                 PreferenceManager.setChips(chips);
-                config.lastInterstitialTime = chips;
+                config.chipBalance = chips;
 
-                Message _msg = new Message();
-                _msg.arg1 = 0;
-                _msg.obj = rewards[adapter.selectedIndex] * 2;
-                _msg.what = 2052;
-                Message _msg2 = new Message();
-                _msg2.copyFrom(_msg);
+                Message dashboardMessage = new Message();
+                dashboardMessage.arg1 = 0;
+                dashboardMessage.obj = rewards[adapter.selectedIndex] * 2;
+                dashboardMessage.what = 2052;
+                Message questMessage = new Message();
+                questMessage.copyFrom(dashboardMessage);
                 if (ActivityQuestAchivement.messageHandler != null) {
-                    ActivityQuestAchivement.messageHandler.sendMessage(_msg2);
+                    ActivityQuestAchivement.messageHandler.sendMessage(questMessage);
                 }
 
                 if (DashBoard_Screen.backHandler != null) {
-                    DashBoard_Screen.backHandler.sendMessage(_msg);
+                    DashBoard_Screen.backHandler.sendMessage(dashboardMessage);
                 }
             }
 
             // Refresh and row update run after both sends, whichever branch ran.
             Navigator.refresh(adapter.activity);
-            adapter.updateRow(questStates[adapter.selectedIndex], adapter.selectedIndex, isDaily);
+            adapter.updateRow(questIds[adapter.selectedIndex], adapter.selectedIndex, isDaily);
         }
         // Returning false lets the Handler's own handleMessage run after this callback.
         return false;
     }
-
-    // ---- Branch for the MagicBoxCollector ----
 
     private boolean handleMagicBox(Message msg) {
         MagicBoxCollector activity = (MagicBoxCollector) context;
@@ -150,7 +146,7 @@ public final class MessageHandlerCallback implements Handler.Callback {
             Log.e("onClick: ", "btn2xcollectBonus magic collect ");
             MagicBoxCollector.gameConfig.is2xClaimFromMagic = false;
             // The doubled amount is stored back, so later reads of claimedChips see the 2x value.
-            activity.claimedChips *= 2; // 2x logic
+            activity.claimedChips *= 2;
             PreferenceManager.setChips(PreferenceManager.getChips() + activity.claimedChips);
             activity.chipsbonus.setText(MagicBoxCollector.gameConfig.chipFormat.format(PreferenceManager.getChips()));
 
@@ -181,8 +177,6 @@ public final class MessageHandlerCallback implements Handler.Callback {
         }
         return false;
     }
-
-    // ---- Branch for the PlayOnTable screen ----
 
     private boolean handlePlayTable(Message msg) {
         PlayOnTable context = (PlayOnTable) this.context;

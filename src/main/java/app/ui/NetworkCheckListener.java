@@ -14,32 +14,31 @@ import utils.PreferenceManager;
  * notice.
  */
 public final class NetworkCheckListener implements View.OnClickListener {
-    private final QuestAdapter game;
+    private final QuestAdapter adapter;
     private final int position;
 
-    public NetworkCheckListener(QuestAdapter game, int position) {
-        this.game = game;
+    public NetworkCheckListener(QuestAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        game.prefs.playClick();
-        Activity a = game.activity;
-        if (PreferenceManager.isNetworkConnected(a)) {
+        adapter.soundManager.playClick();
+        Activity activity = adapter.activity;
+        if (PreferenceManager.isNetworkConnected(activity)) {
             GameDialogs.adShown = true;
-            GameDialogs.isVideofrom2xcliamfromnotification = true;
+            GameDialogs.isVideoFor2xQuestClaim = true;
 
             RewardedAdManager rewardedAd = DashBoard_Screen.rewardedAd;
             // A loaded ad is shown. An unloaded one shows a wait dialog and starts loading. A null
             // ad does nothing.
             if (rewardedAd != null && rewardedAd.isLoaded()) {
-                DashBoard_Screen.rewardedAd.showAd(a);
+                DashBoard_Screen.rewardedAd.showAd(activity);
             } else {
-                RewardedAdManager rewardedAd1 = DashBoard_Screen.rewardedAd;
-                if (rewardedAd1 != null && !rewardedAd1.isLoaded()) {
+                if (rewardedAd != null && !rewardedAd.isLoaded()) {
                     GameDialogs.showWhenLoaded = true;
-                    game.adManager.showMessageDialog(a,
+                    adapter.gameConfig.showMessageDialog(activity,
                             "Video Loading process is running...", "Please wait",
                             false);
                     DashBoard_Screen.rewardedAd.loadAd();
@@ -48,21 +47,21 @@ public final class NetworkCheckListener implements View.OnClickListener {
             Log.e("2x ", ">>>>>");
             // When online, pulse effects stop and the row index is stored whether or not an ad was
             // shown.
-            if (game.holder.claimDoubleButton.getAnimation() != null) {
-                game.holder.claimDoubleButton.clearAnimation();
+            if (adapter.holder.claimDoubleButton.getAnimation() != null) {
+                adapter.holder.claimDoubleButton.clearAnimation();
 
             }
-            if (game.claimPulseLoop != null) {
-                game.claimPulseLoop.cancel();
+            if (adapter.claimPulseLoop != null) {
+                adapter.claimPulseLoop.cancel();
             }
-            if (game.claimPulse != null) {
-                game.claimPulse.cancel();
+            if (adapter.claimPulse != null) {
+                adapter.claimPulse.cancel();
             }
             // selectedIndex is the row the 2052 message handler later reads to pay the doubled
             // reward.
-            game.selectedIndex = position;
+            adapter.selectedIndex = position;
         } else {
-            game.adManager.showMessageDialog(a,
+            adapter.gameConfig.showMessageDialog(activity,
                     "No network is available. Please check your \n network connections.",
                     "No Internet Available", false);
         }

@@ -33,9 +33,6 @@ public final class PendingAction implements Runnable {
 
     @Override
     public final void run() {
-        Object payload = this.payload;
-        Object tag = this.tag;
-        long j = this.amount;
         switch (this.kind) {
             case 0:
                 DashBoard_Screen screen = (DashBoard_Screen) payload;
@@ -43,16 +40,14 @@ public final class PendingAction implements Runnable {
                 // Fallback text when the tag matches none of the cases below. Example: amount 500
                 // with "Daily Rewards" gives "You have collected 500 Chips. Come Back Tomorrow for
                 // More..!".
-                String message = j + " Chips Added.";
+                String message = amount + " Chips Added.";
                 String type = (String) tag;
                 if (type.equalsIgnoreCase("Hourly Bonus")) {
-                    message = "You have collected " + j + "  Chips.";
+                    message = "You have collected " + amount + "  Chips.";
                 } else if (type.equalsIgnoreCase("Daily Rewards")) {
-                    String str = "You have collected ";
-                    String str2 = ". Come Back Tomorrow for More..!";
-                    message = str + j + " Chips" + str2;
+                    message = "You have collected " + amount + " Chips" + ". Come Back Tomorrow for More..!";
                 } else if (type.equalsIgnoreCase("Reward Bonus")) {
-                    message = j + " Chips Rewarded! Watch Again & Get More Rewards!!";
+                    message = amount + " Chips Rewarded! Watch Again & Get More Rewards!!";
                 }
                 // Both the total and today's watch-video counters go up by one on every run. They
                 // are updated before refreshNotificationFlags so the refresh sees the new counts.

@@ -20,18 +20,16 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.help.gameManager.getClass();
         SoundManager.playButtonSound();
 
         Help help = host.help;
-        help.getClass();
 
         long availableChips = PreferenceManager.getChips();
 
         Integer.parseInt(help.displayHelper.rankPoints[0]);
 
         if (availableChips >= 500) {
-            if ((help.displayHelper.lastInterstitialTime = PreferenceManager.getChips()) >= 500) {
+            if ((help.displayHelper.chipBalance = PreferenceManager.getChips()) >= 500) {
                 // Calculate min bet based on total chips
                 int minBet = 500;
 
@@ -48,7 +46,7 @@ public final class PlayClickListener implements View.OnClickListener {
                 }
 
                 help.displayHelper.minBet = minBet;
-                help.displayHelper.flag = help.displayHelper.levelNames[0];
+                help.displayHelper.tableName = help.displayHelper.levelNames[0];
             }
 
             help.displayHelper.totalWon = 0;

@@ -31,11 +31,11 @@ public final class PlayingVideoAdClickListener implements View.OnClickListener {
                 playingActivity.redistributionDialog.dismiss();
             }
             RewardedAdManager rewardedAd = DashBoard_Screen.rewardedAd;
-            // Covers both a null and an unloaded ad. Both branches set remember false and
-            // isVideoviewfromplay true; only this one also sets showWhenLoaded.
+            // Covers both a null and an unloaded ad. Both branches set isVideoForAvatar false and
+            // isVideoFromPlaying true; only this one also sets showWhenLoaded.
             if (rewardedAd == null || !rewardedAd.isLoaded()) {
-                GameDialogs.remember = false;
-                GameDialogs.isVideoviewfromplay = true;
+                GameDialogs.isVideoForAvatar = false;
+                GameDialogs.isVideoFromPlaying = true;
                 playingActivity.gameConfig.rewarded = false;
                 GameDialogs.showWhenLoaded = true;
                 playingActivity.gameConfig.showMessageDialog(playingActivity, "Video Loading process is running...", "Please wait", true);
@@ -45,8 +45,8 @@ public final class PlayingVideoAdClickListener implements View.OnClickListener {
                 return;
             }
             Log.e(">>>>>>VideoAds>>>", " 3 ");
-            GameDialogs.remember = false;
-            GameDialogs.isVideoviewfromplay = true;
+            GameDialogs.isVideoForAvatar = false;
+            GameDialogs.isVideoFromPlaying = true;
             playingActivity.gameConfig.rewarded = false;
             DashBoard_Screen.rewardedAd.showAd(playingActivity);
             return;

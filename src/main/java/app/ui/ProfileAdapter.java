@@ -12,20 +12,20 @@ import com.welritia.twentyeightcardgameoffline.R;
 import java.util.ArrayList;
 
 /**
- * getItemCount() counts only items; labels marks the chosen avatar. Tapping a picture asks for it
+ * getItemCount() counts only items; selected marks the chosen avatar. Tapping a picture asks for it
  * through ProfileAvatarClickListener; the mark on the chosen one confirms it.
  */
 public final class ProfileAdapter extends RecyclerView.Adapter<ProfileItem> {
     public final ProfileScreen screen;
     public final ArrayList items;
-    public final ArrayList labels;
+    public final ArrayList selected;
 
     public ProfileAdapter(ProfileScreen profileScreen,
-                          ArrayList leaderboardUsers,
-                          ArrayList leaderboardLevels) {
+                          ArrayList avatars,
+                          ArrayList selected) {
         this.screen = profileScreen;
-        this.items = leaderboardUsers;
-        this.labels = leaderboardLevels;
+        this.items = avatars;
+        this.selected = selected;
     }
 
 
@@ -42,7 +42,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<ProfileItem> {
     @Override
     public final void onBindViewHolder(ProfileItem item, int position) {
         item.avatarImage.setImageResource((Integer) items.get(position));
-        item.confirmMark.setVisibility((Boolean) labels.get(position) ? View.VISIBLE : View.GONE);
+        item.confirmMark.setVisibility((Boolean) selected.get(position) ? View.VISIBLE : View.GONE);
         item.avatarImage.setOnClickListener(new ProfileAvatarClickListener(this, position, item));
         item.confirmMark.setOnClickListener(new AvatarConfirmClickListener(this, item));
     }

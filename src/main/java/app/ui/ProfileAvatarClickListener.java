@@ -18,50 +18,50 @@ public final class ProfileAvatarClickListener implements View.OnClickListener {
 
     public final int position;
     public final ProfileItem item;
-    public final ProfileAdapter holder;
+    public final ProfileAdapter adapter;
 
-    public ProfileAvatarClickListener(ProfileAdapter holder, int position, ProfileItem profileItem) {
-        this.holder = holder;
+    public ProfileAvatarClickListener(ProfileAdapter adapter, int position, ProfileItem profileItem) {
+        this.adapter = adapter;
         this.position = position;
         this.item = profileItem;
     }
 
     @Override
     public void onClick(View v) {
-        // labels holds Booleans by position. A null entry throws NullPointerException when unboxed
+        // selected holds Booleans by position. A null entry throws NullPointerException when unboxed
         // here.
-        Boolean isPurchased = (Boolean) holder.labels.get(position);
+        Boolean isSelected = (Boolean) adapter.selected.get(position);
 
-        if (isPurchased) {
-            ProfileScreen profileScreen = holder.screen;
+        if (isSelected) {
+            ProfileScreen profileScreen = adapter.screen;
             profileScreen.showAlertDialog(profileScreen, false, "Profile already selected.", "Profile");
 
         } else {
 
             // The item list and the avatar's index are stored on the screen before any ad is shown
             // or loaded.
-            holder.screen.selectionList = holder.items;
-            holder.screen.lastRequestCode = item.getIndex();
+            adapter.screen.selectionList = adapter.items;
+            adapter.screen.lastRequestCode = item.getIndex();
 
-            if (PreferenceManager.isNetworkConnected(holder.screen)) {
-                holder.screen.scaleHelper.logEvent("  Watch Video", "Result Screen Video");
+            if (PreferenceManager.isNetworkConnected(adapter.screen)) {
+                adapter.screen.scaleHelper.logEvent("  Watch Video", "Result Screen Video");
                 RewardedAdManager rewardedAd = DashBoard_Screen.rewardedAd;
                 if (rewardedAd != null && rewardedAd.isLoaded()) {
                     Log.e(">>>>>>VideoAds>>>", " 3 ");
-                    // Both ad branches set the same flags: isVideoviewfromplay false, tutorialDone false,
-                    // remember true, rewarded false.
-                    GameDialogs.isVideoviewfromplay = false;
+                    // Both ad branches set the same flags: isVideoFromPlaying false, tutorialDone false,
+                    // isVideoForAvatar true, rewarded false.
+                    GameDialogs.isVideoFromPlaying = false;
                     GameDialogs.tutorialDone = false;
-                    GameDialogs.remember = true;
-                    holder.screen.scaleHelper.rewarded = false;
-                    DashBoard_Screen.rewardedAd.showAd(holder.screen);
+                    GameDialogs.isVideoForAvatar = true;
+                    adapter.screen.scaleHelper.rewarded = false;
+                    DashBoard_Screen.rewardedAd.showAd(adapter.screen);
                 } else {
-                    GameDialogs.isVideoviewfromplay = false;
+                    GameDialogs.isVideoFromPlaying = false;
                     GameDialogs.tutorialDone = false;
-                    GameDialogs.remember = true;
+                    GameDialogs.isVideoForAvatar = true;
 
-                    holder.screen.scaleHelper.rewarded = false;
-                    holder.screen.showAlertDialog(holder.screen, false, "Video Loading process is running...", "Please wait");
+                    adapter.screen.scaleHelper.rewarded = false;
+                    adapter.screen.showAlertDialog(adapter.screen, false, "Video Loading process is running...", "Please wait");
                     // The manager is made only by the dashboard (its ad callbacks need that screen);
                     // without one there is nothing to load here.
                     if (rewardedAd != null) {
@@ -71,7 +71,7 @@ public final class ProfileAvatarClickListener implements View.OnClickListener {
 
             } else {
                 // Offline: only a message dialog is shown and no ad is requested.
-                holder.screen.scaleHelper.showMessageDialog(holder.screen, "No network is available. Please check your \n network connections.", "No Internet Available", false);
+                adapter.screen.scaleHelper.showMessageDialog(adapter.screen, "No network is available. Please check your \n network connections.", "No Internet Available", false);
             }
         }
     }

@@ -19,8 +19,6 @@ public final class ProfileConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screen.gameHelper.getClass();
-
         SoundManager.playClickSound();
         // The dialog is dismissed before the image pick starts. ProfileDialogListener makes the
         // same call with false.

@@ -19,8 +19,6 @@ public final class ProfileDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screen.gameHelper.getClass();
-
         SoundManager.playClickSound();
         GameDialogs.dismissDialogSafely(dialog);
         // Dismisses first, then picks the image with false. ProfileConfirmListener passes true.

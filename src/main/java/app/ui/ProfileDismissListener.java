@@ -17,10 +17,8 @@ public final class ProfileDismissListener implements View.OnClickListener {
         // Sound plays first. alertDialog is read at click time, not when the listener is built.
         ProfileScreen screen = this.screen;
 
-        // Play button sound
         screen.gameHelper.playButtonSound();
 
-        // Dismiss current dialog safely
         GameDialogs.dismissDialogSafely(
                 screen.alertDialog
         );

@@ -22,8 +22,6 @@ public final class ProfileDismissListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        screen.gameHelper.getClass();
-
         SoundManager.playClickSound();
         GameDialogs.dismissDialogSafely(dialog);
     }

@@ -16,10 +16,6 @@ public final class ProfileExitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // getClass() serves as a null check: a null gameHelper throws before the sound plays or
-        // the screen finishes.
-        profile.gameHelper.getClass();
-
         SoundManager.playClickSound();
         GameDialogs.dismissDialogSafely(profile.alertDialog);
         profile.finish();

@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import com.welritia.twentyeightcardgameoffline.R;
 
@@ -34,38 +33,38 @@ public final class QuestAdapter extends BaseAdapter {
    * Static, so each new adapter replaces the handler set by an earlier one.
    */
   public static Handler sharedHandler;
-  public final GameDialogs adManager;
+  public final GameDialogs gameConfig;
   public final GameDialogs adSettings;
   public final Activity activity;
   public ObjectAnimator claimPulse;
   public ObjectAnimator claimPulseLoop;
   public boolean[] claimable;
   public boolean[] claimed;
-  public final QuestManager dailyRewards;
+  public final QuestManager lifetimeQuests;
   public final LayoutInflater inflater;
   public QuestViewHolder holder;
-  public final SoundManager prefs;
+  public final SoundManager soundManager;
   public long[] rewards;
   public String[] titles;
   public String[] subtitles;
   public int[] progresses;
   public int[] targets;
-  public int[] states;
+  public int[] questIds;
   public int selectedIndex = 0;
   public int screenWidth;
-  public final QuestManager weeklyRewards;
-  public final boolean withAds;
+  public final QuestManager dailyQuests;
+  public final boolean dailyTab;
 
   @SuppressWarnings("ConstantConditions")
-  public QuestAdapter(long[] rewards, String[] titles, int[] states, int[] progresses,
-      int[] targets, boolean[] claimable, Context context, boolean withAds, boolean[] claimed,
+  public QuestAdapter(long[] rewards, String[] titles, int[] questIds, int[] progresses,
+      int[] targets, boolean[] claimable, Context context, boolean dailyTab, boolean[] claimed,
       String[] subtitles) {
-    this.adManager = GameDialogs.getInstance();
+    this.gameConfig = GameDialogs.getInstance();
     this.adSettings = GameDialogs.getInstance();
     this.rewards = new long[rewards.length];
     this.titles = new String[titles.length];
     this.subtitles = new String[subtitles.length];
-    this.states = new int[states.length];
+    this.questIds = new int[questIds.length];
     this.progresses = new int[progresses.length];
     this.targets = new int[targets.length];
     this.claimable = new boolean[claimable.length];
@@ -75,19 +74,19 @@ public final class QuestAdapter extends BaseAdapter {
     this.rewards = rewards.clone();
     this.titles = titles.clone();
     this.subtitles = subtitles.clone();
-    this.states = states.clone();
+    this.questIds = questIds.clone();
     this.progresses = progresses.clone();
     this.targets = targets.clone();
     this.claimable = claimable.clone();
     this.claimed = claimed.clone();
-    this.withAds = withAds;
-    dailyRewards = new QuestManager(context, 1);
-    weeklyRewards = new QuestManager(context, 0);
+    this.dailyTab = dailyTab;
+    lifetimeQuests = new QuestManager(context, 1);
+    dailyQuests = new QuestManager(context, 0);
     // context must be an Activity; any other Context fails this cast.
     activity = (Activity) context;
     inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
     new FontLoader(activity.getAssets());
-    prefs = SoundManager.getInstance(activity.getApplicationContext());
+    soundManager = SoundManager.getInstance(activity.getApplicationContext());
     // Incoming messages on the shared handler now reach this instance.
     sharedHandler = new Handler(new MessageHandlerCallback(0, this));
   }
@@ -107,10 +106,10 @@ public final class QuestAdapter extends BaseAdapter {
   }
 
   /**
-   * Reloads one quest from the weekly or daily manager. The text goes to the holder last bound in
+   * Reloads one quest from the daily or lifetime manager. The text goes to the holder last bound in
    * getView; the arrays at taskIndex keep the new values for later binds.
    */
-  public final void updateRow(int questId, int taskIndex, boolean weeklyTab) {
+  public final void updateRow(int questId, int taskIndex, boolean dailyTab) {
     int reward;
     String title;
     String subtitle;
@@ -119,8 +118,8 @@ public final class QuestAdapter extends BaseAdapter {
     boolean claimable;
     boolean claimed;
 
-    if (weeklyTab) {
-      QuestManager mgr = weeklyRewards;
+    if (dailyTab) {
+      QuestManager mgr = dailyQuests;
       reward = mgr.getRewardValue(questId);
       title = mgr.getTaskName(questId);
       mgr.getTaskSortName(questId);
@@ -130,7 +129,7 @@ public final class QuestAdapter extends BaseAdapter {
       claimable = mgr.isClaimable(questId);
       claimed = mgr.isExhausted(questId);
     } else {
-      QuestManager mgr = dailyRewards;
+      QuestManager mgr = lifetimeQuests;
       reward = mgr.getRewardValue(questId);
       title = mgr.getTaskName(questId);
       mgr.getTaskSortName(questId);
@@ -147,7 +146,7 @@ public final class QuestAdapter extends BaseAdapter {
     // order, progress above the old max would be lost.
     holder.progressBar.setMax(target);
     holder.progressBar.setProgress(progress);
-    holder.chipsText.setText("" + PreferenceManager.formatAmount((long) reward));
+    holder.chipsText.setText("" + PreferenceManager.formatAmount(reward));
 
     // A claimed quest is dimmed, and its progress text is replaced by the claimed message.
     if (claimed) {
@@ -161,7 +160,7 @@ public final class QuestAdapter extends BaseAdapter {
     titles[taskIndex] = title;
     subtitles[taskIndex] = subtitle;
     targets[taskIndex] = target;
-    rewards[taskIndex] = (long) reward;
+    rewards[taskIndex] = reward;
     progresses[taskIndex] = progress;
     this.claimable[taskIndex] = claimable;
     this.claimed[taskIndex] = claimed;
@@ -171,8 +170,8 @@ public final class QuestAdapter extends BaseAdapter {
 
   @Override
   public final int getCount() {
-    // Row count follows states, so every other array must be at least this long.
-    return states.length;
+    // Row count follows questIds, so every other array must be at least this long.
+    return questIds.length;
   }
 
   @Override
@@ -214,12 +213,12 @@ public final class QuestAdapter extends BaseAdapter {
     claimPulseLoop.setStartDelay(10L);
     claimPulseLoop.setRepeatCount(1);
     claimPulseLoop.setRepeatMode(ValueAnimator.REVERSE);
-    AnimatorSet ts = new AnimatorSet();
-    AnimatorSet.Builder res = ts.play(claimPulse);
-    res.with(claimPulseLoop);
-    ts.start();
-    claimPulseLoop.addListener(new TweenCallback(this, ts, 0));
-    btn.setTag(ts);
+    AnimatorSet pulseSet = new AnimatorSet();
+    AnimatorSet.Builder builder = pulseSet.play(claimPulse);
+    builder.with(claimPulseLoop);
+    pulseSet.start();
+    claimPulseLoop.addListener(new TweenCallback(this, pulseSet, 0));
+    btn.setTag(pulseSet);
   }
 
   @Override
@@ -231,7 +230,6 @@ public final class QuestAdapter extends BaseAdapter {
     if (rowView == null) {
       rowView = inflater.inflate(R.layout.adapter_questdata, null);
       holder.titleText = rowView.findViewById(R.id.taskname);
-      ImageView sampleImage = rowView.findViewById(R.id.imgsample);
       holder.progressText = rowView.findViewById(R.id.tvcomplete);
       holder.frameImage = rowView.findViewById(R.id.quest_frm);
       holder.chipsText = rowView.findViewById(R.id.chips);
@@ -250,21 +248,21 @@ public final class QuestAdapter extends BaseAdapter {
 
     // Sizes are given in raw pixels, already scaled to the width, so the device density is not
     // applied again.
-    holder.claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(23));
+    holder.claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(23));
     holder.claimButton.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
 
-    holder.orText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(35));
+    holder.orText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
     holder.orText.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
 
-    holder.claimDoubleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(20));
+    holder.claimDoubleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(20));
     holder.claimDoubleButton.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
 
     holder.titleText.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
     holder.progressText.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
     holder.chipsText.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
-    holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(22));
-    holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(22));
-    holder.progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleForWidth(22));
+    holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(22));
+    holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(22));
+    holder.progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(22));
 
     holder.titleText.setText(titles[position] + "");
     holder.progressText.setText(
@@ -273,9 +271,7 @@ public final class QuestAdapter extends BaseAdapter {
     holder.progressBar.setProgress(progresses[position]);
     holder.progressBar.setClickable(false);
 
-    GameDialogs adSettings = this.adSettings;
-    adSettings.getClass();
-    if (states[position] == 4) {
+    if (questIds[position] == 4) {
       holder.frameImage.setVisibility(View.GONE);
     } else {
       holder.frameImage.setVisibility(View.VISIBLE);

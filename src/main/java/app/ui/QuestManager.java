@@ -53,7 +53,6 @@ public final class QuestManager {
         tasksList = parsed;
     }
 
-    // ── Public API ─────────────────────────────────────────────────────────
     public  int     countClaimable()            { return type == 0 ? countClaimable_Daily() : countClaimable_LifeTime(); }
     public  void    refreshTasks()              { if (type == 0) refreshTasks_Daily(); else refreshTasks_LifeTime(); }
     public  int     getRewardValue (int id)     { return type == 0 ? getRewardValue_Daily(id) : getRewardValue_LifeTime(id); }
@@ -68,55 +67,53 @@ public final class QuestManager {
         // Task ids 1 to 4 each map to their own lifetime claim key. Any other id changes nothing.
         // This is a read, increment, write sequence with no locking.
         if (taskId == 1) {
-            int calim = PreferenceManager.prefs.getInt("quest_won_calim_life", 0);
-            calim++;
-            PrefUtils.saveInt(PreferenceManager.prefs, "quest_won_calim_life", calim);
+            int claims = PreferenceManager.prefs.getInt("quest_won_calim_life", 0);
+            claims++;
+            PrefUtils.saveInt(PreferenceManager.prefs, "quest_won_calim_life", claims);
         } else if (taskId == 2) {
-            int calim = PreferenceManager.prefs.getInt("quest_video_calim_life", 0);
-            calim++;
-            PrefUtils.saveInt(PreferenceManager.prefs, "quest_video_calim_life", calim);
+            int claims = PreferenceManager.prefs.getInt("quest_video_calim_life", 0);
+            claims++;
+            PrefUtils.saveInt(PreferenceManager.prefs, "quest_video_calim_life", claims);
         } else if (taskId == 3) {
-            int calim = PreferenceManager.prefs.getInt("quest_share_calim_life", 0);
-            calim++;
-            PrefUtils.saveInt(PreferenceManager.prefs, "quest_share_calim_life", calim);
+            int claims = PreferenceManager.prefs.getInt("quest_share_calim_life", 0);
+            claims++;
+            PrefUtils.saveInt(PreferenceManager.prefs, "quest_share_calim_life", claims);
         } else if (taskId == 4) {
-            int calim = PreferenceManager.prefs.getInt("quest_removeads_calim_life", 0);
+            int claims = PreferenceManager.prefs.getInt("quest_removeads_calim_life", 0);
             // Task 4 is written through the PreferenceManager setter. It reads the same key that
             // getLifetimeClaims uses for task 4.
-            PreferenceManager.setQuestRemoveAdsClaimLife(calim + 1);
+            PreferenceManager.setQuestRemoveAdsClaimLife(claims + 1);
         }
     }
 
-    // ── Daily claim bookkeeping ────────────────────────────────────────────
     public static void applyClaim(int taskId, int targetCount) {
         // Consumes one tier's target from today's progress and counts one more claim today, so any
         // surplus carries toward the next tier. Example: quest_won_today 7 with targetCount 5
         // leaves 2. Nothing clamps the result, so it goes negative if targetCount exceeds the
         // stored value. Only ids 1 to 3 have any effect.
         if (taskId == 1) {
-            int remp = PreferenceManager.prefs.getInt("quest_won_today", 0);
-            remp = remp - targetCount;
-            PrefUtils.saveInt(PreferenceManager.prefs, "quest_won_today", remp);
-            int calim = PreferenceManager.prefs.getInt("quest_won_calim_today", 0);
-            calim++;
-            PrefUtils.saveInt(PreferenceManager.prefs, "quest_won_calim_today", calim);
+            int progress = PreferenceManager.prefs.getInt("quest_won_today", 0);
+            progress = progress - targetCount;
+            PrefUtils.saveInt(PreferenceManager.prefs, "quest_won_today", progress);
+            int claims = PreferenceManager.prefs.getInt("quest_won_calim_today", 0);
+            claims++;
+            PrefUtils.saveInt(PreferenceManager.prefs, "quest_won_calim_today", claims);
         } else if (taskId == 2) {
             // Uses the same "quest_watchvideo_today" key that getTodayProgress reads for task 2.
             PreferenceManager.setQuestWatchVideoToday(PreferenceManager.prefs.getInt("quest_watchvideo_today", 0) - targetCount);
-            int calim = PreferenceManager.prefs.getInt("quest_video_calim_today", 0);
-            calim++;
-            PrefUtils.saveInt(PreferenceManager.prefs, "quest_video_calim_today", calim);
+            int claims = PreferenceManager.prefs.getInt("quest_video_calim_today", 0);
+            claims++;
+            PrefUtils.saveInt(PreferenceManager.prefs, "quest_video_calim_today", claims);
         } else if (taskId == 3) {
-            int remp = PreferenceManager.prefs.getInt("quest_share_today", 0);
-            remp = remp - targetCount;
-            PrefUtils.saveInt(PreferenceManager.prefs, "quest_share_today", remp);
-            int calim = PreferenceManager.prefs.getInt("quest_share_calim_today", 0);
-            calim++;
-            PrefUtils.saveInt(PreferenceManager.prefs, "quest_share_calim_today", calim);
+            int progress = PreferenceManager.prefs.getInt("quest_share_today", 0);
+            progress = progress - targetCount;
+            PrefUtils.saveInt(PreferenceManager.prefs, "quest_share_today", progress);
+            int claims = PreferenceManager.prefs.getInt("quest_share_calim_today", 0);
+            claims++;
+            PrefUtils.saveInt(PreferenceManager.prefs, "quest_share_calim_today", claims);
         }
     }
 
-    // ── Read JSON from assets ──────────────────────────────────────────────
     public String readJsonAsset() {
         // Returns null if the asset cannot be opened or read. The text is decoded as UTF-8.
         String json         = null;
@@ -140,34 +137,33 @@ public final class QuestManager {
         return json;
     }
 
-    // ── Core helpers ──────────────────────────────────────────────────────
     public int getCurrentProgress(int taskId) {
         // Returns lifetime progress capped at the current tier's target. Example: target 10 and
         // stored 14 gives 10. Unknown ids give 0.
-        int mainCoins = 0;
+        int progress = 0;
         if (taskId == 1) {
-            mainCoins = PreferenceManager.prefs.getInt("quest_wongame", 0);
+            progress = PreferenceManager.prefs.getInt("quest_wongame", 0);
         } else if (taskId == 2) {
-            mainCoins = PreferenceManager.getQuestWatchVideo();
+            progress = PreferenceManager.getQuestWatchVideo();
         } else if (taskId == 3) {
-            mainCoins = PreferenceManager.prefs.getInt("quest_share", 0);
+            progress = PreferenceManager.prefs.getInt("quest_share", 0);
         } else if (taskId == 4) {
             PreferenceManager.getQuestRemoveAds();
-            mainCoins = PreferenceManager.getQuestRemoveAds();
+            progress = PreferenceManager.getQuestRemoveAds();
         }
         // The target follows this instance's type, so a daily instance caps these lifetime
         // counters with daily tiers.
-        int remainTime = QuestManager.this.getTargetCount(taskId);
-        if (mainCoins > remainTime) mainCoins = remainTime;
-        return mainCoins;
+        int target = QuestManager.this.getTargetCount(taskId);
+        if (progress > target) progress = target;
+        return progress;
     }
 
     public int getTargetCount(int taskId) {
         switch (type) {
             case 0:
-                return getRemainTime_Daily(taskId);
+                return getTargetCount_Daily(taskId);
             default:
-                return getRemainTime_LifeTime(taskId);
+                return getTargetCount_LifeTime(taskId);
         }
     }
 
@@ -175,20 +171,19 @@ public final class QuestManager {
      * Returns today's progress for ids 1 to 3, capped at the current target. Any other id gives 0.
      */
     public int getTodayProgress(int taskId) {
-        int mainCoins = 0;
+        int progress = 0;
         if (taskId == 1) {
-            mainCoins = PreferenceManager.prefs.getInt("quest_won_today", 0);
+            progress = PreferenceManager.prefs.getInt("quest_won_today", 0);
         } else if (taskId == 2) {
-            mainCoins = PreferenceManager.prefs.getInt("quest_watchvideo_today", 0);
+            progress = PreferenceManager.prefs.getInt("quest_watchvideo_today", 0);
         } else if (taskId == 3) {
-            mainCoins = PreferenceManager.prefs.getInt("quest_share_today", 0);
+            progress = PreferenceManager.prefs.getInt("quest_share_today", 0);
         }
-        int remainTime = QuestManager.this.getTargetCount(taskId);
-        if (mainCoins > remainTime) mainCoins = remainTime;
-        return mainCoins;
+        int target = QuestManager.this.getTargetCount(taskId);
+        if (progress > target) progress = target;
+        return progress;
     }
 
-    // ── About Task Calim History ───────────────────────────────────────────
     public static int getTodayClaims(int taskId) {
         if (taskId == 1) {
             return PreferenceManager.prefs.getInt("quest_won_calim_today", 0);
@@ -217,7 +212,6 @@ public final class QuestManager {
         return 0;
     }
 
-    // ── Daily completion check ─────────────────────────────────────────────
     private boolean isClaimable_Daily(int taskId) {
         try {
             // If no entry matches, this stays an empty object. The getJSONArray call below then
@@ -229,9 +223,9 @@ public final class QuestManager {
                     break;
                 }
             }
-            JSONArray aTimes = task.getJSONArray("array_time");
-            int tClaim = getTodayClaims(taskId);
-            if (tClaim >= aTimes.length()) {
+            JSONArray targets = task.getJSONArray("array_time");
+            int claims = getTodayClaims(taskId);
+            if (claims >= targets.length()) {
                 return false;
             }
         } catch (Exception e) {
@@ -262,7 +256,7 @@ public final class QuestManager {
     }
 
     private String getTaskName_Daily(int taskId) {
-        String taskCompleteText = "";
+        String taskName = "";
         try {
             JSONObject task = new JSONObject();
             for (int i = 0; i < tasksList.length(); i++) {
@@ -272,15 +266,15 @@ public final class QuestManager {
                 }
             }
             task.toString();
-            taskCompleteText = task.getString("task_name");
+            taskName = task.getString("task_name");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return taskCompleteText;
+        return taskName;
     }
 
     private String getTaskSortName_Daily(int taskId) {
-        String taskCompleteText = "";
+        String sortName = "";
         try {
             JSONObject task = new JSONObject();
             for (int i = 0; i < tasksList.length(); i++) {
@@ -290,11 +284,11 @@ public final class QuestManager {
                 }
             }
             task.toString();
-            taskCompleteText = task.getString("task_sort_name");
+            sortName = task.getString("task_sort_name");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return taskCompleteText;
+        return sortName;
     }
 
     /**
@@ -318,7 +312,6 @@ public final class QuestManager {
         }
     }
 
-    // ── Reward getter ─────────────────────────────────────────────────────
     private int getRewardValue_Daily(int taskId) {
         int reward = 0;
         try {
@@ -330,17 +323,17 @@ public final class QuestManager {
                 }
             }
             task.toString();
-            int tClaim = getTodayClaims(taskId);
-            JSONArray aTimes = task.getJSONArray("array_time");
-            JSONArray arrRewards = task.getJSONArray("array_reward");
-            aTimes.toString();
-            arrRewards.toString();
-            if (tClaim < aTimes.length()) {
-                aTimes.getInt(tClaim);
-                return arrRewards.getInt(tClaim);
+            int claims = getTodayClaims(taskId);
+            JSONArray targets = task.getJSONArray("array_time");
+            JSONArray rewards = task.getJSONArray("array_reward");
+            targets.toString();
+            rewards.toString();
+            if (claims < targets.length()) {
+                targets.getInt(claims);
+                return rewards.getInt(claims);
             } else {
-                aTimes.getInt(aTimes.length() - 1);
-                return arrRewards.getInt(arrRewards.length() - 1);
+                targets.getInt(targets.length() - 1);
+                return rewards.getInt(rewards.length() - 1);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -352,10 +345,10 @@ public final class QuestManager {
      * Returns the target of the next tier: array_time[claims], clamped to the last entry. Example:
      * [1,3,5] with 2 claims gives 5, and with 7 claims also gives 5. A missing task gives 0.
      */
-    private int getRemainTime_Daily(int taskId) {
-        int reward = 0;
+    private int getTargetCount_Daily(int taskId) {
+        int target = 0;
         try {
-            int tClaim = getTodayClaims(taskId);
+            int claims = getTodayClaims(taskId);
             JSONObject task = new JSONObject();
             for (int i = 0; i < tasksList.length(); i++) {
                 if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
@@ -365,22 +358,22 @@ public final class QuestManager {
             }
             task.toString();
 
-            JSONArray aTimes     = task.getJSONArray("array_time");
-            JSONArray arrRewards = task.getJSONArray("array_reward");
-            aTimes.toString();
-            arrRewards.toString();
+            JSONArray targets = task.getJSONArray("array_time");
+            JSONArray rewards = task.getJSONArray("array_reward");
+            targets.toString();
+            rewards.toString();
 
-            if (tClaim < aTimes.length()) {
-                reward = aTimes.getInt(tClaim);
-                arrRewards.getInt(tClaim);
+            if (claims < targets.length()) {
+                target = targets.getInt(claims);
+                rewards.getInt(claims);
             } else {
-                reward = aTimes.getInt(aTimes.length() - 1);
-                arrRewards.getInt(arrRewards.length() - 1);
+                target = targets.getInt(targets.length() - 1);
+                rewards.getInt(rewards.length() - 1);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return reward;
+        return target;
     }
 
     /**
@@ -389,23 +382,22 @@ public final class QuestManager {
     private boolean isExhausted_Daily(int taskId) {
         try {
             JSONObject task  = new JSONObject();
-            JSONArray  aTimes;
+            JSONArray  targets;
             for (int i = 0; i < tasksList.length(); i++) {
                 if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
                     task = tasksList.getJSONObject(i);
                     break;
                 }
             }
-            aTimes = task.getJSONArray("array_time");
-            int tClaim = getTodayClaims(taskId);
-            if (tClaim >= aTimes.length()) return true;
+            targets = task.getJSONArray("array_time");
+            int claims = getTodayClaims(taskId);
+            if (claims >= targets.length()) return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
     }
 
-    // ── Lifetime completion check ──────────────────────────────────────────
     private boolean isClaimable_LifeTime(int taskId) {
         try {
             JSONObject task            = new JSONObject();
@@ -415,11 +407,11 @@ public final class QuestManager {
                     break;
                 }
             }
-            JSONArray aTimes = task.getJSONArray("array_time");
-            int tClaim = getLifetimeClaims(taskId);
+            JSONArray targets = task.getJSONArray("array_time");
+            int claims = getLifetimeClaims(taskId);
 
             if (taskId <= 3) {
-                if (tClaim >= aTimes.length()) {
+                if (claims >= targets.length()) {
                     return false;
                 }
             } else if (taskId == 4) {
@@ -431,9 +423,9 @@ public final class QuestManager {
                 if (!removeAdsRestored) {
                     return false;
                 }
-                aTimes.length();
+                targets.length();
                 // Returns here, so the progress comparison below never applies to task 4.
-                return tClaim < aTimes.length();
+                return claims < targets.length();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -461,7 +453,7 @@ public final class QuestManager {
     }
 
     private String getTaskName_LifeTime(int taskId) {
-        String taskCompleteText = "";
+        String taskName = "";
         try {
             JSONObject task = new JSONObject();
             for (int i = 0; i < tasksList.length(); i++) {
@@ -470,15 +462,15 @@ public final class QuestManager {
                     break;
                 }
             }
-            taskCompleteText = task.getString("task_name");
+            taskName = task.getString("task_name");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return taskCompleteText;
+        return taskName;
     }
 
     private String getTaskSortName_LifeTime(int taskId) {
-        String taskCompleteText = "";
+        String sortName = "";
         try {
             JSONObject task = new JSONObject();
             for (int i = 0; i < tasksList.length(); i++) {
@@ -488,11 +480,11 @@ public final class QuestManager {
                 }
             }
             task.toString();
-            taskCompleteText = task.getString("task_sort_name");
+            sortName = task.getString("task_sort_name");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return taskCompleteText;
+        return sortName;
     }
 
     /**
@@ -515,7 +507,6 @@ public final class QuestManager {
         }
     }
 
-    // ── Reward getter ─────────────────────────────────────────────────────
     private int getRewardValue_LifeTime(int taskId) {
         int reward = 0;
         try {
@@ -526,13 +517,13 @@ public final class QuestManager {
                     break;
                 }
             }
-            JSONArray aTimes     = task.getJSONArray("array_time");
-            JSONArray arrRewards = task.getJSONArray("array_reward");
-            int tClaim = getLifetimeClaims(taskId);
-            if (tClaim < aTimes.length()) {
-                return arrRewards.getInt(tClaim);
+            JSONArray targets = task.getJSONArray("array_time");
+            JSONArray rewards = task.getJSONArray("array_reward");
+            int claims = getLifetimeClaims(taskId);
+            if (claims < targets.length()) {
+                return rewards.getInt(claims);
             } else {
-                return arrRewards.getInt(arrRewards.length() - 1);
+                return rewards.getInt(rewards.length() - 1);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -543,8 +534,8 @@ public final class QuestManager {
     /**
      * Returns array_time[lifetime claims], clamped to the last tier. A missing task gives 0.
      */
-    private int getRemainTime_LifeTime(int taskId) {
-        int reward = 0;
+    private int getTargetCount_LifeTime(int taskId) {
+        int target = 0;
         try {
             JSONObject task = new JSONObject();
             for (int i = 0; i < tasksList.length(); i++) {
@@ -553,17 +544,17 @@ public final class QuestManager {
                     break;
                 }
             }
-            JSONArray aTimes = task.getJSONArray("array_time");
-            int tClaim = getLifetimeClaims(taskId);
-            if (tClaim < aTimes.length()) {
-                return aTimes.getInt(tClaim);
+            JSONArray targets = task.getJSONArray("array_time");
+            int claims = getLifetimeClaims(taskId);
+            if (claims < targets.length()) {
+                return targets.getInt(claims);
             } else {
-                return aTimes.getInt(aTimes.length() - 1);
+                return targets.getInt(targets.length() - 1);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return reward;
+        return target;
     }
 
     /**
@@ -572,16 +563,16 @@ public final class QuestManager {
     private boolean isExhausted_LifeTime(int taskId) {
         try {
             JSONObject task  = new JSONObject();
-            JSONArray  aTimes;
+            JSONArray  targets;
             for (int i = 0; i < tasksList.length(); i++) {
                 if (taskId == tasksList.getJSONObject(i).getInt("task_id")) {
                     task = tasksList.getJSONObject(i);
                     break;
                 }
             }
-            aTimes = task.getJSONArray("array_time");
-            int tClaim = getLifetimeClaims(taskId);
-            if (taskId <= 5 && tClaim >= aTimes.length()) return true;
+            targets = task.getJSONArray("array_time");
+            int claims = getLifetimeClaims(taskId);
+            if (taskId <= 5 && claims >= targets.length()) return true;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,6 @@ public final class RateAppListener implements View.OnClickListener {
     public void onClick(View v) {
         DashBoard_Screen screen = this.screen;
 
-        // Play button sound
         screen.soundManager.playButtonSound();
 
         // The store app link is tried first. If starting it throws, the web store page opens
@@ -49,7 +48,6 @@ public final class RateAppListener implements View.OnClickListener {
             );
         }
 
-        // Dismiss current dialog
         GameDialogs.dismissDialogSafely(
                 dialog
         );

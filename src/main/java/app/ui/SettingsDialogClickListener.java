@@ -34,10 +34,10 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
             GameDialogs.dismissDialogSafely(dialog);
             // Opens this app's system details page, identified by a "package" URI built from the
             // package name.
-            Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", screen.getPackageName(), null);
-            i.setData(uri);
-            screen.startActivity(i);
+            intent.setData(uri);
+            screen.startActivity(intent);
         } else {
             SoundManager.playClick();
             GameDialogs.dismissDialogSafely(dialog);

@@ -90,7 +90,7 @@ public final class TaskRunnable implements Runnable {
                     wlp.windowAnimations = R.style.PauseDialogAnimation;
 
                     SoundManager soundManager = SoundManager.getInstance(dashboard.getApplicationContext());
-                    FontLoader fontLoader = new FontLoader(dashboard.getAssets());
+                    new FontLoader(dashboard.getAssets());
 
                     TextView chipsAdded = dashboard.unusedDialog.findViewById(R.id.chips_text_added);
                     TextView chipsText = dashboard.unusedDialog.findViewById(R.id.chips_text);
@@ -148,10 +148,10 @@ public final class TaskRunnable implements Runnable {
     /**
      * Argument order is first, second, third, then the task id.
      */
-    public TaskRunnable(Object obj, Object obj2, Object obj3, int i) {
-        this.taskId = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public TaskRunnable(Object first, Object second, Object third, int taskId) {
+        this.taskId = taskId;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }

@@ -31,13 +31,13 @@ public final class TooltipClickListener implements View.OnClickListener {
         GameDialogs.dismissDialogSafely(dialog);
         Boolean isVisible = Boolean.valueOf(PreferenceManager.prefs.getBoolean("TOOL_TIP", true));
         if (isVisible.booleanValue()) {
-            // Moves 10 px down and back, 500 ms each way. A repeat count of -1 with REVERSE
+            // Moves 10 px down and back, 500 ms each way. An INFINITE repeat count with REVERSE
             // repeats with no end.
             TranslateAnimation bounce = new TranslateAnimation(0.0f, 0.0f, 0.0f, 10.0f);
             bounce.setFillAfter(false);
             bounce.setDuration(500);
             bounce.setInterpolator(new LinearInterpolator());
-            bounce.setRepeatCount(-1);
+            bounce.setRepeatCount(Animation.INFINITE);
             bounce.setRepeatMode(Animation.REVERSE);
             screen.tooltipText.bringToFront();
             screen.tooltipText.setVisibility(View.VISIBLE);

@@ -40,7 +40,6 @@ public final class TranslateAnimationListener implements Animation.AnimationList
         // hides the deck and resets to 0.
         switch (mode) {
             case 0:
-                // Handle animation end
                 if (activity.deckImage.getAnimation() != null) {
                     activity.deckImage.clearAnimation();
                 }
@@ -61,8 +60,6 @@ public final class TranslateAnimationListener implements Animation.AnimationList
                     activity.countdownText.setVisibility(View.GONE);
                 } else {
 
-                    // getClass() throws if soundManager is null, although playSound is static.
-                    activity.soundManager.getClass();
                     SoundManager.playSound();
                     // Restarting this same animation calls this listener again, chaining the plays
                     // until the count reaches 16.
@@ -73,7 +70,6 @@ public final class TranslateAnimationListener implements Animation.AnimationList
 
                 return;
             default:
-                // Handle animation end
                 if (activity.deckImage.getAnimation() != null) {
                     activity.deckImage.clearAnimation();
                 }
@@ -92,7 +88,6 @@ public final class TranslateAnimationListener implements Animation.AnimationList
                     activity.countdownText.setVisibility(View.GONE);
                 } else {
 
-                    activity.soundManager.getClass();
                     SoundManager.playSound();
                     activity.deckImage.startAnimation(this.animation);
 

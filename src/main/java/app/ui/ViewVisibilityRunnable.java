@@ -10,26 +10,26 @@ import com.welritia.twentyeightcardgameoffline.GameStatus;
  */
 public final class ViewVisibilityRunnable implements Runnable {
     public final int mode;
-    public final MessageDispatcher holder;
+    public final MessageDispatcher dispatcher;
 
-    public ViewVisibilityRunnable(MessageDispatcher holder, int mode) {
+    public ViewVisibilityRunnable(MessageDispatcher dispatcher, int mode) {
         this.mode = mode;
-        this.holder = holder;
+        this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                // holder.owner must be a GameStatus, or the cast throws ClassCastException.
-                GameStatus gameStatus = (GameStatus) holder.owner;
+                // dispatcher.owner must be a GameStatus, or the cast throws ClassCastException.
+                GameStatus gameStatus = (GameStatus) dispatcher.owner;
                 if (gameStatus.gameConfig.adShown) {
                     gameStatus.freeChipBg.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             default:
-                ((GameStatus) holder.owner).freeChipBg.setVisibility(View.GONE);
+                ((GameStatus) dispatcher.owner).freeChipBg.setVisibility(View.GONE);
                 return;
         }
     }

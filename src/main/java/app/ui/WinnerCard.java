@@ -33,33 +33,29 @@ public final class WinnerCard {
         // The instance is not kept; it is created before the text views below read
         // FontLoader.poetsenFont.
         new FontLoader(context.getAssets());
-        FrameLayout mainLayout = new FrameLayout(context);
-        root = mainLayout;
+        root = new FrameLayout(context);
         // Root is 250 scaled units wide and 410 high, holding the card frame at the top and the
         // text column at the bottom.
-        mainLayout.setLayoutParams(new FrameLayout.LayoutParams(baseCardWidth, GameDialogs.scaleHeight(410)));
+        root.setLayoutParams(new FrameLayout.LayoutParams(baseCardWidth, GameDialogs.scaleHeight(410)));
 
         int baseCardHeight = GameDialogs.scaleHeight(213);
-        FrameLayout cardFrameLayout = new FrameLayout(context);
-        cardFrame = cardFrameLayout;
+        cardFrame = new FrameLayout(context);
         // Gravity 49 is top with horizontal centre.
-        cardFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(baseCardWidth, baseCardHeight, 49));
+        cardFrame.setLayoutParams(new FrameLayout.LayoutParams(baseCardWidth, baseCardHeight, 49));
         root.addView(cardFrame);
 
-        int baseCardHeight_2 = GameDialogs.scaleHeight(220);
+        int backgroundHeight = GameDialogs.scaleHeight(220);
         // Keeps a 201:213 width-to-height ratio with integer division. Example: height 220 gives
         // 220*201/213 = 207 (remainder dropped).
-        int baseCardWidth_2 = (baseCardHeight_2 * 201) / 213;
-        ImageView backgroundView = new ImageView(context);
-        background = backgroundView;
-        backgroundView.setBackgroundResource(R.drawable.winnerbg);
-        background.setLayoutParams(new FrameLayout.LayoutParams(baseCardWidth_2, baseCardHeight_2, 49));
+        int backgroundWidth = (backgroundHeight * 201) / 213;
+        background = new ImageView(context);
+        background.setBackgroundResource(R.drawable.winnerbg);
+        background.setLayoutParams(new FrameLayout.LayoutParams(backgroundWidth, backgroundHeight, 49));
         cardFrame.addView(background);
 
         int avatarSize = GameDialogs.scaleWidth(165);
-        CircularImageView avatarView = new CircularImageView(context);
-        avatar = avatarView;
-        avatarView.setImageResource(R.drawable.user_default);
+        avatar = new CircularImageView(context);
+        avatar.setImageResource(R.drawable.user_default);
         // Gravity 17 centres the avatar; the ring below uses the same gravity and top margin so
         // the two stay concentric.
         FrameLayout.LayoutParams avatarParams = new FrameLayout.LayoutParams(avatarSize, avatarSize, 17);
@@ -70,9 +66,8 @@ public final class WinnerCard {
         // Five scaled units larger than the avatar and added after it, so the ring draws over the
         // avatar's edge.
         int progressRingSize = GameDialogs.scaleWidth(170);
-        ImageView progressRingView = new ImageView(context);
-        progressRing = progressRingView;
-        progressRingView.setImageResource(R.drawable.progress_outer_ring);
+        progressRing = new ImageView(context);
+        progressRing.setImageResource(R.drawable.progress_outer_ring);
         FrameLayout.LayoutParams ringParams = new FrameLayout.LayoutParams(progressRingSize, progressRingSize, 17);
         ringParams.topMargin = GameDialogs.scaleHeight(20);
         progressRing.setLayoutParams(ringParams);
@@ -112,9 +107,8 @@ public final class WinnerCard {
         scoreText.setLayoutParams(scoreParams);
         textContainer.addView(scoreText);
 
-        TextView bidView = new TextView(context);
-        bidText = bidView;
-        bidView.setText("Bid");
+        bidText = new TextView(context);
+        bidText.setText("Bid");
         bidText.setTextColor(context.getResources().getColor(R.color.white_text));
         bidText.setTextSize(0, GameDialogs.scaleHeight(25));
         bidText.setTypeface(FontLoader.poetsenFont);

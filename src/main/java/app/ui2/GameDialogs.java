@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -49,25 +50,25 @@ public final class GameDialogs {
      * levelNames lists the same ranks, in the same order, as rankNames.
      */
     public final String mode = "Normal", levelNames []  = {"Fish","Rookie","Talented","Big Dog","Expert","Master","Star","Pro"}, code = "N";
-    public String flag = "N";
+    public String tableName = "N";
     public String version="1.0", userName="";
     public Dialog messageDialog, ratingDialog;
-    public static boolean isAdLoading, remember, raterate, bannerShown;
+    public static boolean isAdLoading, isVideoForAvatar, raterate, bannerShown;
     /** Rewarded-video routing: isVideoComplete once the reward is earned, then one route flag each. */
-    public static boolean isVideoComplete, isVideofrom2xcliamfromnotification, isVideofrom2xcliamfromcrome, isVideoviewfromplay, notify;
+    public static boolean isVideoComplete, isVideoFor2xQuestClaim, isVideoFor2xDailyBonus, isVideoFromPlaying, notify;
     /** pendingVideoRequest: a video was asked for while none was loaded (showWhenLoaded: show it once it loads). */
     public static boolean pendingVideoRequest;
     public static boolean vibrateEnabled, retryInterstitialAd, retryBannerAd, retryRewardedAd, interstitialPending, playingScreenCreated, chipsRewardPending;
-    public boolean is2xClaimFromMagic, isBring, chipsLoaded, hasSelectedAmount;
-    public int ordinal;
-    public long lastInterstitialTime, savedAmount, selectedAmount;
+    public boolean is2xClaimFromMagic, isBring, isMagicNormalCollect, hasSelectedAmount;
+    public int gamesSinceRatePrompt;
+    public long chipBalance, savedAmount, selectedAmount;
     public static GameDialogs instance;
     public long totalWon = 0, minBet = 500;
-    public final int maxPlayers = 1, minPlayers = 1;
-    public static int layoutMode=0, layoutVariant;
-    public boolean soundOn;
-    public String itemId;
-    public static boolean cardsShuffled = false;
+    public final int winBonusPoints = 1, completionPoints = 1;
+    public static int layoutHeight=0, layoutWidth;
+    public boolean bonusTimerRunning;
+    public String deviceId;
+    public static boolean resultScreenShown = false;
     public static boolean cardsDealt = false;
     public boolean alertDismissRequested=false, tutorial = false, notification = false, vibrate = false;
 
@@ -80,7 +81,7 @@ public final class GameDialogs {
      * Shows a message dialog kept in the messageDialog field; it is not cancelable, so back does
      * not close it and only a button does.
      */
-    public void showMessageDialog(Activity activity, final String message, final String strTitle, boolean ISONEBUTTON) {
+    public void showMessageDialog(Activity activity, final String message, final String strTitle, boolean isOneButton) {
 
         LinearLayout lnr_btn;
         TextView txt_title, txt_message;
@@ -90,8 +91,8 @@ public final class GameDialogs {
         int margin = 10;
 
         messageDialog = new Dialog(activity, R.style.Theme_Transparent);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        messageDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         messageDialog.setContentView(R.layout.alert_dialog_new);
         messageDialog.setCancelable(false);
         messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -130,7 +131,7 @@ public final class GameDialogs {
         // The 700x410 design box, e.g. 1050x615 on a 1920x1080 screen.
         main_frm.setLayoutParams(new FrameLayout.LayoutParams(screenWidth * 700 / 1280, screenHeight * 410 / 720, Gravity.CENTER));
 
-        if (ISONEBUTTON) {
+        if (isOneButton) {
             btn_buy.setVisibility(View.GONE);
         } else {
             btn_buy.setVisibility(View.VISIBLE);
@@ -348,7 +349,7 @@ public final class GameDialogs {
      * Returns the next entry of a shuffled cycle of 10 slots: ads_per zeros (default 6), then ones
      * for the rest. For example, 6 gives six 0s and four 1s, and 3 gives three 0s and seven 1s.
      */
-    public int setPattern() {
+    public int nextAdSlot() {
         // A new cycle starts when the list is empty or after index 9 was returned, so each shuffle
         // yields exactly 10 results.
         if (adList.size() <= 0 || currentAdIndex >= 9) {
@@ -371,8 +372,8 @@ public final class GameDialogs {
         // Pre-increment: currentAdIndex is -1 after a reset, so the first call returns index 0.
         return adList.get(++currentAdIndex);
     }
-    public int slotLimit;
-    public int slotStep;
+    public int todayYear;
+    public int todayDayOfYear;
     public static boolean showWhenLoaded;
     /**
      * Created lazily on first call; all callers share this instance and its fields.
@@ -388,10 +389,10 @@ public final class GameDialogs {
 
 
     /**
-     * The Buy Chips button appears only when isBuyNOW, and Free Chips stays hidden. Every button,
+     * The Buy Chips button appears only when isBuyNow, and Free Chips stays hidden. Every button,
      * including the close icon, just plays a click and dismisses.
      */
-    public void showAlertDialog(Activity activity, final boolean isBuyNOW, boolean ISONEBUTTON, final String message, final String strTitle) {
+    public void showAlertDialog(Activity activity, final boolean isBuyNow, boolean isOneButton, final String message, final String strTitle) {
 
         LinearLayout lnr_btn;
         TextView txt_title, txt_message;
@@ -401,7 +402,7 @@ public final class GameDialogs {
 
         // Kept local, so the listeners below capture this dialog, not the messageDialog field.
         final Dialog messageDialog = new Dialog(activity, R.style.Theme_Transparent);
-        messageDialog.requestWindowFeature(1);
+        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         messageDialog.setContentView(R.layout.alert_dialog_new);
         messageDialog.setCancelable(false);
         messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -417,30 +418,27 @@ public final class GameDialogs {
         btn_buy =  messageDialog.findViewById(R.id.btn_buy);
         img_close =  messageDialog.findViewById(R.id.img_close);
 
-        //scaleTextSize
         txt_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidthF(40));
         txt_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidthF(30));
         btn_free.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidthF(30));
         btn_buy.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidthF(30));
 
-        //setfont
         txt_title.setTypeface(FontLoader.poetsenFont);
         txt_message.setTypeface(FontLoader.poetsenFont);
         btn_free.setTypeface(FontLoader.poetsenFont);
         btn_buy.setTypeface(FontLoader.poetsenFont);
 
-        //set title and message
         txt_title.setText(strTitle);
         txt_message.setText(message);
         btn_free.setText("Free Chips");
         btn_buy.setText("Buy Chips");
 
-        if (isBuyNOW) {
+        if (isBuyNow) {
             btn_buy.setVisibility(View.VISIBLE);
         } else {
             btn_buy.setVisibility(View.GONE);
         }
-        if (ISONEBUTTON) {
+        if (isOneButton) {
             btn_free.setVisibility(View.GONE);
         } else {
             btn_free.setVisibility(View.GONE);
@@ -449,13 +447,11 @@ public final class GameDialogs {
         // The same 700x410 design box as in showMessageDialog.
         int dialogWidth = (screenWidth * 700) / 1280;
         int dialogHeight = screenHeight * 410 / 720;
-        // Create LayoutParams object and set width, height, and gravity
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 dialogWidth,
                 dialogHeight,
                 Gravity.CENTER
         );
-        // Set the layout params to the main_frm view
         main_frm.setLayoutParams(params);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) img_close.getLayoutParams();
@@ -520,7 +516,7 @@ public final class GameDialogs {
      * must keep the same length and order.
      */
     public final int chipThresholds[] = {500, 1000, 2500, 5000, 10000, 25000, 50000, 100000};
-    public int slotCount = 0;
+    public int todayDate = 0;
     /**
      * Groups digits by thousands, e.g. 1234567 prints as 1,234,567; the separator follows the
      * default locale.
@@ -530,7 +526,7 @@ public final class GameDialogs {
 
 
     public static boolean rewarded, adShown;
-    public int slotOffset, slotBase;
+    public int todayMonth, bonusStreakDay;
     public String lastTitle = "";
 
     /**
@@ -539,13 +535,12 @@ public final class GameDialogs {
      */
     public void showRateUsDialog(final Activity context) {
         ratingDialog = new Dialog(context, R.style.Theme_Transparent);
-        ratingDialog.requestWindowFeature(1);
+        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.rateus_dialog);
         ratingDialog.setCancelable(false);
         ratingDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         final SoundManager sound = SoundManager.getInstance(context.getApplicationContext());
 
-        // Find views
         ConstraintLayout main_frm = ratingDialog.findViewById(R.id.main_frame_dialog);
         TextView txt_title = ratingDialog.findViewById(R.id.txt_title);
         TextView txt_message = ratingDialog.findViewById(R.id.txt_message);
@@ -553,12 +548,10 @@ public final class GameDialogs {
         TextView btn_buy = ratingDialog.findViewById(R.id.btn_buy);
         ImageView img_close = ratingDialog.findViewById(R.id.img_close);
 
-        //setfont
         txt_message.setTypeface(FontLoader.poetsenFont);
         btn_free.setTypeface(FontLoader.poetsenFont);
         btn_buy.setTypeface(FontLoader.poetsenFont);
 
-        //set title and message
         txt_title.setText("Love This Game?");
         txt_message.setText(" If you love our game,\n please take a moment to\n Rate it in the Play Store.");
         btn_free.setText("Rate Now");
@@ -567,7 +560,6 @@ public final class GameDialogs {
         btn_buy.setVisibility(View.GONE);
         img_close.setVisibility(View.VISIBLE);
 
-        // Close button action
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -622,17 +614,17 @@ public final class GameDialogs {
 
 
     public AnalyticsLogger analytics;
-    public long lastRewardTime, startTime, lastAdTime = 0;
+    public long appVersionCode, bonusTimeLeft, lastAdTime = 0;
 
     /**
      * Sends the event named by message with spaces turned into underscores, e.g. "Game Over"
-     * becomes Game_Over. A null itemId is sent as the text "null". Any failure, including an unset
+     * becomes Game_Over. A null deviceId is sent as the text "null". Any failure, including an unset
      * analytics field, is printed and ignored.
      */
     public void logEvent(String message, String eventType) {
         try {
             Bundle params = new Bundle();
-            params.putString("item_id", "" + itemId);
+            params.putString("item_id", "" + deviceId);
             params.putString("item_name", message);
             params.putString("Type", eventType);
             analytics.logEvent(params, message.replaceAll(" ", "_"));
@@ -653,8 +645,8 @@ public final class GameDialogs {
 
 
     public final List<String> productIds = Arrays.asList("28cardsofflinechipspack4", "28cardsofflinechipspack3", "28cardsofflinechipspack2", "28cardsofflinechipspack1", "28cardsofflineremoveads");
-    public static int layoutVariant1, currentLevel;
+    public static int layoutVariant1, shareSeconds;
 
 
-    public final ArrayList<SkuDetails> eventLog = new ArrayList<>();
+    public final ArrayList<SkuDetails> storeSkuDetails = new ArrayList<>();
 }

@@ -41,9 +41,9 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 
     public final Object target;
 
-    public FullScreenAdCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public FullScreenAdCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -53,12 +53,10 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
      */
     @Override
     public final void onAdDismissedFullScreenContent() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 super.onAdDismissedFullScreenContent();
-                RewardedAdManager rewardedAdManager = (RewardedAdManager) obj;
+                RewardedAdManager rewardedAdManager = (RewardedAdManager) target;
                 rewardedAdManager.rewardedAd = null;
                 rewardedAdManager.loadAd();
                 ScreenHolder screenHolder = rewardedAdManager.listener;
@@ -67,55 +65,55 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 DashBoard_Screen dashBoard_Screen = screenHolder.screen;
                 if (complete) {
                     DashBoard_Screen.finishVideoFlow(dashBoard_Screen);
-                    Log.e("IsVideoComplete", " myData.isvideofrom2xcliam >> " + GameDialogs.isVideofrom2xcliamfromnotification);
-                    if (GameDialogs.isVideofrom2xcliamfromnotification) {
+                    Log.e("IsVideoComplete", " myData.isvideofrom2xcliam >> " + GameDialogs.isVideoFor2xQuestClaim);
+                    if (GameDialogs.isVideoFor2xQuestClaim) {
                         Message message = new Message();
                         message.what = 2052;
                         Handler handler = QuestAdapter.sharedHandler;
                         if (handler != null) {
                             handler.sendMessage(message);
                         }
-                        GameDialogs.isVideofrom2xcliamfromnotification = false;
-                    } else if (GameDialogs.isVideofrom2xcliamfromcrome) {
+                        GameDialogs.isVideoFor2xQuestClaim = false;
+                    } else if (GameDialogs.isVideoFor2xDailyBonus) {
                         if (DailyBonus3.mainHandler != null) {
-                            Message message2 = new Message();
-                            message2.what = 2308;
-                            DailyBonus3.mainHandler.sendMessage(message2);
+                            Message message = new Message();
+                            message.what = 2308;
+                            DailyBonus3.mainHandler.sendMessage(message);
                         }
-                        GameDialogs.isVideofrom2xcliamfromcrome = false;
+                        GameDialogs.isVideoFor2xDailyBonus = false;
                     } else if (dashBoard_Screen.gameState.is2xClaimFromMagic) {
                         Log.e("IsVideoComplet", " is2xcliamfrommagic  ");
                         Log.e("onClick: ", "btn2xcollectBonus IsVideoComplet ");
                         if (MagicBoxCollector.handler != null) {
-                            Message message3 = new Message();
-                            message3.what = 1121;
-                            MagicBoxCollector.handler.sendMessage(message3);
+                            Message message = new Message();
+                            message.what = 1121;
+                            MagicBoxCollector.handler.sendMessage(message);
                         }
-                    } else if (GameDialogs.isVideoviewfromplay) {
-                        Handler handler2 = PlayingActivity.handler;
-                        if (handler2 != null) {
-                            handler2.sendEmptyMessage(4648);
+                    } else if (GameDialogs.isVideoFromPlaying) {
+                        Handler playingHandler = PlayingActivity.handler;
+                        if (playingHandler != null) {
+                            playingHandler.sendEmptyMessage(4648);
                         }
-                        GameDialogs.isVideoviewfromplay = false;
+                        GameDialogs.isVideoFromPlaying = false;
                     } else if (GameDialogs.notify) {
-                        Handler handler3 = PlayingActivity.handler;
-                        if (handler3 != null) {
-                            handler3.sendEmptyMessage(4649);
+                        Handler playingHandler = PlayingActivity.handler;
+                        if (playingHandler != null) {
+                            playingHandler.sendEmptyMessage(4649);
                         }
-                    } else if (GameDialogs.remember) {
-                        Handler handler4 = ProfileScreen.profileHandler;
-                        if (handler4 != null) {
-                            handler4.sendEmptyMessage(4650);
+                    } else if (GameDialogs.isVideoForAvatar) {
+                        Handler profileHandler = ProfileScreen.profileHandler;
+                        if (profileHandler != null) {
+                            profileHandler.sendEmptyMessage(4650);
                         }
-                        GameDialogs.remember = false;
+                        GameDialogs.isVideoForAvatar = false;
                     } else {
                         Log.e("IsVideoComplete", " else  " + GameDialogs.isVideoComplete);
                         // Adds the configured reward, for example 50 added to 200 chips gives 250.
                         int reward = PreferenceManager.getVideoChips();
-                        String str = PreferenceManager.getVideoChips() + " ";
+                        String rewardText = PreferenceManager.getVideoChips() + " ";
                         Log.e("viddeoChips", "<<<<:::====:::>>>>>>");
                         PreferenceManager.setChips(PreferenceManager.getChips() + reward);
-                        dashBoard_Screen.runOnUiThread(new TaskRunnable(dashBoard_Screen, str, "", 0));
+                        dashBoard_Screen.runOnUiThread(new TaskRunnable(dashBoard_Screen, rewardText, "", 0));
                     }
                     // Cleared after dispatch, so the next dismissal without a completed view takes
                     // the other branch.
@@ -135,16 +133,16 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                         Log.e("visible", ">>>Dashboard >>> videoLoadForDailyBonus>>>");
                         DailyBonus3.mainHandler.sendEmptyMessage(4657);
                     }
-                    if (GameDialogs.isVideoviewfromplay) {
-                        Handler handler5 = PlayingActivity.handler;
-                        if (handler5 != null) {
-                            handler5.sendEmptyMessage(4649);
+                    if (GameDialogs.isVideoFromPlaying) {
+                        Handler playingHandler = PlayingActivity.handler;
+                        if (playingHandler != null) {
+                            playingHandler.sendEmptyMessage(4649);
                         }
                     }
-                    GameDialogs.isVideofrom2xcliamfromnotification = false;
-                    GameDialogs.isVideofrom2xcliamfromcrome = false;
-                    GameDialogs.isVideoviewfromplay = false;
-                    GameDialogs.remember = false;
+                    GameDialogs.isVideoFor2xQuestClaim = false;
+                    GameDialogs.isVideoFor2xDailyBonus = false;
+                    GameDialogs.isVideoFromPlaying = false;
+                    GameDialogs.isVideoForAvatar = false;
                     GameDialogs gameState = dashBoard_Screen.gameState;
                     gameState.is2xClaimFromMagic = false;
                     gameState.isBring = false;
@@ -152,7 +150,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdDismissedFullScreenContent();
-                InterstitialLoadCallback loadCallback = (InterstitialLoadCallback) obj;
+                InterstitialLoadCallback loadCallback = (InterstitialLoadCallback) target;
                 AdManager adManager = loadCallback.manager;
                 // The close listener runs once and is then cleared. A reload starts only when
                 // there is no ad and no load in progress; load errors are printed and ignored.
@@ -162,17 +160,16 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                     closeListener.run();
                     loadCallback.manager.pendingAction = null;
                 }
-                String string = PreferenceManager.emptyString;
+                String screenName = PreferenceManager.emptyString;
                 // The back message is sent only when the stored value equals "DashBoard_Screen".
-                if (!string.isEmpty() && string.equals("DashBoard_Screen") && DashBoard_Screen.backHandler != null) {
-                    Message message4 = new Message();
-                    message4.what = 2316;
-                    DashBoard_Screen.backHandler.sendMessage(message4);
+                if (!screenName.isEmpty() && screenName.equals("DashBoard_Screen") && DashBoard_Screen.backHandler != null) {
+                    Message message = new Message();
+                    message.what = 2316;
+                    DashBoard_Screen.backHandler.sendMessage(message);
                 }
-                AdManager aVar = loadCallback.manager;
                 try {
-                    if (aVar.interstitialAd == null && !aVar.loading) {
-                        InterstitialAd.load(aVar.context, aVar.adUnitId, new AdRequest.Builder().build(), aVar.loadCallback);
+                    if (adManager.interstitialAd == null && !adManager.loading) {
+                        InterstitialAd.load(adManager.context, adManager.adUnitId, new AdRequest.Builder().build(), adManager.loadCallback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,7 +180,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 Log.e("AppOpenManager", "onAdDismissedFullScreenContent: ");
                 // Clears the showing state. It broadcasts only while LoginActivity.instance is
                 // non-null, and always fetches the next ad.
-                AppOpenManager appOpenManager = (AppOpenManager) obj;
+                AppOpenManager appOpenManager = (AppOpenManager) target;
                 appOpenManager.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
                 if (LoginActivity.instance != null) {
@@ -202,16 +199,14 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
      */
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 super.onAdFailedToShowFullScreenContent(adError);
-                ((RewardedAdManager) obj).rewardedAd = null;
+                ((RewardedAdManager) target).rewardedAd = null;
                 return;
             case 1:
                 super.onAdFailedToShowFullScreenContent(adError);
-                ((InterstitialLoadCallback) obj).manager.interstitialAd = null;
+                ((InterstitialLoadCallback) target).manager.interstitialAd = null;
                 return;
             default:
                 super.onAdFailedToShowFullScreenContent(adError);

@@ -114,10 +114,10 @@ public final class MultiCallback implements OnPaidEventListener {
                     Context context = ((RewardedVideoLoadCallback) this.target).loader.context;
                     // The holder is created from the first context seen, and later contexts are
                     // not used. If analytics is null the event is dropped.
-                    if (AnalyticsLogger.analytics1 == null) {
-                        AnalyticsLogger.analytics1 = new AnalyticsLogger(context);
+                    if (AnalyticsLogger.instance == null) {
+                        AnalyticsLogger.instance = new AnalyticsLogger(context);
                     }
-                    FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) AnalyticsLogger.analytics1.analytics;
+                    FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) AnalyticsLogger.instance.analytics;
                     if (firebaseAnalytics != null) {
                         firebaseAnalytics.logEvent("paid_ad_impression", bundle);
                     }
@@ -125,35 +125,35 @@ public final class MultiCallback implements OnPaidEventListener {
                 }
             case 6:
                 {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putLong("valuemicros", adValue.getValueMicros());
-                    bundle2.putString("currency", adValue.getCurrencyCode());
-                    bundle2.putInt("precision", adValue.getPrecisionType());
-                    bundle2.putString("adunitid", ((InterstitialLoadCallback) this.target).manager.adUnitId);
-                    Context context2 = ((InterstitialLoadCallback) this.target).manager.context;
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("valuemicros", adValue.getValueMicros());
+                    bundle.putString("currency", adValue.getCurrencyCode());
+                    bundle.putInt("precision", adValue.getPrecisionType());
+                    bundle.putString("adunitid", ((InterstitialLoadCallback) this.target).manager.adUnitId);
+                    Context context = ((InterstitialLoadCallback) this.target).manager.context;
                     if (EventDispatcher.instance == null) {
-                        EventDispatcher.instance = new EventDispatcher(context2);
+                        EventDispatcher.instance = new EventDispatcher(context);
                     }
-                    FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) EventDispatcher.instance.target;
-                    if (firebaseAnalytics2 != null) {
-                        firebaseAnalytics2.logEvent("paid_ad_impression", bundle2);
+                    FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) EventDispatcher.instance.target;
+                    if (firebaseAnalytics != null) {
+                        firebaseAnalytics.logEvent("paid_ad_impression", bundle);
                     }
                     return;
                 }
             default:
                 {
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putLong("valuemicros", adValue.getValueMicros());
-                    bundle3.putString("currency", adValue.getCurrencyCode());
-                    bundle3.putInt("precision", adValue.getPrecisionType());
-                    bundle3.putString("adunitid", AppOpenManager.adUnitId);
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("valuemicros", adValue.getValueMicros());
+                    bundle.putString("currency", adValue.getCurrencyCode());
+                    bundle.putInt("precision", adValue.getPrecisionType());
+                    bundle.putString("adunitid", AppOpenManager.adUnitId);
                     Activity activity = ((AppOpenLoadCallback) this.target).appOpenManager.currentActivity;
                     if (EventDispatcher.instance == null) {
                         EventDispatcher.instance = new EventDispatcher(activity);
                     }
-                    FirebaseAnalytics firebaseAnalytics3 = (FirebaseAnalytics) EventDispatcher.instance.target;
-                    if (firebaseAnalytics3 != null) {
-                        firebaseAnalytics3.logEvent("paid_ad_impression", bundle3);
+                    FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) EventDispatcher.instance.target;
+                    if (firebaseAnalytics != null) {
+                        firebaseAnalytics.logEvent("paid_ad_impression", bundle);
                     }
                     return;
                 }
@@ -163,9 +163,9 @@ public final class MultiCallback implements OnPaidEventListener {
     /**
      * Kind 7 leaves target null; every other kind gets an empty HashMap.
      */
-    public MultiCallback(int i) {
-        this.kind = i;
-        if (i != 7) {
+    public MultiCallback(int kind) {
+        this.kind = kind;
+        if (kind != 7) {
             this.target = new HashMap<>();
             return;
         }

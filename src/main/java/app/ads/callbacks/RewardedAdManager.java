@@ -53,7 +53,6 @@ public final class RewardedAdManager {
         }
     }
 
-    // Show Ad
     public final void showAd(final Activity activity) {
         try {
             ConnectivityManager connectivityManager =

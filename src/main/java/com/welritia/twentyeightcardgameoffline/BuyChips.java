@@ -69,8 +69,8 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 				
 				mBuyChips.showAlertDialog(mBuyChips,"This pack has Already Purchased,Please restore it","Already Purchase");
 			}else{
-				// An empty eventLog is treated as billing not being ready.
-				if (mBuyChips.displayHelper.eventLog.size() != 0) {
+				// An empty storeSkuDetails is treated as billing not being ready.
+				if (mBuyChips.displayHelper.storeSkuDetails.size() != 0) {
 					// Let the dashboard start the billing flow for this item
 					Message msg = new Message();
 					// The dashboard runs the purchase: what 9956 with arg1 = grid position. If the

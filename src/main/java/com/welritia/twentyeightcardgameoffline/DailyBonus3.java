@@ -627,7 +627,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         // handler.
         mainHandler = new Handler(new MessageDispatcher(2, DailyBonus3.this));
 
-        // Day value saved by the last collect, written from slotStep in collectReward. 0 means
+        // Day value saved by the last collect, written from todayDayOfYear in collectReward. 0 means
         // nothing was collected yet, and then the streak is kept.
         int val_collect = PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0);
 
@@ -636,14 +636,14 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         // the streak is reset unless the last collect was on the previous day (also across a year change)
         if (val_collect != 0)
         {
-            // Example: saved 41 and slotStep 42 keep the streak, while slotStep 43 or 41 reset it.
-            // slotStep 1 after a saved 365 or 366 also counts as the next day.
-            if ((gameDialogs.slotStep - val_collect != 1) && !(gameDialogs.slotStep == 1 && val_collect == 365) && !(gameDialogs.slotStep == 1 && val_collect == 366))
+            // Example: saved 41 and todayDayOfYear 42 keep the streak, while todayDayOfYear 43 or 41 reset it.
+            // todayDayOfYear 1 after a saved 365 or 366 also counts as the next day.
+            if ((gameDialogs.todayDayOfYear - val_collect != 1) && !(gameDialogs.todayDayOfYear == 1 && val_collect == 365) && !(gameDialogs.todayDayOfYear == 1 && val_collect == 366))
             {
-                gameDialogs.slotBase = 0;
+                gameDialogs.bonusStreakDay = 0;
                 // The reset is written to DB_COUNT here, before the read further down, so this
                 // screen already opens on the first day.
-                PrefUtils.saveInt(PreferenceManager.prefs, "DB_COUNT", gameDialogs.slotBase);
+                PrefUtils.saveInt(PreferenceManager.prefs, "DB_COUNT", gameDialogs.bonusStreakDay);
             }
         }
 
@@ -667,7 +667,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         if (counter == 7)
         {
             counter = 6;
-            gameDialogs.slotBase = 6;
+            gameDialogs.bonusStreakDay = 6;
         }
         todayindex = counter;
         // Example: todayindex 4 gives bonusAmount 1500 and a doubled button label of 3000.
@@ -768,15 +768,15 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         // ms after it through mainHandler at the end.
         new Handler().postDelayed(new DailyBonusFinisher(this, 0), 150);
         soundManager.playCollect();
-        // Next streak day. After the seventh day (slotBase 6) it wraps to 0, so the following
+        // Next streak day. After the seventh day (bonusStreakDay 6) it wraps to 0, so the following
         // collect starts the cycle again.
-        gameDialogs.slotBase += 1;
+        gameDialogs.bonusStreakDay += 1;
 
-        if (gameDialogs.slotBase > 6)
+        if (gameDialogs.bonusStreakDay > 6)
         {
-            gameDialogs.slotBase = 0;
+            gameDialogs.bonusStreakDay = 0;
         }
-        PreferenceManager.prefs.edit().putInt("DB_COUNT", gameDialogs.slotBase).commit();
+        PreferenceManager.prefs.edit().putInt("DB_COUNT", gameDialogs.bonusStreakDay).commit();
 
         lastTimestamp = PreferenceManager.getChips();
         // A quarter of today's reward with integer division, handed to the count-up task. For
@@ -784,10 +784,10 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         long xx = (bonusAmount) / 4;
         long secondary_chips = xx / 1;
 
-        PrefUtils.saveInt(PreferenceManager.prefs, "DB_COUNT", gameDialogs.slotBase);/*Today next day value*/
-        // Saving slotStep here is what lets the next onCreate decide whether the following open is
+        PrefUtils.saveInt(PreferenceManager.prefs, "DB_COUNT", gameDialogs.bonusStreakDay);/*Today next day value*/
+        // Saving todayDayOfYear here is what lets the next onCreate decide whether the following open is
         // on the next day.
-        PrefUtils.saveInt(PreferenceManager.prefs, "DB_COLLECT_DAY", gameDialogs.slotStep);
+        PrefUtils.saveInt(PreferenceManager.prefs, "DB_COLLECT_DAY", gameDialogs.todayDayOfYear);
         PreferenceManager.prefs.edit().putBoolean("SetDBcollected", true).commit();
         // The date as the dashboard numbers it: year * 1000 + day of year.
         int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
@@ -884,7 +884,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
     public final void onResume()
     {
         super.onResume();
-        gameDialogs.lastInterstitialTime = PreferenceManager.getChips();
+        gameDialogs.chipBalance = PreferenceManager.getChips();
         chipButton.setText("" + PreferenceManager.formatAmount(PreferenceManager.getChips()));
     }
 
@@ -911,12 +911,12 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
             collectButton.setEnabled(false);
             collectButton.setAlpha(0.5f);
             collectReward();
-            gameDialogs.logEvent("Daily Bonus ", "Day " + gameDialogs.slotStep + " Normal Collect");
+            gameDialogs.logEvent("Daily Bonus ", "Day " + gameDialogs.todayDayOfYear + " Normal Collect");
         } else if (v == collectDoubleButton)
         {
             // The event is logged before the network check, so it is also recorded when the ad
             // cannot be shown.
-            gameDialogs.logEvent("Daily Bonus ", "Day " + gameDialogs.slotStep + " video Collect");
+            gameDialogs.logEvent("Daily Bonus ", "Day " + gameDialogs.todayDayOfYear + " video Collect");
             if (PreferenceManager.isNetworkConnected(DailyBonus3.this))
             {
                 GameDialogs.adShown = true;
@@ -925,7 +925,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
                 if (DashBoard_Screen.rewardedAd != null && DashBoard_Screen.rewardedAd.isLoaded())
                 {
                     DashBoard_Screen.rewardedAd.showAd(DailyBonus3.this);
-                    GameDialogs.isVideofrom2xcliamfromcrome = true;
+                    GameDialogs.isVideoFor2xDailyBonus = true;
                 }
             } else
             {

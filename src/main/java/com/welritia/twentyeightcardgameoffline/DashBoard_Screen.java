@@ -185,10 +185,10 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
      */
     public final boolean isDateExcluded() {
         GameDialogs e = gameState;
-        if (e.slotLimit < PreferenceManager.prefs.getInt("INSTALL_YEAR", 0)) {
+        if (e.todayYear < PreferenceManager.prefs.getInt("INSTALL_YEAR", 0)) {
             return true;
         }
-        if (e.slotLimit == PreferenceManager.prefs.getInt("INSTALL_YEAR", 0) && e.slotStep < PreferenceManager.prefs.getInt("INSTALL_DAY", 0)) {
+        if (e.todayYear == PreferenceManager.prefs.getInt("INSTALL_YEAR", 0) && e.todayDayOfYear < PreferenceManager.prefs.getInt("INSTALL_DAY", 0)) {
             return true;
         }
         ArrayList records = dateRecords;
@@ -213,7 +213,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
                 int n = Integer.parseInt(value);
 
-                if (e.slotCount == j && gameState.slotOffset == k && gameState.slotLimit == m && gameState.slotStep == n) {
+                if (e.todayDate == j && gameState.todayMonth == k && gameState.todayYear == m && gameState.todayDayOfYear == n) {
                     return true;
                 }
             }
@@ -222,11 +222,11 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Shows an interstitial only when setPattern() returns 0, remove-ads is not purchased and an
+     * Shows an interstitial only when nextAdSlot() returns 0, remove-ads is not purchased and an
      * interstitial is already loaded. Otherwise nothing happens.
      */
     public final void showInterstitialAd() {
-        if (gameState.setPattern() == 0) {
+        if (gameState.nextAdSlot() == 0) {
             if (!PreferenceManager.isRemoveAdPurchased()) {
                 AdManager adManager = PreferenceManager.interstitialAd;
                 if (adManager != null) {
@@ -600,7 +600,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             if (chips < 2500L) {
                 if (chips >= 500L) {
                     gameState.minBet = chipThresholds[0];
-                    gameState.flag = levelNames[0];
+                    gameState.tableName = levelNames[0];
                     startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                     overridePendingTransition(R.anim.from_righttoleft, 0);
                 } else {
@@ -624,7 +624,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     }
                 } while (chips < chipThresholds[i] * 5);
                 gameState.minBet = chipThresholds[i];
-                gameState.flag = levelNames[i];
+                gameState.tableName = levelNames[i];
                 startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                 overridePendingTransition(R.anim.from_righttoleft, 0);
             }
@@ -636,7 +636,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     // Timer; finish() does not cancel it.
                     shareRequested = true;
                     shareTimer = new Timer();
-                    gameState.currentLevel = 0;
+                    gameState.shareSeconds = 0;
                     shareTimer.schedule(new DashBoardTimerTask(this, 1), 0, 1000);
                 } catch (Exception exc2) {
                     exc2.printStackTrace();
@@ -742,8 +742,8 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // update dialogs size themselves from these fields. The defaults assume 1280 by 720.
         gameState.screenWidth = PreferenceManager.prefs.getInt("width", 1280);
         gameState.screenHeight = PreferenceManager.prefs.getInt("height", 720);
-        gameState.layoutVariant = PreferenceManager.prefs.getInt("widthSpin", 1280);
-        gameState.layoutMode = PreferenceManager.prefs.getInt("heightSpin", 720);
+        gameState.layoutWidth = PreferenceManager.prefs.getInt("widthSpin", 1280);
+        gameState.layoutHeight = PreferenceManager.prefs.getInt("heightSpin", 720);
         getApplicationContext();
 
 
@@ -803,7 +803,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         videoImage.setBackground(chipAnimation);
         videoImage.post(new BackgroundTask(1, this));
 
-        gameState.lastInterstitialTime = PreferenceManager.getChips();
+        gameState.chipBalance = PreferenceManager.getChips();
 
         RemoteConfigHelper configManager = RemoteConfigHelper.getInstance();
         ConfigCallback configCallback = new ConfigCallback(8, this);
@@ -942,18 +942,18 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // is zero-based, hence the +1, and DAY_OF_YEAR runs 1 to 366.
         Calendar calendar = Calendar.getInstance();
         int action_count = PreferenceManager.prefs.getInt("DB_COUNT", 0);
-        gameState.slotBase = action_count;
+        gameState.bonusStreakDay = action_count;
         int currentDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
-        gameState.slotCount = calendar.get(Calendar.DATE);
-        gameState.slotOffset = calendar.get(Calendar.MONTH) + 1;
-        gameState.slotLimit = calendar.get(Calendar.YEAR);
-        gameState.slotStep = calendar.get(Calendar.DAY_OF_YEAR);
+        gameState.todayDate = calendar.get(Calendar.DATE);
+        gameState.todayMonth = calendar.get(Calendar.MONTH) + 1;
+        gameState.todayYear = calendar.get(Calendar.YEAR);
+        gameState.todayDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
         // The install day is written only once. Day of year is never 0, so after the first launch
         // this check stays false.
         if (PreferenceManager.prefs.getInt("INSTALL_DAY", 0) == 0) {
-            PrefUtils.saveInt(PreferenceManager.prefs, "INSTALL_DAY", gameState.slotStep);
-            PrefUtils.saveInt(PreferenceManager.prefs, "INSTALL_YEAR", gameState.slotLimit);
+            PrefUtils.saveInt(PreferenceManager.prefs, "INSTALL_DAY", gameState.todayDayOfYear);
+            PrefUtils.saveInt(PreferenceManager.prefs, "INSTALL_YEAR", gameState.todayYear);
         }
 
         // Runs again after the date fields and install day are set for this launch; this result
@@ -1040,11 +1040,11 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
 
         if (PreferenceManager.getFirstTime() == 0) {
-            int ratedate = gameState.slotCount;
+            int ratedate = gameState.todayDate;
             PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", ratedate);
-            int ratemonth = gameState.slotOffset;
+            int ratemonth = gameState.todayMonth;
             PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", ratemonth);
-            int rateyear = gameState.slotLimit;
+            int rateyear = gameState.todayYear;
             PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", rateyear);
             int countDay = PreferenceManager.prefs.getInt("Count_day", 0) + 1;
             PrefUtils.saveInt(PreferenceManager.prefs, "Count_day", countDay);
@@ -1053,12 +1053,12 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
             // Count_day grows by one per distinct calendar date the dashboard is opened, comparing
             // day, month and year together.
-            if (gameState.slotCount != PreferenceManager.prefs.getInt("Rate_Date", 0) || gameState.slotOffset != PreferenceManager.prefs.getInt("Rate_Month", 0) || gameState.slotLimit != PreferenceManager.prefs.getInt("Rate_Year", 0)) {
-                int ratedate = gameState.slotCount;
+            if (gameState.todayDate != PreferenceManager.prefs.getInt("Rate_Date", 0) || gameState.todayMonth != PreferenceManager.prefs.getInt("Rate_Month", 0) || gameState.todayYear != PreferenceManager.prefs.getInt("Rate_Year", 0)) {
+                int ratedate = gameState.todayDate;
                 PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", ratedate);
-                int ratemonth = gameState.slotOffset;
+                int ratemonth = gameState.todayMonth;
                 PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", ratemonth);
-                int rateyear = gameState.slotLimit;
+                int rateyear = gameState.todayYear;
                 PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", rateyear);
                 int countDay = PreferenceManager.prefs.getInt("Count_day", 0) + 1;
 
@@ -1144,30 +1144,30 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         super.onResume();
 
         PreferenceManager.isRemoveAdPurchased();
-        // Each return to the dashboard resets the in-game bonus collect count, the start time and
-        // the sound flag.
+        // Each return to the dashboard resets the in-game bonus collect count, the bonus time left and
+        // the bonus timer flag.
         PrefUtils.saveInt(PreferenceManager.prefs, "playing_bonus_collect_count", 0);
 
-        gameState.startTime = 0L;
-        gameState.soundOn = false;
+        gameState.bonusTimeLeft = 0L;
+        gameState.bonusTimerRunning = false;
         refreshProfile();
         this.nameText.setText(PreferenceManager.getUserName());
 
         this.chipsButton.setText("" + PreferenceManager.formatAmount(PreferenceManager.getChips()));
 
-        if (GameDialogs.cardsShuffled) {
-            GameDialogs.cardsShuffled = false;
+        if (GameDialogs.resultScreenShown) {
+            GameDialogs.resultScreenShown = false;
             exitRequested = false;
         }
         // A share counts at most once per request: the flag is cleared first. The quest counters
-        // rise only if gameState.currentLevel reached 7 or more after onClick set it to 0.
+        // rise only if gameState.shareSeconds reached 7 or more after onClick set it to 0.
         if (shareRequested) {
             shareRequested = false;
             if (shareTimer != null) {
                 shareTimer.cancel();
                 shareTimer = null;
             }
-            if (gameState.currentLevel >= 7) {
+            if (gameState.shareSeconds >= 7) {
                 try {
 
                     int share = PreferenceManager.prefs.getInt("quest_share", 0) + 1;

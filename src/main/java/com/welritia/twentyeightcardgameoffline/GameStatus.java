@@ -1295,7 +1295,7 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 
 		Log.e("winnerscreen", ">>>>oncreate>>>>>");
 
-		GameDialogs.cardsShuffled = true;
+		GameDialogs.resultScreenShown = true;
 		seatOne = new WinnerCard(this);
 		seatTwo = new WinnerCard(this);
 		seatThree = new WinnerCard(this);
@@ -1402,11 +1402,11 @@ public class GameStatus extends BaseActivity implements View.OnClickListener {
 		}
 		PreferenceManager.isRemoveAdPurchased();
 		PreferenceManager.prefs.getBoolean("GetRestoreBtnClicked", false);
-		// The rate dialog appears only when ordinal is above 2, this player won, and RateUsShow is
-		// true, which is its default. Showing it resets ordinal to 0.
-		if(gameConfig.ordinal>2 && meWinner &&  PreferenceManager.prefs.getBoolean("RateUsShow", true)){
+		// The rate dialog appears only when gamesSinceRatePrompt is above 2, this player won, and RateUsShow is
+		// true, which is its default. Showing it resets gamesSinceRatePrompt to 0.
+		if(gameConfig.gamesSinceRatePrompt>2 && meWinner &&  PreferenceManager.prefs.getBoolean("RateUsShow", true)){
 			gameConfig.showRateUsDialog(GameStatus.this);
-			gameConfig.ordinal = 0;
+			gameConfig.gamesSinceRatePrompt = 0;
 			gameConfig.logEvent("Rate Us ","Result screen Rate Now");
 		}
 

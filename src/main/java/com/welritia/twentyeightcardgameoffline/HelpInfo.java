@@ -269,7 +269,7 @@ public class HelpInfo extends FragmentActivity implements OnClickListener {
             valueViews[3].setText(mTotalPlayers + "");
             valueViews[4].setText(mName + "");
             valueViews[5].setText(room_name + "");
-            valueViews[6].setText("Complete the game and get " + screenConfig.minPlayers + " point. Win the game and get " + screenConfig.maxPlayers + " bonus point.");
+            valueViews[6].setText("Complete the game and get " + screenConfig.completionPoints + " point. Win the game and get " + screenConfig.winBonusPoints + " bonus point.");
             valueViews[7].setText("In case team with all Mindi have getting double chips and opponent double pay for no Mindi.");
             // Returning here leaves the help list without an adapter in table mode.
             return;

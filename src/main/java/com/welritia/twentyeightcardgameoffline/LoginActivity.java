@@ -104,15 +104,15 @@ public class LoginActivity extends BaseActivity {
 
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            // layoutVariant ends as the longer display side and layoutMode as 0.5625 (9/16) of it.
+            // layoutWidth ends as the longer display side and layoutHeight as 0.5625 (9/16) of it.
             // A 2400x1080 display gives 2400 and 1350, whatever the real short side is.
-            GameDialogs.layoutMode = getResources().getDisplayMetrics().heightPixels;
-            GameDialogs.layoutVariant = getResources().getDisplayMetrics().widthPixels;
-            if (GameDialogs.layoutMode > GameDialogs.layoutVariant) {
-                GameDialogs.layoutVariant = getResources().getDisplayMetrics().heightPixels;
-                GameDialogs.layoutMode = getResources().getDisplayMetrics().widthPixels;
+            GameDialogs.layoutHeight = getResources().getDisplayMetrics().heightPixels;
+            GameDialogs.layoutWidth = getResources().getDisplayMetrics().widthPixels;
+            if (GameDialogs.layoutHeight > GameDialogs.layoutWidth) {
+                GameDialogs.layoutWidth = getResources().getDisplayMetrics().heightPixels;
+                GameDialogs.layoutHeight = getResources().getDisplayMetrics().widthPixels;
             }
-            GameDialogs.layoutMode = (int) ((double) GameDialogs.layoutVariant * 0.5625);
+            GameDialogs.layoutHeight = (int) ((double) GameDialogs.layoutWidth * 0.5625);
             GameDialogs.screenHeight = displaymetrics.heightPixels;
             GameDialogs.screenWidth = displaymetrics.widthPixels;
             // 1 is Configuration.ORIENTATION_PORTRAIT. In portrait the sides are swapped so
@@ -126,13 +126,13 @@ public class LoginActivity extends BaseActivity {
                 GameDialogs.screenWidth = displaymetrics.widthPixels;
             }
 
-            // Key names differ from the fields: heightSpin stores layoutMode and widthSpin stores
-            // layoutVariant.
+            // Key names differ from the fields: heightSpin stores layoutHeight and widthSpin stores
+            // layoutWidth.
             PrefUtils.saveInt(PreferenceManager.prefs, "height", GameDialogs.screenHeight);
             PrefUtils.saveInt(PreferenceManager.prefs, "width", GameDialogs.screenWidth);
-            PrefUtils.saveInt(PreferenceManager.prefs, "heightSpin", GameDialogs.layoutMode);
-            PrefUtils.saveInt(PreferenceManager.prefs, "widthSpin", GameDialogs.layoutVariant);
-            screenConfig.itemId = Settings.Secure.getString(
+            PrefUtils.saveInt(PreferenceManager.prefs, "heightSpin", GameDialogs.layoutHeight);
+            PrefUtils.saveInt(PreferenceManager.prefs, "widthSpin", GameDialogs.layoutWidth);
+            screenConfig.deviceId = Settings.Secure.getString(
                     getApplicationContext().getContentResolver(), "android_id");
             SystemClock.elapsedRealtime();
             GameDialogs screenConfig2 = screenConfig;
@@ -151,11 +151,11 @@ public class LoginActivity extends BaseActivity {
             }
             screenConfig2.version = info.versionName;
             // getLongVersionCode exists from API 28; older versions use the int versionCode. The
-            // value lands in lastRewardTime, which the login body sends as "versioncode".
+            // value lands in appVersionCode, which the login body sends as "versioncode".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                screenConfig2.lastRewardTime = info.getLongVersionCode();
+                screenConfig2.appVersionCode = info.getLongVersionCode();
             } else {
-                screenConfig2.lastRewardTime = info.versionCode;
+                screenConfig2.appVersionCode = info.versionCode;
             }
             // Calendar.DATE is the day of the month (1 to 31), so the same day number in the next
             // month compares equal and keeps the flags. When it differs, the daily bonus and
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
                         postNow.put("game_id", "28cards");
                         postNow.put("user_id", PreferenceManager.prefs.getString("DEVICE_ID", ""));
                         postNow.put("version", gamedialog.version);
-                        postNow.put("versioncode", gamedialog.lastRewardTime);
+                        postNow.put("versioncode", gamedialog.appVersionCode);
                         postNow.put("fcm_token", PreferenceManager.prefs.getString("fcm_token", ""));
                         postNow.put("resolve_counter", PreferenceManager.getGamePlayed());
                         // game_data carries local progress only when getFirstTime() is non-zero.

@@ -174,8 +174,8 @@ public class MagicBoxCollector extends BaseActivity {
 
     public final void showInterstitialAd() {
         Log.e("showads", ">>> 2 >>>>.");
-        // Shown only when setPattern returns 0 and ad removal has not been bought.
-        if (gameConfig.setPattern() == 0
+        // Shown only when nextAdSlot returns 0 and ad removal has not been bought.
+        if (gameConfig.nextAdSlot() == 0
                 && PreferenceManager.isRemoveAdPurchased() == false) {
             Log.e("showads", ">>> 3>>>>.");
             if (PreferenceManager.interstitialAd != null) {
@@ -209,7 +209,7 @@ public class MagicBoxCollector extends BaseActivity {
             close_btn_Collect.setEnabled(false);
             btncollect2x.setAlpha(.5f);
             btncollect2x.setEnabled(false);
-            gameConfig.chipsLoaded = true;
+            gameConfig.isMagicNormalCollect = true;
             // Positions are measured at click time, so the coin path follows the current layout.
             startX = getAbsoluteLeft(ivCollectBg);
             startY = getAbsoluteTop(ivCollectBg);

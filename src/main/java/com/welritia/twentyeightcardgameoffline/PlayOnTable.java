@@ -73,7 +73,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener {
 
 			PlayOnTable.gameConfig.minBet = PlayOnTable.gameConfig.chipThresholds[selectedPosition];
 			String rankName = PlayOnTable.gameConfig.rankNames[selectedPosition];
-			PlayOnTable.gameConfig.flag = rankName;
+			PlayOnTable.gameConfig.tableName = rankName;
 
 			Intent i = new Intent(
 					PlayOnTable.getApplicationContext(),

@@ -2383,12 +2383,12 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     /**
-     * The timer is only cancelled while gameConfig.soundOn is true; otherwise it keeps running.
+     * The timer is only cancelled while gameConfig.bonusTimerRunning is true; otherwise it keeps running.
      * startTimer sets that flag back to true.
      */
     public final void cancelTimer() {
         if (this.bonusCountDown != null) {
-            if (this.gameConfig.soundOn) {
+            if (this.gameConfig.bonusTimerRunning) {
                 this.bonusCountDown.cancel();
                 this.bonusCountDown = null;
             }
@@ -2401,7 +2401,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
      */
     public final void startTimer(long timerDuration) {
         long bonusChips = bonusChipAmounts[PreferenceManager.getPlayingBonusCollectCount()];
-        this.gameConfig.soundOn = true;
+        this.gameConfig.bonusTimerRunning = true;
         this.isBonusReady = false;
         // A leftover animation on the timer frame is cleared before its background is reset for
         // the new countdown.
@@ -3557,7 +3557,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     e.printStackTrace();
                 }
 
-                message2.setText(": " + gameConfig.flag);
+                message2.setText(": " + gameConfig.tableName);
                 message2.setVisibility(View.VISIBLE);
 
                 btn1.setText("OK");
@@ -4246,7 +4246,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
 
     // The bonus timer, started as onResume restarts it.
     public final void initBonusTimer() {
-        startTimer(gameConfig.startTime == 0 ? delayValues[PreferenceManager.getPlayingBonusCollectCount()] : gameConfig.startTime);
+        startTimer(gameConfig.bonusTimeLeft == 0 ? delayValues[PreferenceManager.getPlayingBonusCollectCount()] : gameConfig.bonusTimeLeft);
     }
 
     public final void applyAmount(long amount) {
@@ -4502,13 +4502,13 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
                     handler.postDelayed(new PlayingActivityTask(this, 1), 3000);
                 }
             }
-            // A startTime of 0 means the delay comes from delayValues. It is indexed by the
+            // A bonusTimeLeft of 0 means the delay comes from delayValues. It is indexed by the
             // bonus-collect count, which must stay within that array's bounds. A non-zero
-            // startTime is reused only while gameConfig.soundOn is set.
-            if (gameConfig.startTime == 0) {
+            // bonusTimeLeft is reused only while gameConfig.bonusTimerRunning is set.
+            if (gameConfig.bonusTimeLeft == 0) {
                 startTimer(delayValues[PreferenceManager.getPlayingBonusCollectCount()]);
-            } else if (gameConfig.soundOn) {
-                startTimer(gameConfig.startTime);
+            } else if (gameConfig.bonusTimerRunning) {
+                startTimer(gameConfig.bonusTimeLeft);
             }
         }
 

@@ -101,7 +101,7 @@ public class BonusTest {
     static AppHost tableWithBonusDue() {
         AppHost host = launch();
         host.tap("btn_buy");
-        GameDialogs.getInstance().startTime = 1000;
+        GameDialogs.getInstance().bonusTimeLeft = 1000;
         host.tap("play_now_frame").run(1000);
         assertTrue(((PlayingActivity) host.front()).isBonusReady);
         return host;

@@ -83,13 +83,13 @@ public class DashboardTest {
         PreferenceManager.setChips(2499);
         opens(host, "play_now_frame", PlayingActivity.class);
         assertEquals(500, game.minBet);
-        assertEquals("Fish", game.flag);
+        assertEquals("Fish", game.tableName);
 
         // 20,000 chips cover 2,500 five times but not 5,000.
         PreferenceManager.setChips(20000);
         opens(host, "play_now_frame", PlayingActivity.class);
         assertEquals(2500, game.minBet);
-        assertEquals("Talented", game.flag);
+        assertEquals("Talented", game.tableName);
     }
 
     @Test
@@ -192,9 +192,9 @@ public class DashboardTest {
         assertEquals(1, PreferenceManager.prefs.getInt("quest_share", 0));
         assertEquals(1, PreferenceManager.prefs.getInt("quest_share_today", 0));
         // Counted: the share timer has stopped.
-        int seconds = game.currentLevel;
+        int seconds = game.shareSeconds;
         host.run(1200);
-        assertEquals(seconds, game.currentLevel);
+        assertEquals(seconds, game.shareSeconds);
     }
 
     @Test
@@ -266,11 +266,11 @@ public class DashboardTest {
         assertEquals(View.GONE, host.find("greedyDash").getVisibility());
         assertEquals(View.GONE, host.find("templateDashboard").getVisibility());
 
-        dash.gameState.eventLog.add(new SkuDetails("{\"productId\":\"chips_25000\",\"type\":\"inapp\",\"price\":\"$0.99\"}"));
+        dash.gameState.storeSkuDetails.add(new SkuDetails("{\"productId\":\"chips_25000\",\"type\":\"inapp\",\"price\":\"$0.99\"}"));
         send(9956, 0, null);
         host.run(100);
         assertEquals("chips_25000", dash.feedbackText);
-        dash.gameState.eventLog.clear();
+        dash.gameState.storeSkuDetails.clear();
 
         dash.gameState.totalWon = 700;
         send(30084, 0, null);

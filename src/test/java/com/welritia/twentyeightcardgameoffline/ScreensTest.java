@@ -68,7 +68,7 @@ public class ScreensTest {
         assertTrue(host.front() instanceof PlayingActivity);
         assertTrue(picker.isFinishing());
         assertEquals(10000, GameDialogs.getInstance().minBet);
-        assertEquals("Expert", GameDialogs.getInstance().flag);
+        assertEquals("Expert", GameDialogs.getInstance().tableName);
     }
 
     @Test
