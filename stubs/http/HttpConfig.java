@@ -1,4 +1,4 @@
-// Stand-in for the networking library under network/queue/http/httpcore (not served by any registry): a request's settings: with retryOnFailure a request that fails is tried once more.
+// Stand-in for the networking library under network/queue/http (not served by any registry): a request's settings: with retryOnFailure a request that fails is tried once more.
 package http;
 
 public final class HttpConfig {

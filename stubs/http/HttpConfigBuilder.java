@@ -1,4 +1,4 @@
-// Stand-in for the networking library under network/queue/http/httpcore (not served by any registry): the settings for HttpConfig.
+// Stand-in for the networking library under network/queue/http (not served by any registry): the settings for HttpConfig.
 package http;
 
 public final class HttpConfigBuilder {

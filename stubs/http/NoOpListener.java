@@ -1,4 +1,4 @@
-// Stand-in for the networking library under network/queue/http/httpcore (not served by any registry): a listener that drops the answer and any error.
+// Stand-in for the networking library under network/queue/http (not served by any registry): a listener that drops the answer and any error.
 package http;
 
 import network.ResponseListener;

@@ -1,11 +1,10 @@
-// Stand-in for the networking library under network/queue/http/httpcore (not served by any registry): one request, sent through OkHttp.
+// Stand-in for the networking library under network/queue/http (not served by any registry): one request, sent through OkHttp.
 package network;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -13,7 +12,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import http.HttpClient;
 import http.HttpConfig;
 
 /**
@@ -31,7 +29,7 @@ public final class NetworkRequest {
     private final String url;
     private final String body;
     private final HttpConfig config;
-    private final HttpClient client;
+    private final OkHttpClient client;
 
     public NetworkRequest(RequestOptions options) {
         this(null, null, options.tag, options.config, null, options.method);
@@ -41,12 +39,12 @@ public final class NetworkRequest {
         this(builder.url, builder.body, builder.label, builder.httpConfig, builder.client, builder.method);
     }
 
-    private NetworkRequest(String url, String body, Object tag, HttpConfig config, HttpClient client, int method) {
+    private NetworkRequest(String url, String body, Object tag, HttpConfig config, OkHttpClient client, int method) {
         this.url = url;
         this.body = body;
         this.tag = tag;
         this.config = config;
-        this.client = client != null ? client : new HttpClient();
+        this.client = client != null ? client : new OkHttpClient();
         this.method = method;
     }
 
@@ -83,16 +81,11 @@ public final class NetworkRequest {
         if (url == null) {
             throw new IOException("the request has no address");
         }
-        OkHttpClient http = new OkHttpClient.Builder()
-                .connectTimeout(client.connectTimeout, TimeUnit.MILLISECONDS)
-                .readTimeout(client.readTimeout, TimeUnit.MILLISECONDS)
-                .writeTimeout(client.writeTimeout, TimeUnit.MILLISECONDS)
-                .build();
         Request.Builder request = new Request.Builder().url(url);
         if (body != null) {
             request.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body));
         }
-        try (Response response = http.newCall(request.build()).execute()) {
+        try (Response response = client.newCall(request.build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " from " + url);
             }

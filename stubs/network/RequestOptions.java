@@ -1,4 +1,4 @@
-// Stand-in for the networking library under network/queue/http/httpcore (not served by any registry): a request without a body, described by its tag and settings.
+// Stand-in for the networking library under network/queue/http (not served by any registry): a request without a body, described by its tag and settings.
 package network;
 
 import http.HttpConfig;

@@ -1,4 +1,4 @@
-// Stand-in for the networking library under network/queue/http/httpcore (not served by any registry): runs the added requests on worker threads and lists those in flight.
+// Stand-in for the networking library under network/queue/http (not served by any registry): runs the added requests on worker threads and lists those in flight.
 package queue;
 
 import java.util.Set;

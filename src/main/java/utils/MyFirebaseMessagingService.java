@@ -48,15 +48,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.e("FireBaseMessaging","onMessageReceived: "+message.getData());
 
             try {
-                JSONObject m = new JSONObject(message.getData());
+                JSONObject payload = new JSONObject(message.getData());
                 // This runs before the action check, so a give_chips push also shows a
                 // notification.
-                showNotification(this,m);
+                showNotification(this,payload);
 
-                if (m.optString("action").equals("give_chips")){
+                if (payload.optString("action").equals("give_chips")){
                     // A missing or non-numeric "Chips" reads as 0, and zero or negative amounts
                     // credit nothing.
-                    long chips = m.optLong("Chips", 0);
+                    long chips = payload.optLong("Chips", 0);
                 if (chips > 0) {
                     // The balance is read and written back without a lock, so concurrent credits
                     // can overwrite each other.
@@ -68,9 +68,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         DashBoard_Screen.backHandler.sendEmptyMessage(8847);
                     if (ProfileScreen.profileHandler!=null)
                         ProfileScreen.profileHandler.sendEmptyMessage(8847);
-                    Handler handler5 = PlayingActivity.handler;
-                    if (handler5 != null)
-                        handler5.sendEmptyMessage(8847);
+                    Handler playingHandler = PlayingActivity.handler;
+                    if (playingHandler != null)
+                        playingHandler.sendEmptyMessage(8847);
                 }
             }
             } catch (Exception e) {
@@ -80,18 +80,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onNewToken(String s) {
+    public final void onNewToken(String token) {
         Log.e("FireBaseMessaging", "onNewToken");
         // This needs PreferenceManager.prefs to have been set in the application's onCreate.
-        PreferenceManager.prefs.edit().putString("fcm_token", s).commit();
+        PreferenceManager.prefs.edit().putString("fcm_token", token).commit();
     }
 
     /**
      * A missing "title" or "message" becomes an empty string.
      */
-    public final void showNotification(Context context,JSONObject m) {
-        String title = m.optString("title");
-        String message = m.optString("message");
+    public final void showNotification(Context context,JSONObject payload) {
+        String title = payload.optString("title");
+        String message = payload.optString("message");
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         if (notificationManager == null) {
@@ -103,11 +103,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setSmallIcon(R.mipmap.ic_launcher);
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon);
         builder.setLargeIcon(icon);
-        // The value -1 sets every default bit, the same value as Notification.DEFAULT_ALL; with
-        // the lights default it also sets FLAG_SHOW_LIGHTS.
-        builder.setDefaults(-1);
+        // DEFAULT_ALL sets every default bit; with the lights default it also sets
+        // FLAG_SHOW_LIGHTS.
+        builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setContentTitle(title);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setContentText(message);
         builder.setAutoCancel(true);
         builder.setSound(soundUri);
@@ -129,21 +129,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // The id is the current time in epoch seconds, and the modulo keeps it in int range. Two
         // pushes in the same second share an id, so the later one replaces the earlier.
-        int icicle = (int) ((new Date()).getTime() / 1000L % 2147483647L);
+        int notificationId = (int) ((new Date()).getTime() / 1000L % Integer.MAX_VALUE);
         Intent intent = new Intent(context, NotificationActionService.class);
         // The id travels with the tap so the service can cancel this exact notification; as the
         // request code it gives each notification its own PendingIntent.
-        intent.putExtra("id", icicle);
+        intent.putExtra("id", notificationId);
         // FLAG_IMMUTABLE exists only from API 23, so older versions fall back to FLAG_ONE_SHOT.
-        PendingIntent intent2 =
+        PendingIntent pendingIntent =
                 PendingIntent.getService(context,
-                        icicle,
+                        notificationId,
                         intent,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 ? PendingIntent.FLAG_IMMUTABLE
                                 : PendingIntent.FLAG_ONE_SHOT);
-        builder.setContentIntent(intent2);
-        notificationManager.notify(icicle, builder.build());
+        builder.setContentIntent(pendingIntent);
+        notificationManager.notify(notificationId, builder.build());
     }
 
     /**
@@ -159,15 +159,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         public final void onHandleIntent(Intent intent) {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             // A missing id reads as 0.
-            int intExtra = intent.getIntExtra("id", 0);
-            notificationManager.cancel(null, intExtra);
+            int notificationId = intent.getIntExtra("id", 0);
+            notificationManager.cancel(null, notificationId);
 
             // If DashBoard_Screen is not alive (fully killed)
             if (DashBoard_Screen.backHandler == null) {
                 // NEW_TASK is needed to start an activity from a service context.
-                Intent intent2 = new Intent(this, LoginActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(loginIntent);
             }
         }
     }

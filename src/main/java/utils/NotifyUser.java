@@ -63,7 +63,6 @@ public class NotifyUser extends BroadcastReceiver {
                 // The channel is created only when the manager is available, but the builder is
                 // prepared either way.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // Create the notification channel
                     String channelId = "com.welritia.28cardoffline";
                     int importance = NotificationManager.IMPORTANCE_DEFAULT;
                     String description = "28 card Offline";
@@ -75,12 +74,12 @@ public class NotifyUser extends BroadcastReceiver {
             // The reminder is skipped while the app is in front. Because the counter is never
             // reset here, at most three reminders are shown in total, at counts 0, 1 and 2.
             if (!isAppOnForeground(context.getApplicationContext()) && PreferenceManager.prefs.getInt("daily_noti_count", 0)<=2) {
-                Intent intent1 = new Intent(appContext, LoginActivity.class);
-                intent1.putExtra("msg", noti);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent loginIntent = new Intent(appContext, LoginActivity.class);
+                loginIntent.putExtra("msg", noti);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The fixed request code 0 and notification id 0 mean each reminder replaces the
                 // previous one.
-                PendingIntent pIntent = PendingIntent.getActivity(appContext, 0, intent1, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?  PendingIntent.FLAG_IMMUTABLE : 0);
+                PendingIntent pIntent = PendingIntent.getActivity(appContext, 0, loginIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?  PendingIntent.FLAG_IMMUTABLE : 0);
                 // Set the intent that will fire when the user taps the notification
                 builder.setContentIntent(pIntent);
                 if (notificationManager != null) {
@@ -101,10 +100,10 @@ public class NotifyUser extends BroadcastReceiver {
      */
     private boolean isAppOnForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> appProcesses = am.getRunningTasks(Integer.MAX_VALUE);
+        List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(Integer.MAX_VALUE);
         boolean is_app_in_background = true;
-        for (int i = 0; i < appProcesses.size(); i++) {
-            if (Objects.requireNonNull(appProcesses.get(i).topActivity).getPackageName().equalsIgnoreCase(context.getPackageName())) {
+        for (int i = 0; i < runningTasks.size(); i++) {
+            if (Objects.requireNonNull(runningTasks.get(i).topActivity).getPackageName().equalsIgnoreCase(context.getPackageName())) {
                 is_app_in_background = false;
                 break;
             }

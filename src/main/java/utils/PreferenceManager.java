@@ -88,37 +88,37 @@ public class PreferenceManager extends MultiDexApplication {
      * chipFormat. For example, 1,500,000,000,000 becomes "1.5 T".
      */
     public static String formatAmount(long amount) {
-        String str;
-        String str2;
-        String size;
+        String formatted;
+        String unit;
+        String number;
         try {
-            double d2;
+            double scaled;
             if (amount >= 1000000000000L) {
                 double d3 = amount;
                 Double.isNaN(d3);
                 Double.isNaN(d3);
-                d2 = d3 / 1.0E12d;
-                str2 = "T";
+                scaled = d3 / 1.0E12d;
+                unit = "T";
             } else if (amount >= 1000000000L) {
                 double d4 = amount;
                 Double.isNaN(d4);
                 Double.isNaN(d4);
-                d2 = d4 / 1.0E9d;
-                str2 = "B";
+                scaled = d4 / 1.0E9d;
+                unit = "B";
             } else {
                 if (amount >= 1000000L) {
                     double d5 = amount;
                     Double.isNaN(d5);
                     Double.isNaN(d5);
-                    d2 = d5 / 1000000.0d;
-                    str2 = "M";
+                    scaled = d5 / 1000000.0d;
+                    unit = "M";
                 } else {
                     if (amount >= 100000L) {
                         double d6 = amount;
                         Double.isNaN(d6);
                         Double.isNaN(d6);
-                        d2 = d6 / 100000.0d;
-                        str2 = "L";
+                        scaled = d6 / 100000.0d;
+                        unit = "L";
                     } else {
                         try {
                             return chipFormat.format(amount);
@@ -131,36 +131,36 @@ public class PreferenceManager extends MultiDexApplication {
             }
             // The fraction is cut, not rounded, to at most two digits. For example, 1.2345 gives
             // "1.23", 2.004 gives "2" and 1.504 gives "1.5".
-            String[] arr = String.valueOf(d2).split("\\.");
-            Arrays.toString(arr);
-            if (arr.length <= 1) {
-                size = new DecimalFormat("###.##").format(d2);
-                str = Double.valueOf(size).doubleValue() + " " + str2;
+            String[] parts = String.valueOf(scaled).split("\\.");
+            Arrays.toString(parts);
+            if (parts.length <= 1) {
+                number = new DecimalFormat("###.##").format(scaled);
+                formatted = Double.valueOf(number).doubleValue() + " " + unit;
             } else {
                 try {
-                    if (arr[1].length() < 2) {
-                        if (arr[1].substring(0, 1).equals("0")) {
-                            return arr[0] + " " + str2;
+                    if (parts[1].length() < 2) {
+                        if (parts[1].substring(0, 1).equals("0")) {
+                            return parts[0] + " " + unit;
                         }
-                        size = arr[0] + "." + arr[1].substring(0, arr[1].length());
-                        str = size + " " + str2;
-                    } else if (arr[1].substring(0, 2).equals("00")) {
-                        return arr[0] + " " + str2;
-                    } else if (!arr[1].substring(0, 1).equals("0") && arr[1].substring(1, 2).equals("0")) {
-                        return arr[0] + "." + arr[1].substring(0, 1) + " " + str2;
+                        number = parts[0] + "." + parts[1].substring(0, parts[1].length());
+                        formatted = number + " " + unit;
+                    } else if (parts[1].substring(0, 2).equals("00")) {
+                        return parts[0] + " " + unit;
+                    } else if (!parts[1].substring(0, 1).equals("0") && parts[1].substring(1, 2).equals("0")) {
+                        return parts[0] + "." + parts[1].substring(0, 1) + " " + unit;
                     } else {
-                        size = arr[0] + "." + arr[1].substring(0, 2);
-                        str = size + " " + str2;
+                        number = parts[0] + "." + parts[1].substring(0, 2);
+                        formatted = number + " " + unit;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    size = new DecimalFormat("###.##").format(d2);
-                    str = Double.valueOf(size).doubleValue() + " " + str2;
+                    number = new DecimalFormat("###.##").format(scaled);
+                    formatted = Double.valueOf(number).doubleValue() + " " + unit;
                 }
             }
-            return str;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+            return formatted;
+        } catch (Exception e) {
+            e.printStackTrace();
             return "" + amount;
         }
     }

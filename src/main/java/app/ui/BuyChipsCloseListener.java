@@ -14,7 +14,7 @@ public final class BuyChipsCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        chips.gameManager.playButtonSound();
+        chips.soundManager.playButtonSound();
 
         chips.finish();
 

@@ -22,7 +22,7 @@ public final class BuyChipsDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog was fixed at construction. A click plays the shop button sound and then
         // closes that dialog.
-        chips.gameManager.playButtonSound();
+        chips.soundManager.playButtonSound();
 
         GameDialogs.dismissDialogSafely(
                 dialog

@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DashBoard_Screen screen = (DashBoard_Screen) target;
                 SoundManager.playClickSound();
                 // Calls dismiss() directly rather than through dismissDialogSafely.
-                screen.unusedDialog.dismiss();
+                screen.freeChipsDialog.dismiss();
                 return;
             }
         }

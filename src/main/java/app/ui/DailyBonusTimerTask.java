@@ -5,7 +5,7 @@ import com.welritia.twentyeightcardgameoffline.DailyBonus3;
 import java.util.TimerTask;
 
 /**
- * Each tick shows the count-up step on the UI thread, then advances lastTimestamp by
+ * Each tick shows the count-up step on the UI thread, then advances shownChips by
  * delay.
  */
 public final class DailyBonusTimerTask extends TimerTask {
@@ -21,6 +21,6 @@ public final class DailyBonusTimerTask extends TimerTask {
     public final void run() {
         bonus.runOnUiThread(bonus::showCountUp);
         // Runs on the Timer's thread, not the UI thread.
-        bonus.lastTimestamp += delay;
+        bonus.shownChips += delay;
     }
 }

@@ -27,7 +27,7 @@ public final class DashboardPlayClickListener implements View.OnClickListener {
   public void onClick(View v) {
     SoundManager.playClick();
     // The dialog is dismissed before any check, so it closes whether or not an ad can be shown.
-    screen.unusedDialog.dismiss();
+    screen.freeChipsDialog.dismiss();
     if (screen.isNetworkConnected()) {
       if (DashBoard_Screen.rewardedAd != null && DashBoard_Screen.rewardedAd.isLoaded()) {
         DashBoard_Screen.rewardedAd.showAd(screen);

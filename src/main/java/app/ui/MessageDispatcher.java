@@ -722,18 +722,18 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                         profileScreen.alertDialog = null;
                     }
-                    profileScreen.userImage.setImageResource((Integer) profileScreen.selectionList.get(profileScreen.lastRequestCode));
+                    profileScreen.userImage.setImageResource((Integer) profileScreen.selectionList.get(profileScreen.chosenAvatarIndex));
                     PreferenceManager.prefs.edit().putString("USER_PICTURE", "").commit();
-                    int avatarResource = (Integer) profileScreen.selectionList.get(profileScreen.lastRequestCode);
+                    int avatarResource = (Integer) profileScreen.selectionList.get(profileScreen.chosenAvatarIndex);
                     PrefUtils.saveInt(PreferenceManager.prefs, "AVATR_IMAGE", avatarResource);
-                    PrefUtils.saveInt(PreferenceManager.prefs, "AVATAR_INDEX", profileScreen.lastRequestCode);
+                    PrefUtils.saveInt(PreferenceManager.prefs, "AVATAR_INDEX", profileScreen.chosenAvatarIndex);
                     Dialog profileDialog = profileScreen.profileDialog;
                     if (profileDialog != null) {
                         profileDialog.dismiss();
                     }
                     Message selectMessage = new Message();
                     selectMessage.what = 28;
-                    selectMessage.arg1 = profileScreen.lastRequestCode;
+                    selectMessage.arg1 = profileScreen.chosenAvatarIndex;
                     if (ProfileScreen.profileHandler != null) {
                         ProfileScreen.profileHandler.sendMessage(selectMessage);
                     } else {

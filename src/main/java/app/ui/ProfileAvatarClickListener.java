@@ -41,7 +41,7 @@ public final class ProfileAvatarClickListener implements View.OnClickListener {
             // The item list and the avatar's index are stored on the screen before any ad is shown
             // or loaded.
             adapter.screen.selectionList = adapter.items;
-            adapter.screen.lastRequestCode = item.getIndex();
+            adapter.screen.chosenAvatarIndex = item.getIndex();
 
             if (PreferenceManager.isNetworkConnected(adapter.screen)) {
                 adapter.screen.scaleHelper.logEvent("  Watch Video", "Result Screen Video");

@@ -17,7 +17,7 @@ public final class ProfileDismissListener implements View.OnClickListener {
         // Sound plays first. alertDialog is read at click time, not when the listener is built.
         ProfileScreen screen = this.screen;
 
-        screen.gameHelper.playButtonSound();
+        screen.soundManager.playButtonSound();
 
         GameDialogs.dismissDialogSafely(
                 screen.alertDialog

@@ -77,12 +77,12 @@ public final class TaskRunnable implements Runnable {
 
                     Log.e("IsVideoComplete", "     showInfoDialog_FreeChips 1");
 
-                    dashboard.unusedDialog = new Dialog(dashboard, R.style.Theme_Transparent);
-                    dashboard.unusedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dashboard.unusedDialog.setContentView(R.layout.dialog_freechips);
-                    dashboard.unusedDialog.setCancelable(false);
+                    dashboard.freeChipsDialog = new Dialog(dashboard, R.style.Theme_Transparent);
+                    dashboard.freeChipsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dashboard.freeChipsDialog.setContentView(R.layout.dialog_freechips);
+                    dashboard.freeChipsDialog.setCancelable(false);
 
-                    Window window = dashboard.unusedDialog.getWindow();
+                    Window window = dashboard.freeChipsDialog.getWindow();
                     // Throws NullPointerException here if the dialog has no window, before the
                     // animation is set.
                     Objects.requireNonNull(window);
@@ -92,11 +92,11 @@ public final class TaskRunnable implements Runnable {
                     SoundManager soundManager = SoundManager.getInstance(dashboard.getApplicationContext());
                     new FontLoader(dashboard.getAssets());
 
-                    TextView chipsAdded = dashboard.unusedDialog.findViewById(R.id.chips_text_added);
-                    TextView chipsText = dashboard.unusedDialog.findViewById(R.id.chips_text);
-                    TextView claimButton = dashboard.unusedDialog.findViewById(R.id.dialog_btn2);
-                    TextView message = dashboard.unusedDialog.findViewById(R.id.dialog_message);
-                    View closeButton = dashboard.unusedDialog.findViewById(R.id.btn_close);
+                    TextView chipsAdded = dashboard.freeChipsDialog.findViewById(R.id.chips_text_added);
+                    TextView chipsText = dashboard.freeChipsDialog.findViewById(R.id.chips_text);
+                    TextView claimButton = dashboard.freeChipsDialog.findViewById(R.id.dialog_btn2);
+                    TextView message = dashboard.freeChipsDialog.findViewById(R.id.dialog_message);
+                    View closeButton = dashboard.freeChipsDialog.findViewById(R.id.btn_close);
 
                     // Text sizes are in raw pixels scaled from screen width, so text follows the
                     // screen width rather than density.
@@ -129,7 +129,7 @@ public final class TaskRunnable implements Runnable {
 
                     // Skips showing the dialog over an activity that is already finishing.
                     if (!dashboard.isFinishing()) {
-                        GameDialogs.showDialogSafely(dashboard.unusedDialog);
+                        GameDialogs.showDialogSafely(dashboard.freeChipsDialog);
                     }
 
                 }

@@ -12,14 +12,12 @@ import app.ui.MessageDispatcher;
 import app.ui.QuestAdapter;
 import app.ui.QuestManager;
 
-import java.util.Arrays;
-
 import app.ui2.FontLoader;
 import app.ui2.GameDialogs;
 import app.ui2.SoundManager;
 
 public class ActivityQuestAchivement extends BaseActivity implements View.OnClickListener {
-	public SoundManager gameManager;
+	public SoundManager soundManager;
 	public Button closeButton;
 	public QuestAdapter questAdapter;
 	public QuestManager firstQuestData,secondQuestData;
@@ -55,7 +53,6 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
 			isClaimableFirst[index] = firstQuestData.isClaimable((index + 1));
 			isExhaustedFirst[index] = firstQuestData.isExhausted((index + 1));
 		}
-		Arrays.toString(progressValuesFirst);
 		// A new adapter is built on every tab switch, so the rows always reflect the
 		// QuestManager's state at switch time.
 		questAdapter = new QuestAdapter(rewardValuesFirst, taskNameFirst, taskIDFirst, progressValuesFirst,
@@ -102,7 +99,7 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		if(v==closeButton){
-			gameManager.playClickSound();
+			soundManager.playClickSound();
 			finish();
 			overridePendingTransition(0, R.anim.to_lefttoright);
 		}else if(v==firstTabButton){
@@ -143,7 +140,7 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
 
 		// Constructed before FontLoader.poetsenFont is read below.
 		new FontLoader(this.getAssets());
-		gameManager = SoundManager.getInstance(this
+		soundManager = SoundManager.getInstance(this
 				.getApplicationContext());
 		// Without the "quest" extra, the screen opens on the second tab, selected as if tapped.
 		openQuestTab=getIntent().getBooleanExtra("quest", false);

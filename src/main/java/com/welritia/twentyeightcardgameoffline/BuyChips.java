@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ui.BaseActivity;
@@ -40,7 +39,7 @@ import utils.PreferenceManager;
 public class BuyChips extends BaseActivity implements View.OnClickListener {
 
 	public static Handler messageHandler;
-	public SoundManager gameManager;
+	public SoundManager soundManager;
 	public final GameDialogs displayHelper = GameDialogs.getInstance();
 	public ImageView closeButton;
 	public TextView titleView;
@@ -94,26 +93,26 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 	 */
 	public final void showAlertDialog(final Activity activity ,String message,String title) {
 
-		final Dialog pauseDlg = new Dialog(activity,
+		final Dialog dialog = new Dialog(activity,
 				R.style.Theme_Transparent);
 				
-		pauseDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		pauseDlg.setContentView(R.layout.alert_dialog_new);
-		pauseDlg.setCancelable(false);
-		WindowManager.LayoutParams wmlp = Objects.requireNonNull(pauseDlg.getWindow())
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.alert_dialog_new);
+		dialog.setCancelable(false);
+		WindowManager.LayoutParams wmlp = Objects.requireNonNull(dialog.getWindow())
 				.getAttributes();
 		wmlp.windowAnimations = R.style.PauseDialogAnimation;
 
 		new FontLoader(activity.getAssets());
 
-		FrameLayout mainFrame = (FrameLayout) pauseDlg.findViewById(R.id.main_frm);
-		LinearLayout btnLayout = (LinearLayout) pauseDlg.findViewById(R.id.lnr_btn);
-		TextView title_tv = (TextView) pauseDlg.findViewById(R.id.txt_title);
-		TextView txt_message = (TextView) pauseDlg.findViewById(R.id.txt_message);
+		FrameLayout mainFrame = (FrameLayout) dialog.findViewById(R.id.main_frm);
+		LinearLayout btnLayout = (LinearLayout) dialog.findViewById(R.id.lnr_btn);
+		TextView title_tv = (TextView) dialog.findViewById(R.id.txt_title);
+		TextView txt_message = (TextView) dialog.findViewById(R.id.txt_message);
 
-		Button btnFree = (Button) pauseDlg.findViewById(R.id.btn_free);
-		Button btnBuy = (Button) pauseDlg.findViewById(R.id.btn_buy);
-		ImageView btnCross = (ImageView) pauseDlg.findViewById(R.id.img_close);
+		Button btnFree = (Button) dialog.findViewById(R.id.btn_free);
+		Button btnBuy = (Button) dialog.findViewById(R.id.btn_buy);
+		ImageView btnCross = (ImageView) dialog.findViewById(R.id.img_close);
 
 		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleWidthF(40.0F));
 		txt_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayHelper.scaleWidthF(30.0F));
@@ -175,7 +174,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				pauseDlg.dismiss();
+				dialog.dismiss();
 			}
 
 		});
@@ -183,11 +182,11 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				pauseDlg.dismiss();
+				dialog.dismiss();
 			}
 		});
 
-		GameDialogs.showDialogSafely(pauseDlg);
+		GameDialogs.showDialogSafely(dialog);
 	}
 
 	/**
@@ -225,7 +224,7 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 		
 		new FontLoader(getAssets());
 
-		gameManager = SoundManager.getInstance(this
+		soundManager = SoundManager.getInstance(this
 				.getApplicationContext());
 		final PackageManager packageManager = getPackageManager();
 		// Checks whether the Play Store billing bind intent resolves to any service. If none does,
@@ -239,8 +238,6 @@ public class BuyChips extends BaseActivity implements View.OnClickListener {
 		if (intentServices != null && intentServices.size() > 0) {
 			isIabServiceAvailable = true;
 		}
-
-		ProgressBar prgs = (ProgressBar) findViewById(R.id.prgs);
 
 		titleView = (TextView) findViewById(R.id.title);
 		closeButton = (ImageView) findViewById(R.id.close);

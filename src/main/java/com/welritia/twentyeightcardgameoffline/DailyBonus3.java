@@ -65,10 +65,10 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
     public Animation FreeChipAnim;
     public Animation shakeAnim;
     /**
-     * bonusAmount is today's reward taken from chip[todayindex]; lastTimestamp is the balance read
+     * bonusAmount is today's reward taken from chip[todayindex]; shownChips is the balance read
      * just before collecting, then counted up by DailyBonusTimerTask.
      */
-    public long lastTimestamp, bonusAmount;
+    public long shownChips, bonusAmount;
     /**
      * When set, the finisher asks the dashboard for the rate-us dialog (2122). Nothing sets it.
      */
@@ -111,12 +111,11 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dailybonus3);
         setmaintextsize = false;
-        FontLoader fontLoader = new FontLoader(getAssets());
+        new FontLoader(getAssets());
         FreeChipAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.freechipanim22);
         shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
         soundManager = SoundManager.getInstance(getApplicationContext());
 
-        LinearLayout line1 = (LinearLayout) findViewById(R.id.lnMaincenter);
         LinearLayout lnfrmreward1 = (LinearLayout) findViewById(R.id.lnfrmreward1);
         LinearLayout lnfrmreward2 = (LinearLayout) findViewById(R.id.lnfrmreward2);
         LinearLayout lnfrmreward3 = (LinearLayout) findViewById(R.id.lnfrmreward3);
@@ -137,8 +136,8 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         {
             // Looks up the ids todaytxt1..todaytxt7 by name. A missing name gives id 0 and a null
             // view, which fails at the first use in the styling loop below.
-            int id_1 = getResources().getIdentifier("todaytxt" + (i + 1), "id", getPackageName());
-            tvDays_date[i] = (TextView) findViewById(id_1);
+            int dateLabelId = getResources().getIdentifier("todaytxt" + (i + 1), "id", getPackageName());
+            tvDays_date[i] = (TextView) findViewById(dateLabelId);
         }
         FrameLayout frmInner1 = (FrameLayout) findViewById(R.id.frmInner1);
         FrameLayout frmInner2 = (FrameLayout) findViewById(R.id.frmInner2);
@@ -281,7 +280,6 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(25));
         chipButton.setTypeface(FontLoader.poetsenFont);
 
-        LinearLayout lnyouwin = (LinearLayout) findViewById(R.id.lnYouWin);
         tvYouWin = (TextView) findViewById(R.id.tvyouwintittle);
         tvYouWin.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidth(28));
         tvYouWin.setTypeface(FontLoader.poetsenFont);
@@ -610,17 +608,11 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         lmParambtnchip.topMargin = GameDialogs.scaleHeight(25);
         lmParambtnchip.leftMargin = GameDialogs.scaleWidth(15);
 
-        FrameLayout.LayoutParams lnYouWin = (FrameLayout.LayoutParams) findViewById(R.id.lnYouWin).getLayoutParams();
-        lnYouWin.bottomMargin = GameDialogs.scaleHeight(90);
+        FrameLayout.LayoutParams lmParamYouWin = (FrameLayout.LayoutParams) findViewById(R.id.lnYouWin).getLayoutParams();
+        lmParamYouWin.bottomMargin = GameDialogs.scaleHeight(90);
 
         FrameLayout.LayoutParams lmParamliner = (FrameLayout.LayoutParams) findViewById(R.id.linearbottom).getLayoutParams();
         lmParamliner.bottomMargin = GameDialogs.scaleHeight(10);
-
-        LinearLayout.LayoutParams lmParambtnCollectp1 = (LinearLayout.LayoutParams) findViewById(R.id.btncollect).getLayoutParams();
-
-        LinearLayout.LayoutParams lmParamTxtOr = (LinearLayout.LayoutParams) findViewById(R.id.txt_or).getLayoutParams();
-
-        LinearLayout.LayoutParams lmParambtnCollect2xp1 = (LinearLayout.LayoutParams) findViewById(R.id.btncollect2x).getLayoutParams();
 
 
         // Must come before any collect, because collectReward posts the final finisher through this
@@ -629,16 +621,14 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
 
         // Day value saved by the last collect, written from todayDayOfYear in collectReward. 0 means
         // nothing was collected yet, and then the streak is kept.
-        int val_collect = PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0);
-
-        getApplicationContext();
+        int lastCollectDay = PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0);
 
         // the streak is reset unless the last collect was on the previous day (also across a year change)
-        if (val_collect != 0)
+        if (lastCollectDay != 0)
         {
             // Example: saved 41 and todayDayOfYear 42 keep the streak, while todayDayOfYear 43 or 41 reset it.
             // todayDayOfYear 1 after a saved 365 or 366 also counts as the next day.
-            if ((gameDialogs.todayDayOfYear - val_collect != 1) && !(gameDialogs.todayDayOfYear == 1 && val_collect == 365) && !(gameDialogs.todayDayOfYear == 1 && val_collect == 366))
+            if ((gameDialogs.todayDayOfYear - lastCollectDay != 1) && !(gameDialogs.todayDayOfYear == 1 && lastCollectDay == 365) && !(gameDialogs.todayDayOfYear == 1 && lastCollectDay == 366))
             {
                 gameDialogs.bonusStreakDay = 0;
                 // The reset is written to DB_COUNT here, before the read further down, so this
@@ -660,8 +650,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         }
 
         // Must stay after the streak check above, which may have just written 0 here.
-        int prevDay = PreferenceManager.prefs.getInt("DB_COUNT", 0);/*Todays Day*/
-        counter = prevDay;
+        counter = PreferenceManager.prefs.getInt("DB_COUNT", 0);
         // 7 would index past chip. collectReward wraps the count to 0 once it passes 6, but a
         // stored 7 is held at the last day here instead of going out of bounds.
         if (counter == 7)
@@ -672,11 +661,11 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         todayindex = counter;
         // Example: todayindex 4 gives bonusAmount 1500 and a doubled button label of 3000.
         bonusAmount = Long.valueOf(chip[todayindex]);
-        int XMLValue = Integer.parseInt(chip[todayindex]);
+        int todayChips = Integer.parseInt(chip[todayindex]);
 
         collectButton.setText(" " + chip[todayindex]);
-        // XMLValue * 2 is int arithmetic; the largest entry, 2500, gives 5000.
-        collectDoubleButton.setText(" " + XMLValue * 2);
+        // todayChips * 2 is int arithmetic; the largest entry, 2500, gives 5000.
+        collectDoubleButton.setText(" " + todayChips * 2);
 
         // Walks from the first day up to and including today. Days before today are marked
         // collected and dimmed. Days after today keep the hidden state set above.
@@ -778,13 +767,12 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
         }
         PreferenceManager.prefs.edit().putInt("DB_COUNT", gameDialogs.bonusStreakDay).commit();
 
-        lastTimestamp = PreferenceManager.getChips();
+        shownChips = PreferenceManager.getChips();
         // A quarter of today's reward with integer division, handed to the count-up task. For
         // example, 2500 gives 625 and 250 gives 62.
-        long xx = (bonusAmount) / 4;
-        long secondary_chips = xx / 1;
+        long chipStep = (bonusAmount) / 4;
 
-        PrefUtils.saveInt(PreferenceManager.prefs, "DB_COUNT", gameDialogs.bonusStreakDay);/*Today next day value*/
+        PrefUtils.saveInt(PreferenceManager.prefs, "DB_COUNT", gameDialogs.bonusStreakDay);
         // Saving todayDayOfYear here is what lets the next onCreate decide whether the following open is
         // on the next day.
         PrefUtils.saveInt(PreferenceManager.prefs, "DB_COLLECT_DAY", gameDialogs.todayDayOfYear);
@@ -806,7 +794,7 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
             // First run after 300 ms, then every 100 ms until the task or onDestroy cancels the
             // timer.
             countTimer.scheduleAtFixedRate(
-                    new DailyBonusTimerTask(DailyBonus3.this, secondary_chips), 300, 100);
+                    new DailyBonusTimerTask(DailyBonus3.this, chipStep), 300, 100);
 
         } catch (Exception e)
         {
@@ -825,18 +813,18 @@ public class DailyBonus3 extends BaseActivity implements View.OnClickListener
 
     /**
      * One count-up step on the balance label, on the UI thread: each timer tick adds a quarter of
-     * the reward to lastTimestamp. Stops at the balance plus the reward, which the dashboard
+     * the reward to shownChips. Stops at the balance plus the reward, which the dashboard
      * credits when the screen closes.
      */
     public final void showCountUp()
     {
         long target = PreferenceManager.getChips() + bonusAmount;
-        if (lastTimestamp >= target)
+        if (shownChips >= target)
         {
-            lastTimestamp = target;
+            shownChips = target;
             countTimer.cancel();
         }
-        chipButton.setText("" + PreferenceManager.formatAmount(lastTimestamp));
+        chipButton.setText("" + PreferenceManager.formatAmount(shownChips));
     }
 
     /**

@@ -23,17 +23,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ads.AdManager;
 
@@ -119,7 +114,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public AnimationDrawable chipAnimation;
     public String feedbackSubject;
     public Timer timer, shareTimer;
-    public Dialog alertDialog, unusedDialog, nativeDialog, updateDialog = null;
+    public Dialog alertDialog, freeChipsDialog, nativeDialog, updateDialog = null;
     public RelativeLayout adsLayout, greedyLayout;
     public NativeAdCache nativeAdManager;
     public SoundManager soundManager;
@@ -131,7 +126,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public AlarmManager alarmManager;
     public FrameLayout templateFrame;
     public int videoTimerSeconds = 0;
-    public boolean hasDailyBonus;
+    public boolean dateExcluded;
     public boolean shareRequested = false;
     public boolean exitRequested = false;
     public String feedbackText = "";
@@ -141,37 +136,36 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
      * Any running timer is cancelled first so only one task ticks. The new task then runs at once
      * and every 1000 ms.
      */
-    public static void startVideoTimer(DashBoard_Screen h) {
-        h.videoTimerSeconds = PreferenceManager.prefs.getInt("VIDEO_TIMER", 180);
+    public static void startVideoTimer(DashBoard_Screen screen) {
+        screen.videoTimerSeconds = PreferenceManager.prefs.getInt("VIDEO_TIMER", 180);
         if (PreferenceManager.prefs.getInt("VIDEO_TIMER", 180) <= 0) {
-            h.videoTimerSeconds = 10;
+            screen.videoTimerSeconds = 10;
         }
-        String.format("%02d", 1);
-        Timer timer = h.timer;
+        Timer timer = screen.timer;
         if (timer != null) {
             timer.cancel();
-            h.timer = null;
+            screen.timer = null;
         }
-        h.timer = new Timer();
-        h.timer.scheduleAtFixedRate(new DashBoardTimerTask(h, 0), 0, 1000);
+        screen.timer = new Timer();
+        screen.timer.scheduleAtFixedRate(new DashBoardTimerTask(screen, 0), 0, 1000);
     }
 
     /**
      * Splits a second count into mm:ss, so 125 gives "02:05". Minutes are not capped, so 6000
      * gives "100:00".
      */
-    public static String formatTime(DashBoard_Screen h, long seconds) {
+    public static String formatTime(DashBoard_Screen screen, long seconds) {
         long minutes = seconds / 60;
         seconds = seconds % 60;
-        return h.twoDigits(minutes) + ":" + h.twoDigits(seconds);
+        return screen.twoDigits(minutes) + ":" + screen.twoDigits(seconds);
     }
 
     /**
      * Ends a rewarded-video request, played or failed: closes the wait dialog and clears the
      * show-on-load flag, so a later load does not start the video by itself.
      */
-    public static void finishVideoFlow(DashBoard_Screen h) {
-        GameDialogs.dismissDialogSafely(h.alertDialog);
+    public static void finishVideoFlow(DashBoard_Screen screen) {
+        GameDialogs.dismissDialogSafely(screen.alertDialog);
         GameDialogs.showWhenLoaded = false;
     }
 
@@ -184,36 +178,34 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
      * (0) the first two checks never fire.
      */
     public final boolean isDateExcluded() {
-        GameDialogs e = gameState;
-        if (e.todayYear < PreferenceManager.prefs.getInt("INSTALL_YEAR", 0)) {
+        if (gameState.todayYear < PreferenceManager.prefs.getInt("INSTALL_YEAR", 0)) {
             return true;
         }
-        if (e.todayYear == PreferenceManager.prefs.getInt("INSTALL_YEAR", 0) && e.todayDayOfYear < PreferenceManager.prefs.getInt("INSTALL_DAY", 0)) {
+        if (gameState.todayYear == PreferenceManager.prefs.getInt("INSTALL_YEAR", 0) && gameState.todayDayOfYear < PreferenceManager.prefs.getInt("INSTALL_DAY", 0)) {
             return true;
         }
-        ArrayList records = dateRecords;
-        if (records.size() > 0) {
-            for (int i = 0; i < records.size(); ++i) {
-                String value = (String) ((HashMap) records.get(i)).get("_date");
+        if (dateRecords.size() > 0) {
+            for (int i = 0; i < dateRecords.size(); ++i) {
+                String value = (String) ((HashMap) dateRecords.get(i)).get("_date");
                 Objects.requireNonNull(value);
-                int j = Integer.parseInt(value);
+                int recordDate = Integer.parseInt(value);
 
-                value = (String) ((HashMap) records.get(i)).get("_month");
-                Objects.requireNonNull(value);
-
-                int k = Integer.parseInt(value);
-
-                value = (String) ((HashMap) records.get(i)).get("_year");
+                value = (String) ((HashMap) dateRecords.get(i)).get("_month");
                 Objects.requireNonNull(value);
 
-                int m = Integer.parseInt(value);
+                int recordMonth = Integer.parseInt(value);
 
-                value = (String) ((HashMap) records.get(i)).get("_day");
+                value = (String) ((HashMap) dateRecords.get(i)).get("_year");
                 Objects.requireNonNull(value);
 
-                int n = Integer.parseInt(value);
+                int recordYear = Integer.parseInt(value);
 
-                if (e.todayDate == j && gameState.todayMonth == k && gameState.todayYear == m && gameState.todayDayOfYear == n) {
+                value = (String) ((HashMap) dateRecords.get(i)).get("_day");
+                Objects.requireNonNull(value);
+
+                int recordDayOfYear = Integer.parseInt(value);
+
+                if (gameState.todayDate == recordDate && gameState.todayMonth == recordMonth && gameState.todayYear == recordYear && gameState.todayDayOfYear == recordDayOfYear) {
                     return true;
                 }
             }
@@ -234,7 +226,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     if (mInterstitialAd != null) {
                         mInterstitialAd.show(this);
                     }
-                    System.out.getClass();
                 }
             }
         }
@@ -324,18 +315,18 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             achievementNotifier = new QuestManager(this, 1);
         }
 
-        int qCalim = questNotifier.countClaimable();
-        int aCalim = achievementNotifier.countClaimable();
+        int claimableQuests = questNotifier.countClaimable();
+        int claimableAchievements = achievementNotifier.countClaimable();
 
         // When nothing is claimable, the task list is refreshed before the flag is cleared.
-        if (qCalim > 0) {
+        if (claimableQuests > 0) {
             PrefUtils.saveBoolean(PreferenceManager.prefs, "QUEST_NOTI", true);
         } else {
             questNotifier.refreshTasks();
             PrefUtils.saveBoolean(PreferenceManager.prefs, "QUEST_NOTI", false);
         }
 
-        if (aCalim > 0) {
+        if (claimableAchievements > 0) {
             PrefUtils.saveBoolean(PreferenceManager.prefs, "ACHIVEMENT_NOTI", true);
         } else {
             achievementNotifier.refreshTasks();
@@ -360,7 +351,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         Button btnBuy = (Button) dialog.findViewById(R.id.btn_buy);
         ImageView ivClose = (ImageView) dialog.findViewById(R.id.img_close);
 
-        gameState.getClass();
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(40.0F));
         tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30.0F));
         btnFree.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30.0F));
@@ -375,8 +365,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         tvMessage.setText("would you like to check how to play?");
         btnFree.setText("Yes,Sure");
         btnBuy.setText("No,I am Expert");
-        // 8 is View.GONE.
-        ivClose.setVisibility(8);
+        ivClose.setVisibility(View.GONE);
 
         // Sizes the dialog to 700/1280 of the screen width and 410/720 of the height; on 1920 by
         // 1080 that is 1050 by 615. Multiplying before dividing keeps integer precision.
@@ -406,7 +395,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         buyBtnParams.width = GameDialogs.scaleWidthPx(250);
         buyBtnParams.height = GameDialogs.scaleWidthPx(85);
 
-        FrameLayout.LayoutParams msgParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams msgParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // Side margins scale with height at 10 px per 720, which gives 15 px on a 1080-high
         // screen.
         msgParams.rightMargin = msgParams.leftMargin = GameDialogs.screenHeight * 10 / 720;
@@ -437,7 +426,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         Button btnYes = (Button) alertDialog.findViewById(R.id.btn_free);
         Button btnNo = (Button) alertDialog.findViewById(R.id.btn_buy);
         ImageView closeImg = (ImageView) alertDialog.findViewById(R.id.img_close);
-        gameState.getClass();
         txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(40.0F));
         txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30.0F));
         btnYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30.0F));
@@ -450,7 +438,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         txtMsg.setText("" + message);
         btnYes.setText("Free Chips");
         btnNo.setText("OK");
-        closeImg.setVisibility(8);
+        closeImg.setVisibility(View.GONE);
         int width = (700 * gameState.screenWidth) / 1280;
         int height = (410 * gameState.screenHeight) / 720;
 
@@ -467,9 +455,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             noLP.leftMargin = GameDialogs.scaleWidthPx(50);
         } else {
             btnNo.setText("OK");
-            LinearLayout.LayoutParams noLP2 = (LinearLayout.LayoutParams) btnNo.getLayoutParams();
-            noLP2.width = GameDialogs.scaleWidthPx(250);
-            noLP2.height = GameDialogs.scaleWidthPx(85);
+            LinearLayout.LayoutParams noLP = (LinearLayout.LayoutParams) btnNo.getLayoutParams();
+            noLP.width = GameDialogs.scaleWidthPx(250);
+            noLP.height = GameDialogs.scaleWidthPx(85);
         }
         btnNo.setVisibility(View.VISIBLE);
 
@@ -496,7 +484,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         yesLP.width = GameDialogs.scaleWidthPx(250);
         yesLP.height = GameDialogs.scaleWidthPx(85);
 
-        FrameLayout.LayoutParams msgLP = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams msgLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         msgLP.rightMargin = msgLP.leftMargin = GameDialogs.screenHeight * 10 / 720;
         txtMsg.setLayoutParams(msgLP);
         // btn_buy ("OK" or "No") goes through DashboardResetListener, and btn_free ("Yes") through
@@ -514,9 +502,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         Window window = nativeDialog.getWindow();
         Objects.requireNonNull(window);
         window.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        ConstraintLayout mainFrame = nativeDialog.findViewById(R.id.main_frame_dialog);
-
-        ImageView line = nativeDialog.findViewById(R.id.line);
         TextView txtTitle = (TextView) nativeDialog.findViewById(R.id.txt_title);
         TextView txtMsg = (TextView) nativeDialog.findViewById(R.id.txt_message);
         myTemplateView = nativeDialog.findViewById(R.id.my_template);
@@ -525,7 +510,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         TextView btnNo = (TextView) nativeDialog.findViewById(R.id.btn_free);
         TextView btnYes = (TextView) nativeDialog.findViewById(R.id.btn_buy);
         ImageView closeImg = (ImageView) nativeDialog.findViewById(R.id.img_close);
-        gameState.getClass();
 
         txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(35.0F));
         txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30.0F));
@@ -542,7 +526,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         txtMsg.setText("Are you sure, want to quit game?");
         btnNo.setText("Yes");
         btnYes.setText("No");
-        closeImg.setVisibility(8);
+        closeImg.setVisibility(View.GONE);
 
         NativeTemplateStyle styles;
         TemplateView template = nativeDialog.findViewById(R.id.my_template);
@@ -638,16 +622,16 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     shareTimer = new Timer();
                     gameState.shareSeconds = 0;
                     shareTimer.schedule(new DashBoardTimerTask(this, 1), 0, 1000);
-                } catch (Exception exc2) {
-                    exc2.printStackTrace();
+                } catch (Exception exc) {
+                    exc.printStackTrace();
                 }
                 try {
-                    Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.setType("text/plain");
-                    intent2.putExtra("android.intent.extra.SUBJECT", "My application name");
-                    String sAux = "Join me on World's First Classic 28 Cards Game Offline https://play.google.com/store/apps/details?id=com.example.cardgame";
-                    intent2.putExtra("android.intent.extra.TEXT", sAux);
-                    startActivity(Intent.createChooser(intent2, "choose one"));
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", "My application name");
+                    String shareText = "Join me on World's First Classic 28 Cards Game Offline https://play.google.com/store/apps/details?id=com.example.cardgame";
+                    shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                    startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception exc) {
 
                 }
@@ -683,7 +667,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             overridePendingTransition(R.anim.from_righttoleft, 0);
         } else if (view == chipsButton) {
             soundManager.playButtonSound();
-            gameState.getClass();
             Intent intent = new Intent(getApplicationContext(), BuyChips.class);
             intent.putExtra("IsFromPlaying", false);
             startActivity(intent);
@@ -734,17 +717,16 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     .check();
         }
 
-        View inflate = getLayoutInflater().inflate(R.layout.dash_board_new, (ViewGroup) null);
-        inflate.setKeepScreenOn(true);
+        View rootView = getLayoutInflater().inflate(R.layout.dash_board_new, (ViewGroup) null);
+        rootView.setKeepScreenOn(true);
 
-        setContentView(inflate);
+        setContentView(rootView);
         // Screen size must be loaded before any dialog in onCreate, because the tutorial and
         // update dialogs size themselves from these fields. The defaults assume 1280 by 720.
         gameState.screenWidth = PreferenceManager.prefs.getInt("width", 1280);
         gameState.screenHeight = PreferenceManager.prefs.getInt("height", 720);
         gameState.layoutWidth = PreferenceManager.prefs.getInt("widthSpin", 1280);
         gameState.layoutHeight = PreferenceManager.prefs.getInt("heightSpin", 720);
-        getApplicationContext();
 
 
         PreferenceManager.prefs.edit().putBoolean("IS_FIRST", false).commit();
@@ -754,8 +736,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         AdRequest request = (new AdRequest.Builder()).build();
         adLoader.loadAd(request);
 
-
-        HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.horizontalscroll);
 
         this.rateButton = (ImageView) findViewById(R.id.rate_frame);
         this.shareButton = (ImageView) findViewById(R.id.share_frame);
@@ -807,7 +787,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
         RemoteConfigHelper configManager = RemoteConfigHelper.getInstance();
         ConfigCallback configCallback = new ConfigCallback(8, this);
-        configManager.getClass();
         // An IllegalArgumentException while starting the config fetch is routed to the callback's
         // onError, so the callback sees that failure too.
         try {
@@ -865,7 +844,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     ImageView closeImg = (ImageView) updateDialog.findViewById(R.id.img_close);
                     closeImg.setVisibility(View.GONE);
 
-                    gameState.getClass();
 
 
                     txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(40.0F));
@@ -911,7 +889,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
         }
 
-        FontLoader fontManager = new FontLoader(getAssets());
+        new FontLoader(getAssets());
 
         this.nameText.setTypeface(FontLoader.poetsenFont);
         this.freeChipText.setTypeface(FontLoader.poetsenFont);
@@ -928,21 +906,15 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
         // Runs before the date fields on gameState are refreshed further down, so it sees whatever
         // the singleton held before; its result is overwritten later.
-        hasDailyBonus = isDateExcluded();
+        dateExcluded = isDateExcluded();
 
         achievementNotifier = new QuestManager(this, 1);
         questNotifier = new QuestManager(this, 0);
 
-        Animation magicShakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.magic_box_shake);
-
-        Animation shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
-
-
         // currentDay numbers the date as year * 1000 + day of year, so no two dates share it. MONTH
         // is zero-based, hence the +1, and DAY_OF_YEAR runs 1 to 366.
         Calendar calendar = Calendar.getInstance();
-        int action_count = PreferenceManager.prefs.getInt("DB_COUNT", 0);
-        gameState.bonusStreakDay = action_count;
+        gameState.bonusStreakDay = PreferenceManager.prefs.getInt("DB_COUNT", 0);
         int currentDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         gameState.todayDate = calendar.get(Calendar.DATE);
         gameState.todayMonth = calendar.get(Calendar.MONTH) + 1;
@@ -958,7 +930,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
         // Runs again after the date fields and install day are set for this launch; this result
         // decides the daily bonus below.
-        hasDailyBonus = isDateExcluded();
+        dateExcluded = isDateExcluded();
 
 
         // On the very first launch today is stored as the bonus date and the bonus is marked
@@ -992,25 +964,25 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
             // The trigger time is the next 11:00: today's, or tomorrow's once today's has passed;
             // then every 24 hours (86,400,000 ms). RTC does not wake the device.
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTimeInMillis(System.currentTimeMillis());
-            calendar2.set(Calendar.HOUR_OF_DAY, 11);
-            calendar2.set(Calendar.MINUTE, 0);
-            calendar2.set(Calendar.SECOND, 0);
-            calendar2.set(Calendar.MILLISECOND, 0);
-            if (calendar2.getTimeInMillis() <= System.currentTimeMillis()) calendar2.add(Calendar.DATE, 1);
-            Intent intovo = new Intent(this, NotifyUser.class);
+            Calendar reminderTime = Calendar.getInstance();
+            reminderTime.setTimeInMillis(System.currentTimeMillis());
+            reminderTime.set(Calendar.HOUR_OF_DAY, 11);
+            reminderTime.set(Calendar.MINUTE, 0);
+            reminderTime.set(Calendar.SECOND, 0);
+            reminderTime.set(Calendar.MILLISECOND, 0);
+            if (reminderTime.getTimeInMillis() <= System.currentTimeMillis()) reminderTime.add(Calendar.DATE, 1);
+            Intent reminderIntent = new Intent(this, NotifyUser.class);
 
 
             // All three lookups use request code 13 with the same intent, so they refer to one
             // PendingIntent. The existing alarm is cancelled before the new one is set, leaving a
             // single repeating alarm.
-            PendingIntent pending = PendingIntent.getBroadcast(DashBoard_Screen.this, 13, intovo, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-            if ((PendingIntent.getBroadcast(DashBoard_Screen.this, 13, intovo, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_NO_CREATE) != null ? true : false)) {
+            PendingIntent pending = PendingIntent.getBroadcast(DashBoard_Screen.this, 13, reminderIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            if ((PendingIntent.getBroadcast(DashBoard_Screen.this, 13, reminderIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_NO_CREATE) != null ? true : false)) {
                 alarmManager.cancel(pending);
             }
-            PendingIntent sender = PendingIntent.getBroadcast(DashBoard_Screen.this, 13, intovo, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-            alarmManager.setRepeating(AlarmManager.RTC, calendar2.getTimeInMillis(), 1000 * 60 * 60 * 24, sender);
+            PendingIntent sender = PendingIntent.getBroadcast(DashBoard_Screen.this, 13, reminderIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmManager.setRepeating(AlarmManager.RTC, reminderTime.getTimeInMillis(), 1000 * 60 * 60 * 24, sender);
 
 
             PrefUtils.saveInt(PreferenceManager.prefs, "daily_noti_count", 0);
@@ -1021,16 +993,16 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // On a new day that isDateExcluded does not exclude, opens DailyBonus3 with no pending
         // chips. Otherwise, if the bonus is marked not collected, opens it with 10000 pending
         // chips.
-        if ((currentDay != PreferenceManager.prefs.getInt("DB_DATE", 0)) && (!hasDailyBonus)) {
-            Intent anotherActivityIntent = new Intent(this, DailyBonus3.class);
-            anotherActivityIntent.putExtra("PendingChips", 0);
-            startActivity(anotherActivityIntent);
+        if ((currentDay != PreferenceManager.prefs.getInt("DB_DATE", 0)) && (!dateExcluded)) {
+            Intent bonusIntent = new Intent(this, DailyBonus3.class);
+            bonusIntent.putExtra("PendingChips", 0);
+            startActivity(bonusIntent);
 
         } else if (PreferenceManager.prefs.getBoolean("SetDBcollected", false) == false) {
-            Intent anotherActivityIntent = new Intent(this, DailyBonus3.class);
+            Intent bonusIntent = new Intent(this, DailyBonus3.class);
 
-            anotherActivityIntent.putExtra("PendingChips", 10000);
-            startActivity(anotherActivityIntent);
+            bonusIntent.putExtra("PendingChips", 10000);
+            startActivity(bonusIntent);
         }
 
 
@@ -1040,12 +1012,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
 
         if (PreferenceManager.getFirstTime() == 0) {
-            int ratedate = gameState.todayDate;
-            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", ratedate);
-            int ratemonth = gameState.todayMonth;
-            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", ratemonth);
-            int rateyear = gameState.todayYear;
-            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", rateyear);
+            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", gameState.todayDate);
+            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", gameState.todayMonth);
+            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", gameState.todayYear);
             int countDay = PreferenceManager.prefs.getInt("Count_day", 0) + 1;
             PrefUtils.saveInt(PreferenceManager.prefs, "Count_day", countDay);
 
@@ -1054,12 +1023,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             // Count_day grows by one per distinct calendar date the dashboard is opened, comparing
             // day, month and year together.
             if (gameState.todayDate != PreferenceManager.prefs.getInt("Rate_Date", 0) || gameState.todayMonth != PreferenceManager.prefs.getInt("Rate_Month", 0) || gameState.todayYear != PreferenceManager.prefs.getInt("Rate_Year", 0)) {
-                int ratedate = gameState.todayDate;
-                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", ratedate);
-                int ratemonth = gameState.todayMonth;
-                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", ratemonth);
-                int rateyear = gameState.todayYear;
-                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", rateyear);
+                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", gameState.todayDate);
+                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", gameState.todayMonth);
+                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", gameState.todayYear);
                 int countDay = PreferenceManager.prefs.getInt("Count_day", 0) + 1;
 
                 PrefUtils.saveInt(PreferenceManager.prefs, "Count_day", countDay);
@@ -1091,7 +1057,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                 NativeAdCache.instance = new NativeAdCache();
             }
             nativeAdManager = NativeAdCache.instance;
-            nativeAdManager.getClass();
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000");
             NativeAd.OnNativeAdLoadedListener listener = new NativeAdCacheLoadListener(nativeAdManager);
             adLoaderBuilder.forNativeAd(listener);
@@ -1125,7 +1090,6 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // Ends the billing connection only while the client reports ready. billingClient is then
         // nulled so a later pass does nothing.
         if (current != null && current.isReady()) {
-            // Ends the billing client connection
             current.endConnection();
             billingManager.billingClient = null;
         }

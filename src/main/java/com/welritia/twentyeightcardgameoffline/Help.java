@@ -3,8 +3,6 @@ package com.welritia.twentyeightcardgameoffline;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +21,7 @@ public class Help extends BaseActivity implements View.OnClickListener {
 	public ImageView closeButton,previousArrow,nextArrow;
 	public FontLoader fontLoader;
 	public final GameDialogs displayHelper = GameDialogs.getInstance();
-	public SoundManager gameManager;
+	public SoundManager soundManager;
 	public ViewPager pager;
 	/**
 	 * One dot per help page. updateDots highlights the one at the given index; an out-of-range
@@ -41,12 +39,12 @@ public class Help extends BaseActivity implements View.OnClickListener {
 	 * Taps on the frame around an arrow are forwarded to the arrow, so click sound and paging live
 	 * only in onClick.
 	 */
-	public void parrowframe(View v)
+	public void onPreviousArrowFrameClick(View v)
 	{
 		previousArrow.performClick();
 	}
 	
-	public void narrowframe(View v)
+	public void onNextArrowFrameClick(View v)
 	{
 		nextArrow.performClick();
 	}
@@ -64,8 +62,6 @@ public class Help extends BaseActivity implements View.OnClickListener {
 			fromHelpClick=getIntent().getBooleanExtra("isfromhelpclick", true);
 		}
 
-		LinearLayout helpLinear2 = (LinearLayout) findViewById(R.id.help_lin2);
-		TextView titlefirst = (TextView) findViewById(R.id.activity_help_ctitle);
 		fontLoader = new FontLoader(this.getAssets());
 
 		closeButton = (ImageView) findViewById(R.id.activity_help_closebtn);
@@ -85,7 +81,7 @@ public class Help extends BaseActivity implements View.OnClickListener {
 		dotViews[5] = (ImageView) findViewById(R.id.help_dot_6);
 		dotViews[6] = (ImageView) findViewById(R.id.help_dot_7);
 
-		gameManager = SoundManager.getInstance(this
+		soundManager = SoundManager.getInstance(this
 				.getApplicationContext());
 		closeButton.setVisibility(View.VISIBLE);
 		closeButton.setOnClickListener(new HelpBackClickListener(this));
@@ -181,13 +177,13 @@ public class Help extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(previousArrow == v){
-			gameManager.playClickSound();
+			soundManager.playClickSound();
 			// ViewPager clamps an out-of-range index, so a tap at either end stays on the current
 			// page.
 			pager.setCurrentItem(pager.getCurrentItem()-1);
 		}
 		if(nextArrow == v){
-			gameManager.playClickSound();
+			soundManager.playClickSound();
 			pager.setCurrentItem(pager.getCurrentItem()+1);
 		}
 	}

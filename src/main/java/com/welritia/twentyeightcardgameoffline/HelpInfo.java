@@ -1,11 +1,12 @@
 package com.welritia.twentyeightcardgameoffline;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -19,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.ChoiceListAdapter;
 import app.ui.HelpInfoClickListener;
-import app.ui.MessageDispatcher;
 
 import app.ui2.FontLoader;
 import app.ui2.GameDialogs;
@@ -112,9 +112,8 @@ public class HelpInfo extends FragmentActivity implements OnClickListener {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.information_screen);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays on while
-        // this screen is shown.
-        getWindow().addFlags(128);
+        // The display stays on while this screen is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Runs before the FontLoader.poetsenFont reads further down; the instance itself is not
         // kept.
         new FontLoader(getAssets());
@@ -143,8 +142,8 @@ public class HelpInfo extends FragmentActivity implements OnClickListener {
         closeParams.rightMargin = ((18 * screenConfig.screenWidth) / 1280);
         closeParams.topMargin = ((14 * screenConfig.screenHeight) / 720);
         closeButton.setLayoutParams(closeParams);
-        // -2 is WRAP_CONTENT, so the title sizes to its text and is only positioned.
-        android.widget.FrameLayout.LayoutParams titleParams = new android.widget.FrameLayout.LayoutParams(-2, -2,
+        // The title sizes to its text and is only positioned.
+        android.widget.FrameLayout.LayoutParams titleParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         titleParams.topMargin = ((43 * screenConfig.screenHeight) / 720);
         titleView.setLayoutParams(titleParams);
@@ -164,17 +163,17 @@ public class HelpInfo extends FragmentActivity implements OnClickListener {
         // Gap between help items is 30 px per 720, so 45 px on a 1080 px tall screen.
         helpList.setDividerHeight(((30 * screenConfig.screenHeight) / 720));
         int linearWidth = ((950 * screenConfig.screenWidth) / 1280);
-        android.widget.FrameLayout.LayoutParams linearParams = new android.widget.FrameLayout.LayoutParams(linearWidth, -2,
+        android.widget.FrameLayout.LayoutParams linearParams = new android.widget.FrameLayout.LayoutParams(linearWidth, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL);
         linearParams.topMargin = ((138 * screenConfig.screenHeight) / 720);
         infoLayout.setLayoutParams(linearParams);
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(linearWidth, -2);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(linearWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollParams.bottomMargin = ((15 * screenConfig.screenHeight) / 720);
         infoScroll.setLayoutParams(scrollParams);
         int rowHeight = ((70 * screenConfig.screenHeight) / 720);
         // One LayoutParams object is shared by all five rows, so changing it later changes every
         // one of them.
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, rowHeight);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, rowHeight);
         // Only rows 0 to 4 get the fixed 70/720 height (105 px at 1080). The last three rows hold
         // longer text and wrap their content instead.
         for (int i = 0; i < rowLayouts.length - 3; i++) {
@@ -182,17 +181,17 @@ public class HelpInfo extends FragmentActivity implements OnClickListener {
         }
         // Rows length-3, length-2 and length-1 wrap their content. The last two also get a 12/720
         // top gap, which is 18 px at 1080.
-        LinearLayout.LayoutParams buyStatsParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams buyStatsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buyStatsParams.topMargin = ((12 * screenConfig.screenHeight) / 720);
         rowLayouts[rowLayouts.length - 2].setLayoutParams(buyStatsParams);
-        LinearLayout.LayoutParams tapHereParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tapHereParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rowLayouts[rowLayouts.length - 3].setLayoutParams(tapHereParams);
-        LinearLayout.LayoutParams statsBgParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams statsBgParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         statsBgParams.topMargin = ((12 * screenConfig.screenHeight) / 720);
         rowLayouts[rowLayouts.length - 1].setLayoutParams(statsBgParams);
         int labelWidth = ((300 * screenConfig.screenWidth) / 1280);
         // Shared by all eight labels, each 300/1280 wide (450 px at 1920).
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(labelWidth, -2);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(labelWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < rowLayouts.length; i++) {
             labelViews[i].setLayoutParams(labelParams);
         }
@@ -201,15 +200,9 @@ public class HelpInfo extends FragmentActivity implements OnClickListener {
         closeRequest = findViewById(R.id.close_request);
         acceptRequest = findViewById(R.id.accept_request);
         requestFrame.setVisibility(View.GONE);
-        Animation slideInRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
         slideInLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
         acceptRequest.setOnClickListener(this);
         closeRequest.setOnClickListener(this);
-        int acceptWidth = ((84 * screenConfig.screenWidth) / 1280);
-        int acceptHeight = ((acceptWidth * 83) / 84);
-        android.widget.LinearLayout.LayoutParams acceptBtnParams = new android.widget.LinearLayout.LayoutParams(acceptWidth, acceptHeight);
-        android.widget.FrameLayout.LayoutParams frameParams = new android.widget.FrameLayout.LayoutParams(acceptWidth, acceptHeight);
-        frameParams.topMargin = acceptHeight / 17;
         // The request panel is 1.2x its 347x66 design size. At 1280x720 that is 416x79, because
         // the casts truncate 416.4 and 79.2.
         int requestWidth = ((347 * screenConfig.screenWidth) / 1280);
@@ -225,9 +218,9 @@ public class HelpInfo extends FragmentActivity implements OnClickListener {
         int requestBtnHeight = ((requestBtnWidth * 40) / 40);
         android.widget.LinearLayout.LayoutParams requestBtnParams = new android.widget.LinearLayout.LayoutParams((int) (requestBtnWidth * 1.2), (int) (requestBtnHeight * 1.2));
         closeRequest.setLayoutParams(requestBtnParams);
-        android.widget.LinearLayout.LayoutParams acceptBtnParams2 = new android.widget.LinearLayout.LayoutParams((int) (requestBtnWidth * 1.2), (int) (requestBtnHeight * 1.2));
-        acceptBtnParams2.leftMargin = requestBtnWidth / 4;
-        acceptRequest.setLayoutParams(acceptBtnParams2);
+        android.widget.LinearLayout.LayoutParams acceptParams = new android.widget.LinearLayout.LayoutParams((int) (requestBtnWidth * 1.2), (int) (requestBtnHeight * 1.2));
+        acceptParams.leftMargin = requestBtnWidth / 4;
+        acceptRequest.setLayoutParams(acceptParams);
         closeButton.setOnClickListener(new HelpInfoClickListener(this));
         // Text sizes are raw pixels from scaleWidthF, so the user's font-size setting does not
         // change them.
@@ -246,7 +239,6 @@ public class HelpInfo extends FragmentActivity implements OnClickListener {
         // Moves the request frame to the top of its parent's drawing order, so the views laid out
         // above do not cover it.
         requestFrame.bringToFront();
-        Handler handler = new Handler(new MessageDispatcher(5, this));
         // requireNonNull throws NullPointerException when the activity starts without extras, so
         // callers must always pass a Bundle. A missing "DATA" key reads as false and shows the
         // help list.

@@ -1,10 +1,10 @@
 package com.welritia.twentyeightcardgameoffline;
 
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,13 +20,9 @@ import app.ui2.RemoteConfigHelper;
 
 import support.AdOpenReceiver;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
 import http.HttpConfig;
 import http.HttpConfigBuilder;
 import http.NoOpListener;
-
-import httpcore.TimeConverter;
 
 import app.billing.BackgroundTask;
 import app.billing.PrefUtils;
@@ -44,6 +40,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import network.NetworkRequest;
 import network.RequestOptions;
 import network.UrlRequestBuilder;
+
+import okhttp3.OkHttpClient;
 
 import queue.RequestQueue;
 
@@ -87,9 +85,8 @@ public class LoginActivity extends BaseActivity {
 
             // Registers adOpenReceiver for "app_open_ads_filter" with the app's local broadcasts;
             // onDestroy unregisters it.
-            BroadcastReceiver breceiver = adOpenReceiver;
-            IntentFilter intent = new IntentFilter("app_open_ads_filter");
-            LocalBroadcastManager.getInstance(this).registerReceiver(breceiver, intent);
+            IntentFilter filter = new IntentFilter("app_open_ads_filter");
+            LocalBroadcastManager.getInstance(this).registerReceiver(adOpenReceiver, filter);
 
             RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.getInstance();
             EventDispatcher eventDispatcher = new EventDispatcher(8, this);
@@ -112,13 +109,12 @@ public class LoginActivity extends BaseActivity {
                 GameDialogs.layoutWidth = getResources().getDisplayMetrics().heightPixels;
                 GameDialogs.layoutHeight = getResources().getDisplayMetrics().widthPixels;
             }
-            GameDialogs.layoutHeight = (int) ((double) GameDialogs.layoutWidth * 0.5625);
+            GameDialogs.layoutHeight = (int) (GameDialogs.layoutWidth * 0.5625);
             GameDialogs.screenHeight = displaymetrics.heightPixels;
             GameDialogs.screenWidth = displaymetrics.widthPixels;
-            // 1 is Configuration.ORIENTATION_PORTRAIT. In portrait the sides are swapped so
-            // screenWidth and screenHeight always hold landscape values, which the 1280x720
-            // scaling in HelpInfo relies on.
-            if (getResources().getConfiguration().orientation == 1) {
+            // In portrait the sides are swapped so screenWidth and screenHeight always hold
+            // landscape values, which the 1280x720 scaling in HelpInfo relies on.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 GameDialogs.screenHeight = displaymetrics.widthPixels;
                 GameDialogs.screenWidth = displaymetrics.heightPixels;
             } else {
@@ -135,7 +131,6 @@ public class LoginActivity extends BaseActivity {
             screenConfig.deviceId = Settings.Secure.getString(
                     getApplicationContext().getContentResolver(), "android_id");
             SystemClock.elapsedRealtime();
-            GameDialogs screenConfig2 = screenConfig;
             PackageInfo info;
             // DEVICE_ID is written only while the stored value is empty, so the first id read
             // stays. commit() writes synchronously.
@@ -149,13 +144,13 @@ public class LoginActivity extends BaseActivity {
                 e.printStackTrace();
                 info = null;
             }
-            screenConfig2.version = info.versionName;
+            screenConfig.version = info.versionName;
             // getLongVersionCode exists from API 28; older versions use the int versionCode. The
             // value lands in appVersionCode, which the login body sends as "versioncode".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                screenConfig2.appVersionCode = info.getLongVersionCode();
+                screenConfig.appVersionCode = info.getLongVersionCode();
             } else {
-                screenConfig2.appVersionCode = info.versionCode;
+                screenConfig.appVersionCode = info.versionCode;
             }
             // Calendar.DATE is the day of the month (1 to 31), so the same day number in the next
             // month compares equal and keeps the flags. When it differs, the daily bonus and
@@ -176,17 +171,17 @@ public class LoginActivity extends BaseActivity {
             Log.e(tag, "postCheck: post check finish ");
             if (PreferenceManager.isNetworkConnected(this)) {
                 // Skips queuing a second "moregame" request while one with that tag is active. An
-                // exception during the scan leaves bl false, so a new request is queued anyway.
+                // exception during the scan leaves alreadyQueued false, so a new request is
+                // queued anyway.
                 RequestQueue requestQueue = RequestQueue.getInstance();
-                // Look for an active "moregame" request already in the queue
-                boolean bl = false;
+                boolean alreadyQueued = false;
                 try {
-                    Iterator iterator = requestQueue.currentRequests.iterator();
+                    Iterator<NetworkRequest> iterator = requestQueue.currentRequests.iterator();
                     while (iterator.hasNext()) {
-                        NetworkRequest queued = (NetworkRequest) iterator.next();
+                        NetworkRequest queued = iterator.next();
                         Object queuedTag = queued.tag;
                         if (queuedTag != null && queuedTag.equals("moregame") && queued.active) {
-                            bl = true;
+                            alreadyQueued = true;
                             break;
                         }
                     }
@@ -194,7 +189,7 @@ public class LoginActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 RequestOptions requestOptions;
-                if (!bl) {
+                if (!alreadyQueued) {
                     // The tag must stay "moregame" for the scan above to find it. NoOpListener
                     // discards the response; priority is 1, against 2 for the login call.
                     requestOptions = new RequestOptions();
@@ -203,69 +198,69 @@ public class LoginActivity extends BaseActivity {
                     requestOptions.config = new HttpConfig(httpConfigBuilder);
                     requestOptions.tag = "moregame";
                     requestOptions.method = 2;
-                    NetworkRequest req2 = new NetworkRequest(requestOptions);
-                    req2.priority = 1;
-                    req2.listener = new NoOpListener();
-                    RequestQueue.getInstance().add(req2);
+                    NetworkRequest moregameRequest = new NetworkRequest(requestOptions);
+                    moregameRequest.priority = 1;
+                    moregameRequest.listener = new NoOpListener();
+                    RequestQueue.getInstance().add(moregameRequest);
                 }
                 // A login request is sent only while no unique_id is stored; otherwise setup
                 // finishes here.
                 if (PreferenceManager.prefs.getString("unique_id", "").length() == 0) {
-                    callbacks.LoginCallback callbackEvent = new callbacks.LoginCallback(9, this);
+                    callbacks.LoginCallback loginCallback = new callbacks.LoginCallback(9, this);
                     GameDialogs gamedialog = GameDialogs.getInstance();
-                    org.json.JSONObject postNow;
+                    org.json.JSONObject loginBody;
                     try {
-                        postNow = new org.json.JSONObject();
-                        postNow.put("game_id", "28cards");
-                        postNow.put("user_id", PreferenceManager.prefs.getString("DEVICE_ID", ""));
-                        postNow.put("version", gamedialog.version);
-                        postNow.put("versioncode", gamedialog.appVersionCode);
-                        postNow.put("fcm_token", PreferenceManager.prefs.getString("fcm_token", ""));
-                        postNow.put("resolve_counter", PreferenceManager.getGamePlayed());
+                        loginBody = new org.json.JSONObject();
+                        loginBody.put("game_id", "28cards");
+                        loginBody.put("user_id", PreferenceManager.prefs.getString("DEVICE_ID", ""));
+                        loginBody.put("version", gamedialog.version);
+                        loginBody.put("versioncode", gamedialog.appVersionCode);
+                        loginBody.put("fcm_token", PreferenceManager.prefs.getString("fcm_token", ""));
+                        loginBody.put("resolve_counter", PreferenceManager.getGamePlayed());
                         // game_data carries local progress only when getFirstTime() is non-zero.
                         if (PreferenceManager.getFirstTime() != 0) {
-                            org.json.JSONObject obj = new org.json.JSONObject();
-                            obj.put("Chips", PreferenceManager.getChips());
-                            obj.put("GamePlayed", PreferenceManager.getGamePlayed());
-                            obj.put("Gamewon", PreferenceManager.getGameWon());
-                            obj.put("quest_wongame", PreferenceManager.prefs.getInt("quest_wongame", 0));
-                            obj.put("quest_video_count", PreferenceManager.getQuestWatchVideo());
-                            obj.put("quest_share_count", PreferenceManager.prefs.getInt("quest_share", 0));
-                            obj.put("quest_remove_ads", PreferenceManager.getQuestRemoveAds());
-                            obj.put("quest_won_claim", PreferenceManager.prefs.getInt("quest_won_calim_life", 0));
-                            obj.put("quest_video_claim", PreferenceManager.prefs.getInt("quest_video_calim_life", 0));
-                            obj.put("quest_share_claim", PreferenceManager.prefs.getInt("quest_share_calim_life", 0));
-                            obj.put("quest_remove_claim", PreferenceManager.prefs.getInt("quest_removeads_calim_life", 0));
-                            obj.put("USERNAME", PreferenceManager.getUserName());
-                            postNow.put("game_data", obj);
+                            org.json.JSONObject gameData = new org.json.JSONObject();
+                            gameData.put("Chips", PreferenceManager.getChips());
+                            gameData.put("GamePlayed", PreferenceManager.getGamePlayed());
+                            gameData.put("Gamewon", PreferenceManager.getGameWon());
+                            gameData.put("quest_wongame", PreferenceManager.prefs.getInt("quest_wongame", 0));
+                            gameData.put("quest_video_count", PreferenceManager.getQuestWatchVideo());
+                            gameData.put("quest_share_count", PreferenceManager.prefs.getInt("quest_share", 0));
+                            gameData.put("quest_remove_ads", PreferenceManager.getQuestRemoveAds());
+                            gameData.put("quest_won_claim", PreferenceManager.prefs.getInt("quest_won_calim_life", 0));
+                            gameData.put("quest_video_claim", PreferenceManager.prefs.getInt("quest_video_calim_life", 0));
+                            gameData.put("quest_share_claim", PreferenceManager.prefs.getInt("quest_share_calim_life", 0));
+                            gameData.put("quest_remove_claim", PreferenceManager.prefs.getInt("quest_removeads_calim_life", 0));
+                            gameData.put("USERNAME", PreferenceManager.getUserName());
+                            loginBody.put("game_data", gameData);
                         }
-                        HttpClient baseClient = new HttpClient();
-                        HttpClientBuilder builder = new HttpClientBuilder(baseClient);
+                        OkHttpClient baseClient = new OkHttpClient();
+                        OkHttpClient.Builder builder = baseClient.newBuilder();
                         // Connect, read and write may each take up to 4 seconds before the call
                         // fails.
-                        builder.connectTimeout = TimeConverter.durationOf(4L, TimeUnit.SECONDS);
-                        builder.readTimeout = TimeConverter.durationOf(4L, TimeUnit.SECONDS);
-                        builder.writeTimeout = TimeConverter.durationOf(4L, TimeUnit.SECONDS);
-                        HttpClient connection = new HttpClient(builder);
-                        postNow.toString();
+                        builder.connectTimeout(4L, TimeUnit.SECONDS);
+                        builder.readTimeout(4L, TimeUnit.SECONDS);
+                        builder.writeTimeout(4L, TimeUnit.SECONDS);
+                        OkHttpClient client = builder.build();
+                        loginBody.toString();
                         // The system property login.url can point the request at another server.
-                        UrlRequestBuilder builder1 = new UrlRequestBuilder(System.getProperty("login.url", "https://api.cardserver.example:3501/login"));
-                        builder1.body = postNow.toString();
-                        builder1.label = "ApiCall";
-                        HttpConfigBuilder httpConfigBuilder2 = new HttpConfigBuilder();
-                        httpConfigBuilder2.retryOnFailure = true;
-                        builder1.httpConfig = new HttpConfig(httpConfigBuilder2);
-                        builder1.client = connection;
-                        builder1.method = 4;
-                        NetworkRequest urlRequest3 = new NetworkRequest(builder1);
-                        handlers.ResponseHandler responseHandler = new handlers.ResponseHandler(25, callbackEvent);
-                        urlRequest3.priority = 2;
-                        urlRequest3.callback = responseHandler;
-                        RequestQueue.getInstance().add(urlRequest3);
-                    } catch (Exception exception5) {
-                        failures.FailureReporter.showError(callbackEvent);
-                        exception5.toString();
-                        exception5.printStackTrace();
+                        UrlRequestBuilder requestBuilder = new UrlRequestBuilder(System.getProperty("login.url", "https://api.cardserver.example:3501/login"));
+                        requestBuilder.body = loginBody.toString();
+                        requestBuilder.label = "ApiCall";
+                        HttpConfigBuilder loginConfigBuilder = new HttpConfigBuilder();
+                        loginConfigBuilder.retryOnFailure = true;
+                        requestBuilder.httpConfig = new HttpConfig(loginConfigBuilder);
+                        requestBuilder.client = client;
+                        requestBuilder.method = 4;
+                        NetworkRequest loginRequest = new NetworkRequest(requestBuilder);
+                        handlers.ResponseHandler responseHandler = new handlers.ResponseHandler(25, loginCallback);
+                        loginRequest.priority = 2;
+                        loginRequest.callback = responseHandler;
+                        RequestQueue.getInstance().add(loginRequest);
+                    } catch (Exception e) {
+                        failures.FailureReporter.showError(loginCallback);
+                        e.toString();
+                        e.printStackTrace();
                     }
                 } else {
                     // initDone records that setup finished. If navigateWhenReady was already set,

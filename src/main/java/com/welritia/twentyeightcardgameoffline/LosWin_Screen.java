@@ -31,7 +31,7 @@ public class LosWin_Screen extends BaseActivity {
     public TextView txtbetAmount;
     public TextViewWithImages txtWatchVideoToReceive;
     
-    public ImageView imgclose,spin_now;
+    public ImageView imgclose,watchVideoButton;
     public SoundManager sound;
     public long chips = 0;
     public final GameDialogs gameConfig = GameDialogs.getInstance();
@@ -44,23 +44,20 @@ public class LosWin_Screen extends BaseActivity {
         sound = new SoundManager(getApplicationContext());
         new FontLoader(getAssets());
 
-        //Extract the data…
-        Bundle big_extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Fails with NullPointerException if started without extras. Every read below assumes a
         // bundle is present.
-        big_extras = Objects.requireNonNull(big_extras);
+        extras = Objects.requireNonNull(extras);
 
-        //get chips amount
-        chips = big_extras.getLong("chips");
+        chips = extras.getLong("chips");
 
         txt_title = findViewById(R.id.txt_title);
         txtbetAmount = findViewById(R.id.txt_bet_amount);
         imgclose = findViewById(R.id.img_close);
-        final ImageView imgLine = findViewById(R.id.img_line);
-        spin_now = findViewById(R.id.spin_now12);
+        watchVideoButton = findViewById(R.id.spin_now12);
         txtWatchVideoToReceive = findViewById(R.id.txt_watch_video);
 
-        // Apply pulsing animation to the spin_now button
+        // Apply pulsing animation to the watch video button
         Animation pulse = new ScaleAnimation(
                 1f, 1.2f, 1f, 1.2f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -72,7 +69,7 @@ public class LosWin_Screen extends BaseActivity {
         pulse.setRepeatCount(Animation.INFINITE);
         pulse.setRepeatMode(Animation.REVERSE);
         pulse.setInterpolator(new LinearInterpolator());
-        spin_now.startAnimation(pulse);
+        watchVideoButton.startAnimation(pulse);
 
         txt_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(40));
         txt_title.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
@@ -96,9 +93,8 @@ public class LosWin_Screen extends BaseActivity {
             result = "You Loss";
             txt_title.setText(result);
         }
-        result.toLowerCase().contains("win");
         imgclose.setOnClickListener(new LosWinBackListener(LosWin_Screen.this));
-        spin_now.setOnClickListener(new LosWinWatchVideoListener(LosWin_Screen.this));
+        watchVideoButton.setOnClickListener(new LosWinWatchVideoListener(LosWin_Screen.this));
     }
 
     @Override

@@ -109,7 +109,6 @@ public class MagicBoxCollector extends BaseActivity {
             btncollect2x.setText(String.valueOf(claimedChips * 2));
         }
 
-        // video
         if (DashBoard_Screen.rewardedAd != null) {
             if (PreferenceManager.isNetworkConnected(MagicBoxCollector.this)) {
                 if (DashBoard_Screen.rewardedAd.isLoaded()) {

@@ -46,19 +46,19 @@ public class MoreGames extends BaseActivity {
         recyclerView = findViewById(R.id.recycler);
         ImageView close = findViewById(R.id.web_close);
         TextView title = findViewById(R.id.txt_title);
-        FrameLayout.LayoutParams chatLP = (FrameLayout.LayoutParams) close.getLayoutParams();
+        FrameLayout.LayoutParams closeLp = (FrameLayout.LayoutParams) close.getLayoutParams();
         // Sizes scale from a 1280-wide design: on a 1920-pixel screen the width is 84*1920/1280 =
         // 126. Multiplying before dividing keeps integer precision.
-        chatLP.width = 84 * GameDialogs.screenWidth / 1280;
-        chatLP.height = 83 * GameDialogs.screenWidth / 1230;
-        chatLP.rightMargin = 20 * GameDialogs.screenWidth / 1280;
+        closeLp.width = 84 * GameDialogs.screenWidth / 1280;
+        closeLp.height = 83 * GameDialogs.screenWidth / 1230;
+        closeLp.rightMargin = 20 * GameDialogs.screenWidth / 1280;
 
         ((FrameLayout.LayoutParams) title.getLayoutParams()).height = 90 * GameDialogs.screenHeight / 720;
-        FrameLayout.LayoutParams rlP = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-        rlP.topMargin = 30 * GameDialogs.screenHeight / 720;
+        FrameLayout.LayoutParams recyclerLp = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
+        recyclerLp.topMargin = 30 * GameDialogs.screenHeight / 720;
         // Scales from a 720-high design: on a 1080-pixel screen the height is 900 and the top
         // margin is 45.
-        rlP.height = GameDialogs.screenHeight * 600 / 720;
+        recyclerLp.height = GameDialogs.screenHeight * 600 / 720;
 
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleWidthF(40f));
         title.setTypeface(FontLoader.poetsenFont, Typeface.BOLD);
@@ -150,13 +150,13 @@ public class MoreGames extends BaseActivity {
             public ThumbnailViewHolder(View itemView) {
                 super(itemView);
                 icon = itemView.findViewById(R.id.img_app);
-                androidx.constraintlayout.widget.ConstraintLayout.LayoutParams linearParams = (ConstraintLayout.LayoutParams)
+                androidx.constraintlayout.widget.ConstraintLayout.LayoutParams iconParams = (ConstraintLayout.LayoutParams)
                         icon.getLayoutParams();
                 // The icon stays square, and its margins scale with it.
-                linearParams.width = linearParams.height = GameDialogs.scaleWidth(240);
-                linearParams.topMargin = 55 * GameDialogs.screenHeight / 720;
-                linearParams.rightMargin = GameDialogs.scaleWidth(40);
-                linearParams.leftMargin = GameDialogs.scaleWidth(40);
+                iconParams.width = iconParams.height = GameDialogs.scaleWidth(240);
+                iconParams.topMargin = 55 * GameDialogs.screenHeight / 720;
+                iconParams.rightMargin = GameDialogs.scaleWidth(40);
+                iconParams.leftMargin = GameDialogs.scaleWidth(40);
             }
         }
     }

@@ -57,34 +57,34 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener {
 	 * Static helper that takes the activity explicitly. The button sound plays even for taps that
 	 * the debounce then ignores.
 	 */
-	public static void openTable(PlayOnTable PlayOnTable, int selectedPosition){
-		PlayOnTable.soundManager.playButtonSound();
+	public static void openTable(PlayOnTable screen, int selectedPosition){
+		screen.soundManager.playButtonSound();
 		// Taps within 1000 ms of the last entry are ignored.
-		if (SystemClock.elapsedRealtime() - PlayOnTable.lastEnterTime < 1000)
+		if (SystemClock.elapsedRealtime() - screen.lastEnterTime < 1000)
 			return;
-		PlayOnTable.lastEnterTime = SystemClock
+		screen.lastEnterTime = SystemClock
 				.elapsedRealtime();
 
-		long show = PreferenceManager.getChips();
+		long chips = PreferenceManager.getChips();
 		// The balance must be at least five times the table threshold, e.g. a threshold of 1000
 		// needs 5000 chips.
-		if (show >= PlayOnTable.gameConfig.chipThresholds[selectedPosition] * 5) {
-			PlayOnTable.gameConfig.totalWon = 0;
+		if (chips >= screen.gameConfig.chipThresholds[selectedPosition] * 5) {
+			screen.gameConfig.totalWon = 0;
 
-			PlayOnTable.gameConfig.minBet = PlayOnTable.gameConfig.chipThresholds[selectedPosition];
-			String rankName = PlayOnTable.gameConfig.rankNames[selectedPosition];
-			PlayOnTable.gameConfig.tableName = rankName;
+			screen.gameConfig.minBet = screen.gameConfig.chipThresholds[selectedPosition];
+			String rankName = screen.gameConfig.rankNames[selectedPosition];
+			screen.gameConfig.tableName = rankName;
 
 			Intent i = new Intent(
-					PlayOnTable.getApplicationContext(),
+					screen.getApplicationContext(),
 					PlayingActivity.class);
-			PlayOnTable.startActivity(i);
-			PlayOnTable.overridePendingTransition(
+			screen.startActivity(i);
+			screen.overridePendingTransition(
 					R.anim.from_righttoleft, 0);
 			// Finished so that going back from the game does not return to this picker.
-			PlayOnTable.finish();
+			screen.finish();
 		} else {
-			PlayOnTable.gameConfig.showAlertDialog(PlayOnTable, true, false,
+			screen.gameConfig.showAlertDialog(screen, true, false,
 					"You don't have enough chips! Buy Now..!", "Out of Chips");
 		}
 	}
@@ -141,10 +141,10 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener {
 				(((84 * GameDialogs.screenWidth) / 1280)),
 				(((84 * GameDialogs.screenWidth) / 1280)) * 75 / 84,
 				Gravity.TOP | Gravity.RIGHT);
-		int siz4RightPadd = ((18 * GameDialogs.screenWidth) / 1280);
-		closeLp.rightMargin = siz4RightPadd;
-		int siz4ToPadd = ((14 * GameDialogs.screenHeight) / 720);
-		closeLp.topMargin = siz4ToPadd;
+		int closeRightMargin = ((18 * GameDialogs.screenWidth) / 1280);
+		closeLp.rightMargin = closeRightMargin;
+		int closeTopMargin = ((14 * GameDialogs.screenHeight) / 720);
+		closeLp.topMargin = closeTopMargin;
 		closeButton.setLayoutParams(closeLp);
 
 		FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(
@@ -155,25 +155,13 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener {
 		titleLp.topMargin = ((17 * GameDialogs.screenHeight) / 720);
 		titleText.setLayoutParams(titleLp);
 
-		FrameLayout.LayoutParams langLp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams mainLp = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP
 				| Gravity.CENTER);
-		langLp.topMargin = ((85 * GameDialogs.screenHeight) / 720);
+		mainLp.topMargin = ((85 * GameDialogs.screenHeight) / 720);
 
-		mainLayout.setLayoutParams(langLp);
-
-		LinearLayout.LayoutParams logoLp = new LinearLayout.LayoutParams(
-				((177 * GameDialogs.screenWidth) / 1280),
-				((177 * GameDialogs.screenWidth) / 1280)*8/177);
-		int six4ToPadd = ((177 * GameDialogs.screenWidth) / 1280)*8/177;
-		logoLp.topMargin = six4ToPadd;
-
-		LinearLayout.LayoutParams single_sir_lp = new LinearLayout.LayoutParams(
-				((136 * GameDialogs.screenWidth) / 1280),
-				((136 * GameDialogs.screenWidth) / 1280)*67/136);
-		int to4ToPadd = ((12 * GameDialogs.screenHeight) / 720);
-		single_sir_lp.topMargin = to4ToPadd;
+		mainLayout.setLayoutParams(mainLp);
 
 		LinearLayout.LayoutParams line = new LinearLayout.LayoutParams(
 				((770 * GameDialogs.screenWidth) / 1280),
@@ -274,8 +262,6 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener {
 			destroyedAt = SystemClock.elapsedRealtime();
 			ViewGroup root = findViewById(R.id.main_frame);
 			clearViewImages(root);
-			@SuppressWarnings("unused")
-			long end = SystemClock.elapsedRealtime();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -289,7 +275,6 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener {
 			return;
 		if (root == null)
 			return;
-		// Clear images and backgrounds recursively
 		for (int i = root.getChildCount() - 1; i >= 0; i--) {
 			final View child = root.getChildAt(i);
 			if (child instanceof ViewGroup) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -21,6 +20,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -82,7 +81,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
     public ImageView changeNameButton;
     public ImageView closeButton;
     public Button changeProfileButton;
-    public SoundManager gameHelper;
+    public SoundManager soundManager;
     public CircularImageView userImage;
     public TextView titleText;
     public TextView chipsText;
@@ -104,7 +103,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
     public EditText nameEdit;
     public File tempPhotoFile;
     public File croppedPhotoFile;
-    public int lastRequestCode;
+    public int chosenAvatarIndex;
     public boolean isOwnProfile = true;
     public FrameLayout adTemplateFrame;
     public long lastClickTime = 0;
@@ -115,11 +114,9 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
      * onActivityResult and go on to the crop step.
      */
     public static void pickProfileImage(ProfileScreen screen, boolean fromGallery) {
-        screen.getClass();
         if (fromGallery) {
             Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             screen.startActivityForResult(gallery, 1);
-            System.out.getClass();
             return;
         }
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -200,7 +197,6 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         Button btnFree = (Button) alertDialog.findViewById(R.id.btn_free);
         Button btnBuy = (Button) alertDialog.findViewById(R.id.btn_buy);
         ImageView img_cancel = (ImageView) alertDialog.findViewById(R.id.img_close);
-        scaleHelper.getClass();
         txt_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(40));
         txt_msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30));
         btnFree.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameDialogs.scaleWidthF(30));
@@ -279,13 +275,11 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick, capture or crop ends the chain here with
-        // nothing stored.
-        if (resultCode != -1) {
+        // A cancelled pick, capture or crop ends the chain here with nothing stored.
+        if (resultCode != RESULT_OK) {
             return;
         }
         try {
-            Objects.toString(data);
             if (requestCode == 1) {
                 try {
                     Log.e("TAG", "onActivityResult: " + data.getData() + " | " + tempPhotoFile);
@@ -357,12 +351,10 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         lastClickTime = SystemClock.elapsedRealtime();
 
         if (view == closeButton) {
-            gameHelper.getClass();
             SoundManager.playClick();
             finish();
             overridePendingTransition(0, R.anim.to_lefttoright);
         } else if (view == changeProfileButton) {
-            gameHelper.getClass();
             SoundManager.playClick();
             // Only the own profile may change its picture. Gallery, camera and avatar each get
             // their own listener, and all of them receive the dialog.
@@ -407,14 +399,12 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         } else if (view == chipsText) {
             // Other players' profiles do not open the chip shop.
             if (isOwnProfile) {
-                gameHelper.getClass();
                 SoundManager.playClick();
                 Intent intent = new Intent(getApplicationContext(), BuyChips.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.from_righttoleft, 0);
             }
         } else if (view == changeNameButton) {
-            gameHelper.getClass();
             SoundManager.playClick();
             // The same button toggles edit mode. The first tap opens the editor, the second tap
             // saves. The label is made INVISIBLE rather than GONE so the row keeps its layout
@@ -460,10 +450,10 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_screen);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         new FontLoader(this.getAssets());
-        gameHelper = SoundManager.create(getApplicationContext());
+        soundManager = SoundManager.create(getApplicationContext());
         profileHandler = new Handler(new MessageDispatcher(7, this));
 
         Bundle bundle = getIntent().getExtras();
@@ -475,16 +465,11 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
         uniqueIdText = findViewById(R.id.tvUniqueId);
 
-        ImageView beforeChipImage = findViewById(R.id.beforemychipline);
-
         titleText = findViewById(R.id.title_txt);
         chipsText = findViewById(R.id.mychips_text);
-        LinearLayout myChipsLinear = findViewById(R.id.my_chips_linear);
-        ImageView chipsImage = findViewById(R.id.mychips_icon);
 
         youHaveText = findViewById(R.id.you_have);
 
-        ConstraintLayout mainFrame = findViewById(R.id.main_frame);
         userFrame = findViewById(R.id.user_frame);
         userStatisticsFrame = findViewById(R.id.user_statistics_frame);
         userNameText = findViewById(R.id.title);
@@ -501,15 +486,6 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         }
 
         changeNameButton = findViewById(R.id.change_name);
-        LinearLayout topLinear = findViewById(R.id.top_linear);
-        LinearLayout statisticsMainLinear = findViewById(R.id.statistics_data_main_linear);
-        LinearLayout statisticsLinear1 = findViewById(R.id.statistics_data_linear1);
-        LinearLayout statisticsLinear2 = findViewById(R.id.statistics_data_linear2);
-
-        LinearLayout gameWonLinear = findViewById(R.id.game_win_linear);
-        LinearLayout gamePlayedLinear = findViewById(R.id.game_played_linear);
-        LinearLayout bigWonLinear = findViewById(R.id.big_won_linear);
-
         gamesWonLabel = findViewById(R.id.games_won_txt);
         gamesWonValue = findViewById(R.id.games_won_value);
         gamesPlayedLabel = findViewById(R.id.games_played_txt);
@@ -517,18 +493,12 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         bigWonLabel = findViewById(R.id.big_won_txt);
         bigWonValue = findViewById(R.id.big_won_value);
 
-        ImageView gameWonUnderline = findViewById(R.id.gamewon_underline);
-        ImageView gamesPlayedUnderline = findViewById(R.id.gamesplayed_underline);
-        ImageView bigWonUnderline = findViewById(R.id.bigwon_underline);
-
-        scaleHelper.getClass();
-        // Unit 0 is pixels, matching the pixel sizes from scaleWidthF.
-        gamesWonLabel.setTextSize(0, scaleHelper.scaleWidthF(35));
-        gamesWonValue.setTextSize(0, scaleHelper.scaleWidthF(35));
-        gamesPlayedLabel.setTextSize(0, scaleHelper.scaleWidthF(35));
-        gamesPlayedValue.setTextSize(0, scaleHelper.scaleWidthF(35));
-        bigWonLabel.setTextSize(0, scaleHelper.scaleWidthF(35));
-        bigWonValue.setTextSize(0, scaleHelper.scaleWidthF(35));
+        gamesWonLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(35));
+        gamesWonValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(35));
+        gamesPlayedLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(35));
+        gamesPlayedValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(35));
+        bigWonLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(35));
+        bigWonValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(35));
 
         uniqueIdText.setTypeface(FontLoader.poetsenFont);
         gamesWonLabel.setTypeface(FontLoader.poetsenFont);
@@ -538,14 +508,14 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         bigWonLabel.setTypeface(FontLoader.poetsenFont);
         bigWonValue.setTypeface(FontLoader.poetsenFont);
 
-        userNameText.setTextSize(0, scaleHelper.scaleWidthF(33));
-        nameEdit.setTextSize(0, scaleHelper.scaleWidthF(35));
-        titleText.setTextSize(0, scaleHelper.scaleWidthF(42));
-        chipsText.setTextSize(0, scaleHelper.scaleWidthF(50));
+        userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(33));
+        nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(35));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(42));
+        chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(50));
         chipsText.setTypeface(FontLoader.poetsenFont);
-        youHaveText.setTextSize(0, scaleHelper.scaleWidthF(50));
+        youHaveText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(50));
         youHaveText.setTypeface(FontLoader.poetsenFont);
-        userStatisticsText.setTextSize(0, scaleHelper.scaleWidthF(40));
+        userStatisticsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHelper.scaleWidthF(40));
         try {
             userImage.setBorderWidth((int) scaleHelper.scaleWidthF(3));
         } catch (Exception e) {
@@ -568,7 +538,6 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
             if (DashBoard_Screen.nativeAd != null) {
                 adTemplateFrame.setVisibility(FrameLayout.VISIBLE);
                 NativeAdView adView = (NativeAdView) this.getLayoutInflater().inflate(R.layout.gnt_exsmall_template_view_new, null);
-                adPopulator.getClass();
                 GameDialogs.populateNativeAdView(DashBoard_Screen.nativeAd, adView);
                 adTemplateFrame.removeAllViews();
                 adTemplateFrame.addView(adView);
@@ -597,7 +566,6 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
             PreferenceManager.prefs.edit().putString("ID", "ifjaffiggb7777").commit();
             refreshProfileViews();
         } else {
-            this.getIntent().getExtras().getString("ID");
             changeProfileButton.setVisibility(View.GONE);
             changeNameButton.setVisibility(View.GONE);
             refreshProfileViews();
@@ -639,13 +607,6 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            System.out.getClass();
-        } else {
-            System.out.getClass();
-        }
-        System.out.getClass();
-
     }
 
     @Override

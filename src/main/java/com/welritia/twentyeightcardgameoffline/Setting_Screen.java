@@ -2,17 +2,14 @@ package com.welritia.twentyeightcardgameoffline;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
-import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +30,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ui.BaseActivity;
 import app.ui.FreeChipsClickListener;
-import app.ui.MessageDispatcher;
 import app.ui.SettingClickListener;
 
 import java.util.Objects;
@@ -169,7 +165,6 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
         }
 
 
-        Handler h5 = new Handler(new MessageDispatcher(8, this));
         ((TextView)findViewById(R.id.version)).setText(uiHelper.version);
 
     }
@@ -262,7 +257,6 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
                             "Send email..."));
 
                 } catch (Exception ex) {
-                    System.out.getClass();
                     // If the chooser fails to start, the error is only logged and the screen stays
                     // open.
                     ex.printStackTrace();
@@ -294,8 +288,6 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 		}
 		else if(v == vibrate_check)
 		{
-			AudioManager audioManager = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
-			int currentMode = audioManager.getRingerMode();
 			// The stored "VIBRATE" flag is read and its opposite is saved, the same way as the
 			// sound toggle.
 			if(PreferenceManager.isVibrateOn())
@@ -354,7 +346,7 @@ View.OnClickListener, CompoundButton.OnCheckedChangeListener {
                 dialog.setContentView(R.layout.alert_dialog_new);
                 dialog.setCancelable(false);
                 Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                Object fontLoader = new FontLoader(getAssets());
+                new FontLoader(getAssets());
                 FrameLayout main_frm = (FrameLayout) dialog.findViewById(R.id.main_frm);
                 LinearLayout lnr_btn = (LinearLayout) dialog.findViewById(R.id.lnr_btn);
                 TextView title = (TextView) dialog.findViewById(R.id.txt_title);
