@@ -17,22 +17,22 @@ public final class CheckToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click flips isBackPressed and shows the matching checked or unchecked image. The
-        // flag, not the image, decides the next click.
-        if (!activity.isBackPressed) {
+        // Each click flips redistributionChecked and shows the matching checked or unchecked
+        // image. The flag, not the image, decides the next click.
+        if (!activity.redistributionChecked) {
 
             imageView.setBackgroundResource(
                     R.drawable.ic_check_new
             );
 
-             activity.isBackPressed = true;
+             activity.redistributionChecked = true;
         } else {
 
             imageView.setBackgroundResource(
                     R.drawable.ic_uncheck_new
             );
 
-             activity.isBackPressed = false;
+             activity.redistributionChecked = false;
         }
     }
 }

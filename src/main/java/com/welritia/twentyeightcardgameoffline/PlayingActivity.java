@@ -319,7 +319,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public boolean isGameStarted;
    public long bidChips;
    public final String gameMode;
-   public boolean isBackPressed;
+   public boolean redistributionChecked;
    public final GameDialogs gameConfig;
    public int targetPoints;
    public final ImageView[] cardFaceViews;
@@ -403,7 +403,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
       isGameStarted = true;
       bidChips = 100L;
       gameMode = "N";
-      isBackPressed = false;
+      redistributionChecked = false;
       gameConfig = GameDialogs.getInstance();
       targetPoints = 0;
       cardFaceViews = new ImageView[13];
@@ -490,7 +490,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
    public static ArrayList sortCards(ArrayList cards) {
       // An empty input yields an empty list. A null input throws at cards.size(), after the sort's
       // exception has been swallowed.
-      ArrayList cardList2 = new ArrayList();
+      ArrayList sortedCards = new ArrayList();
 
       try {
          // This sorts the caller's list in place as a side effect. The output does not depend on
@@ -530,7 +530,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
          // example 141 becomes "14-1" and 71 becomes "7-1". This only round-trips when the suffix
          // is one digit and the value has one or two digits.
          String cardName = (one.length() == 3 ? one.substring(0, 2) + "-" + one.charAt(2) : String.valueOf(one.charAt(0)) + "-" + one.charAt(1));
-         cardList2.add("S-" + cardName);
+         sortedCards.add("S-" + cardName);
       }
 
       //Fully
@@ -551,7 +551,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
       for (int i = 0; i < cardList.size(); i++) {
          String one = String.valueOf(cardList.get(i));
          String cardName = (one.length() == 3 ? one.substring(0, 2) + "-" + one.charAt(2) : String.valueOf(one.charAt(0)) + "-" + one.charAt(1));
-         cardList2.add("F-" + cardName);
+         sortedCards.add("F-" + cardName);
       }
 
       //Heart
@@ -572,7 +572,7 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
       for (int i = 0; i < cardList.size(); i++) {
          String one = String.valueOf(cardList.get(i));
          String cardName = (one.length() == 3 ? one.substring(0, 2) + "-" + one.charAt(2) : String.valueOf(one.charAt(0)) + "-" + one.charAt(1));
-         cardList2.add("L-" + cardName);
+         sortedCards.add("L-" + cardName);
       }
 
       //Kali
@@ -593,10 +593,10 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
       for (int i = 0; i < cardList.size(); i++) {
          String one = String.valueOf(cardList.get(i));
          String cardName = (one.length() == 3 ? one.substring(0, 2) + "-" + one.charAt(2) : String.valueOf(one.charAt(0)) + "-" + one.charAt(1));
-         cardList2.add("K-" + cardName);
+         sortedCards.add("K-" + cardName);
       }
 
-      return cardList2;
+      return sortedCards;
    }
 
     public ImageView playingCard;
@@ -2240,34 +2240,34 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
             }
         } else {
             if (mappedSeat == seatLeft) {
-                int[] originLoc = new int[2];
-                int[] targetLoc = new int[2];
-                leftBidLabel.getLocationOnScreen(originLoc);
-                leftAvatar.getLocationOnScreen(targetLoc);
+                int[] labelLoc = new int[2];
+                int[] avatarLoc = new int[2];
+                leftBidLabel.getLocationOnScreen(labelLoc);
+                leftAvatar.getLocationOnScreen(avatarLoc);
                 bidResults[1] = evaluateBid(seatLeft, gameState.leftCards);
                 if (handler == null)
                     handler = new Handler();
-                handler.postDelayed(new PlayingMoveTask(this, targetLoc, originLoc, 0), 1500L);
+                handler.postDelayed(new PlayingMoveTask(this, avatarLoc, labelLoc, 0), 1500L);
 
             } else if (mappedSeat == seatTop) {
-                int[] originLoc = new int[2];
-                int[] targetLoc = new int[2];
-                topBidLabel.getLocationOnScreen(originLoc);
-                avatarTop.getLocationOnScreen(targetLoc);
+                int[] labelLoc = new int[2];
+                int[] avatarLoc = new int[2];
+                topBidLabel.getLocationOnScreen(labelLoc);
+                avatarTop.getLocationOnScreen(avatarLoc);
                 bidResults[2] = evaluateBid(seatTop, gameState.topCards);
                 if (handler == null)
                     handler = new Handler();
-                handler.postDelayed(new PlayingMoveTask(this, targetLoc, originLoc, 1), 1500L);
+                handler.postDelayed(new PlayingMoveTask(this, avatarLoc, labelLoc, 1), 1500L);
 
             } else if (mappedSeat == seatRight) {
-                int[] originLoc = new int[2];
-                int[] targetLoc = new int[2];
-                rightBidLabel.getLocationOnScreen(originLoc);
-                rightAvatar.getLocationOnScreen(targetLoc);
+                int[] labelLoc = new int[2];
+                int[] avatarLoc = new int[2];
+                rightBidLabel.getLocationOnScreen(labelLoc);
+                rightAvatar.getLocationOnScreen(avatarLoc);
                 bidResults[3] = evaluateBid(seatRight, gameState.rightCards);
                 if (handler == null)
                     handler = new Handler();
-                handler.postDelayed(new PlayingMoveTask(this, targetLoc, originLoc, 2), 1500L);
+                handler.postDelayed(new PlayingMoveTask(this, avatarLoc, labelLoc, 2), 1500L);
 
             }
             if (handler == null)
@@ -3179,17 +3179,16 @@ public class PlayingActivity extends BaseActivity implements CompoundButton.OnCh
         gameState.rightCards = sortCards(gameState.rightCards);
 
         String msg1 = "GiveCardsToAllUsers: temp " + gameState.dealtCards + " len " + gameState.dealtCards.size();
-        String str = this.logTag;
-        Log.e(str, msg1);
+        Log.e(logTag, msg1);
 
         String msg2 = "GiveCardsToAllUsers: left " + gameState.leftCards + " len " + gameState.leftCards.size();
-        Log.e(str, msg2);
+        Log.e(logTag, msg2);
 
         String msg3 = "GiveCardsToAllUsers: top " + gameState.topCards + " len " + gameState.topCards.size();
-        Log.e(str, msg3);
+        Log.e(logTag, msg3);
 
         String msg4 = "GiveCardsToAllUsers: right " + gameState.rightCards + " len " + gameState.rightCards.size();
-        Log.e(str, msg4);
+        Log.e(logTag, msg4);
     }
 
     public ImageView statusImage;
