@@ -72,49 +72,49 @@ public final class MessageDispatcher implements Handler.Callback {
                 return;
             case 4648:
                 GameDialogs.vibrateEnabled = false;
-                PlayingActivity playingActivity2 = (PlayingActivity) this.owner;
-                android.view.View[] seatHighlights = {playingActivity2.bottomTurnIndicator, playingActivity2.leftTurnIndicator, playingActivity2.topTurnIndicator, playingActivity2.rightTurnIndicator};
-                android.view.View[] seatTimers = {playingActivity2.bottomTimer, playingActivity2.leftTimer, playingActivity2.topTimer, playingActivity2.rightTimer};
-                android.view.View[] seatBadges = {playingActivity2.dealerIconBottom, playingActivity2.dealerIconLeft, playingActivity2.dealerIconTop, playingActivity2.dealerIconRight};
+                PlayingActivity redealActivity = (PlayingActivity) this.owner;
+                android.view.View[] seatHighlights = {redealActivity.bottomTurnIndicator, redealActivity.leftTurnIndicator, redealActivity.topTurnIndicator, redealActivity.rightTurnIndicator};
+                android.view.View[] seatTimers = {redealActivity.bottomTimer, redealActivity.leftTimer, redealActivity.topTimer, redealActivity.rightTimer};
+                android.view.View[] seatBadges = {redealActivity.dealerIconBottom, redealActivity.dealerIconLeft, redealActivity.dealerIconTop, redealActivity.dealerIconRight};
                 for (int seat = 0; seat < seatHighlights.length; seat++) {
                     seatHighlights[seat].setVisibility(8);
                     seatTimers[seat].setVisibility(8);
                     seatBadges[seat].setVisibility(8);
                 }
-                playingActivity2.winnerFrame.setVisibility(4);
-                playingActivity2.activeCardList.clear();
-                playingActivity2.gameState.roundCards.clear();
-                playingActivity2.gameState.trickCards.clear();
-                playingActivity2.gameState.handCards.clear();
-                playingActivity2.gameState.leftCards.clear();
-                playingActivity2.gameState.topCards.clear();
-                playingActivity2.gameState.rightCards.clear();
-                playingActivity2.gameState.dealtCards.clear();
-                playingActivity2.gameState.allCards.clear();
-                if (playingActivity2.turnTimer != null) {
-                    playingActivity2.turnTimer.cancel();
-                    playingActivity2.turnTimer = null;
+                redealActivity.winnerFrame.setVisibility(4);
+                redealActivity.activeCardList.clear();
+                redealActivity.gameState.roundCards.clear();
+                redealActivity.gameState.trickCards.clear();
+                redealActivity.gameState.handCards.clear();
+                redealActivity.gameState.leftCards.clear();
+                redealActivity.gameState.topCards.clear();
+                redealActivity.gameState.rightCards.clear();
+                redealActivity.gameState.dealtCards.clear();
+                redealActivity.gameState.allCards.clear();
+                if (redealActivity.turnTimer != null) {
+                    redealActivity.turnTimer.cancel();
+                    redealActivity.turnTimer = null;
                 }
-                playingActivity2.activeCardList.clear();
-                playingActivity2.isRoundActive = false;
-                playingActivity2.isActive = false;
-                playingActivity2.trickLeadSeat = 0;
-                GameState gameState = playingActivity2.gameState;
+                redealActivity.activeCardList.clear();
+                redealActivity.isRoundActive = false;
+                redealActivity.isActive = false;
+                redealActivity.trickLeadSeat = 0;
+                GameState gameState = redealActivity.gameState;
                 gameState.currentSeat = 0;
-                playingActivity2.teamBPoints = 0;
-                playingActivity2.teamAPoints = 0;
-                playingActivity2.playerTeamWon = false;
-                playingActivity2.awaitingRound = true;
-                playingActivity2.bottomPoints = 0;
-                playingActivity2.bidderSeat = 0;
-                playingActivity2.hukamSeat = 0;
-                playingActivity2.gameState.leadSeat = 0;
-                playingActivity2.gameState.winnerSeat = 0;
-                playingActivity2.targetPoints = 0;
-                playingActivity2.gameState.turnCount = 0;
-                playingActivity2.consecutivePasses = 0;
-                playingActivity2.currentBid = 0;
-                playingActivity2.trickCardCount = 0;
+                redealActivity.teamBPoints = 0;
+                redealActivity.teamAPoints = 0;
+                redealActivity.playerTeamWon = false;
+                redealActivity.awaitingRound = true;
+                redealActivity.bottomPoints = 0;
+                redealActivity.bidderSeat = 0;
+                redealActivity.hukamSeat = 0;
+                redealActivity.gameState.leadSeat = 0;
+                redealActivity.gameState.winnerSeat = 0;
+                redealActivity.targetPoints = 0;
+                redealActivity.gameState.turnCount = 0;
+                redealActivity.consecutivePasses = 0;
+                redealActivity.currentBid = 0;
+                redealActivity.trickCardCount = 0;
                 gameState.roundCards.clear();
                 gameState.trickCards.clear();
                 gameState.handCards.clear();
@@ -123,108 +123,104 @@ public final class MessageDispatcher implements Handler.Callback {
                 gameState.rightCards.clear();
                 gameState.dealtCards.clear();
                 gameState.allCards.clear();
-                playingActivity2.dealerIconBottom.setVisibility(8);
-                playingActivity2.dealerIconLeft.setVisibility(8);
-                playingActivity2.dealerIconTop.setVisibility(8);
-                playingActivity2.dealerIconRight.setVisibility(8);
-                playingActivity2.hukumIcon.setVisibility(8);
-                playingActivity2.deckImage.setVisibility(4);
-                if (playingActivity2.rightPlayedCard.getAnimation() != null) {
-                    playingActivity2.rightPlayedCard.clearAnimation();
+                redealActivity.dealerIconBottom.setVisibility(8);
+                redealActivity.dealerIconLeft.setVisibility(8);
+                redealActivity.dealerIconTop.setVisibility(8);
+                redealActivity.dealerIconRight.setVisibility(8);
+                redealActivity.hukumIcon.setVisibility(8);
+                redealActivity.deckImage.setVisibility(4);
+                if (redealActivity.rightPlayedCard.getAnimation() != null) {
+                    redealActivity.rightPlayedCard.clearAnimation();
                 }
-                if (playingActivity2.leftPlayedCard.getAnimation() != null) {
-                    playingActivity2.leftPlayedCard.clearAnimation();
+                if (redealActivity.leftPlayedCard.getAnimation() != null) {
+                    redealActivity.leftPlayedCard.clearAnimation();
                 }
-                if (playingActivity2.bottomCard.getAnimation() != null) {
-                    playingActivity2.bottomCard.clearAnimation();
+                if (redealActivity.bottomCard.getAnimation() != null) {
+                    redealActivity.bottomCard.clearAnimation();
                 }
-                if (playingActivity2.topPlayedCard.getAnimation() != null) {
-                    playingActivity2.topPlayedCard.clearAnimation();
+                if (redealActivity.topPlayedCard.getAnimation() != null) {
+                    redealActivity.topPlayedCard.clearAnimation();
                 }
-                playingActivity2.rightPlayedCard.setVisibility(8);
-                playingActivity2.leftPlayedCard.setVisibility(8);
-                playingActivity2.bottomCard.setVisibility(8);
-                playingActivity2.topPlayedCard.setVisibility(8);
-                playingActivity2.gameState.trumpSuit = "N";
-                playingActivity2.trumpSuit = "";
-                playingActivity2.gameState.currentSuit = "N";
-                if (playingActivity2.turnTimer != null) {
-                    playingActivity2.turnTimer.cancel();
-                    playingActivity2.turnTimer = null;
+                redealActivity.rightPlayedCard.setVisibility(8);
+                redealActivity.leftPlayedCard.setVisibility(8);
+                redealActivity.bottomCard.setVisibility(8);
+                redealActivity.topPlayedCard.setVisibility(8);
+                redealActivity.gameState.trumpSuit = "N";
+                redealActivity.trumpSuit = "";
+                redealActivity.gameState.currentSuit = "N";
+                if (redealActivity.turnTimer != null) {
+                    redealActivity.turnTimer.cancel();
+                    redealActivity.turnTimer = null;
                 }
-                playingActivity2.bottomBidLabel.setText("");
-                playingActivity2.leftBidLabel.setText("");
-                playingActivity2.topBidLabel.setText("");
-                playingActivity2.rightBidLabel.setText("");
-                playingActivity2.teamAScoreText.setText("Team A: 0 ");
-                playingActivity2.teamBScoreText.setText("Team B: 0 ");
-                playingActivity2.leftUserScore.setText("0");
-                playingActivity2.topUserScore.setText("0");
-                playingActivity2.rightUserScore.setText("0");
-                playingActivity2.bottomUserScore.setText("0");
-                playingActivity2.leftUserScore.setVisibility(8);
-                playingActivity2.topUserScore.setVisibility(8);
-                playingActivity2.rightUserScore.setVisibility(8);
-                playingActivity2.bottomUserScore.setVisibility(8);
-                playingActivity2.bidTitle.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
-                playingActivity2.bidTitle.setText("Bid");
-                playingActivity2.bidTitle.setTextColor(playingActivity2.getResources().getColor(R.color.black_back));
-                playingActivity2.bidTitle.setVisibility(4);
-                playingActivity2.passButton.setVisibility(8);
-                playingActivity2.leftBidLabel.setVisibility(4);
-                playingActivity2.topBidLabel.setVisibility(4);
-                playingActivity2.rightBidLabel.setVisibility(4);
-                playingActivity2.bottomBidLabel.setVisibility(4);
-                playingActivity2.updateBidButtons(0);
-                while (i < gameState.handCards.size()) {
-                    String str = gameState.handCards.get(i);
-                    i++;
-                }
-                playingActivity2.cancelPendingTasks();
-                playingActivity2.redrawCards();
-                playingActivity2.showTurnIndicator(0);
-                playingActivity2.distributeCards();
+                redealActivity.bottomBidLabel.setText("");
+                redealActivity.leftBidLabel.setText("");
+                redealActivity.topBidLabel.setText("");
+                redealActivity.rightBidLabel.setText("");
+                redealActivity.teamAScoreText.setText("Team A: 0 ");
+                redealActivity.teamBScoreText.setText("Team B: 0 ");
+                redealActivity.leftUserScore.setText("0");
+                redealActivity.topUserScore.setText("0");
+                redealActivity.rightUserScore.setText("0");
+                redealActivity.bottomUserScore.setText("0");
+                redealActivity.leftUserScore.setVisibility(8);
+                redealActivity.topUserScore.setVisibility(8);
+                redealActivity.rightUserScore.setVisibility(8);
+                redealActivity.bottomUserScore.setVisibility(8);
+                redealActivity.bidTitle.setTextSize(0, GameDialogs.scaleWidthF(40.0f));
+                redealActivity.bidTitle.setText("Bid");
+                redealActivity.bidTitle.setTextColor(redealActivity.getResources().getColor(R.color.black_back));
+                redealActivity.bidTitle.setVisibility(4);
+                redealActivity.passButton.setVisibility(8);
+                redealActivity.leftBidLabel.setVisibility(4);
+                redealActivity.topBidLabel.setVisibility(4);
+                redealActivity.rightBidLabel.setVisibility(4);
+                redealActivity.bottomBidLabel.setVisibility(4);
+                redealActivity.updateBidButtons(0);
+                redealActivity.cancelPendingTasks();
+                redealActivity.redrawCards();
+                redealActivity.showTurnIndicator(0);
+                redealActivity.distributeCards();
                 if (PlayingActivity.handler == null) {
                     PlayingActivity.handler = new Handler();
                 }
                 PlayingActivity.handler.postDelayed(new PlayingActivityRunnable(this, 0), 1200);
-                playingActivity2.timeListLayout.setVisibility(8);
-                playingActivity2.timeListLayout.setVisibility(8);
-                playingActivity2.winnerFrame.setVisibility(8);
-                playingActivity2.awaitingInput = false;
-                playingActivity2.backButton.setEnabled(true);
-                playingActivity2.backButton.setBackgroundResource(R.drawable.back_playing);
-                new Handler(Looper.getMainLooper()).postDelayed(new PlayingActivityTask(playingActivity2, 18), 2500);
-                playingActivity2.bidTitle.setVisibility(4);
-                playingActivity2.actionPanel.setVisibility(4);
-                playingActivity2.topBidLabel.setVisibility(4);
-                playingActivity2.bottomBidLabel.setVisibility(4);
-                playingActivity2.rightBidLabel.setVisibility(4);
-                playingActivity2.leftBidLabel.setVisibility(4);
-                playingActivity2.leftPlayedCard.setVisibility(8);
-                playingActivity2.rightPlayedCard.setVisibility(8);
-                playingActivity2.bottomCard.setVisibility(8);
-                playingActivity2.topPlayedCard.setVisibility(8);
+                redealActivity.timeListLayout.setVisibility(8);
+                redealActivity.timeListLayout.setVisibility(8);
+                redealActivity.winnerFrame.setVisibility(8);
+                redealActivity.awaitingInput = false;
+                redealActivity.backButton.setEnabled(true);
+                redealActivity.backButton.setBackgroundResource(R.drawable.back_playing);
+                new Handler(Looper.getMainLooper()).postDelayed(new PlayingActivityTask(redealActivity, 18), 2500);
+                redealActivity.bidTitle.setVisibility(4);
+                redealActivity.actionPanel.setVisibility(4);
+                redealActivity.topBidLabel.setVisibility(4);
+                redealActivity.bottomBidLabel.setVisibility(4);
+                redealActivity.rightBidLabel.setVisibility(4);
+                redealActivity.leftBidLabel.setVisibility(4);
+                redealActivity.leftPlayedCard.setVisibility(8);
+                redealActivity.rightPlayedCard.setVisibility(8);
+                redealActivity.bottomCard.setVisibility(8);
+                redealActivity.topPlayedCard.setVisibility(8);
                 return;
             case 1017:
-                PlayingActivity playingActivity3 = (PlayingActivity) this.owner;
-                playingActivity3.isGameOver = false;
-                playingActivity3.isGameStarted = true;
-                playingActivity3.wasPaused = false;
+                PlayingActivity newGameActivity = (PlayingActivity) this.owner;
+                newGameActivity.isGameOver = false;
+                newGameActivity.isGameStarted = true;
+                newGameActivity.wasPaused = false;
                 GameDialogs.vibrateEnabled = true;
-                playingActivity3.isSortEnabled = false;
+                newGameActivity.isSortEnabled = false;
                 GameDialogs.tutorialDone = true;
                 GameDialogs.isVideoForAvatar = false;
-                playingActivity3.gameConfig.rewarded = false;
+                newGameActivity.gameConfig.rewarded = false;
                 try {
                     if (((PlayingActivity) this.owner).backMenuFrame.getVisibility() == 0) {
                         ((PlayingActivity) this.owner).backMenuFrame.setVisibility(8);
                         ((PlayingActivity) this.owner).backMenuFrame.startAnimation(((PlayingActivity) this.owner).slideOutAnimation);
                         ((PlayingActivity) this.owner).setButtonsEnabled(true);
                     }
-                    android.view.View[] seatHighlights3 = {playingActivity3.bottomTurnIndicator, playingActivity3.leftTurnIndicator, playingActivity3.topTurnIndicator, playingActivity3.rightTurnIndicator};
-                    android.view.View[] seatTimers3 = {playingActivity3.bottomTimer, playingActivity3.leftTimer, playingActivity3.topTimer, playingActivity3.rightTimer};
-                    android.view.View[] seatBadges3 = {playingActivity3.dealerIconBottom, playingActivity3.dealerIconLeft, playingActivity3.dealerIconTop, playingActivity3.dealerIconRight};
+                    android.view.View[] seatHighlights3 = {newGameActivity.bottomTurnIndicator, newGameActivity.leftTurnIndicator, newGameActivity.topTurnIndicator, newGameActivity.rightTurnIndicator};
+                    android.view.View[] seatTimers3 = {newGameActivity.bottomTimer, newGameActivity.leftTimer, newGameActivity.topTimer, newGameActivity.rightTimer};
+                    android.view.View[] seatBadges3 = {newGameActivity.dealerIconBottom, newGameActivity.dealerIconLeft, newGameActivity.dealerIconTop, newGameActivity.dealerIconRight};
                     for (int seat = 0; seat < seatHighlights3.length; seat++) {
                         seatHighlights3[seat].setVisibility(8);
                         seatTimers3[seat].setVisibility(8);
@@ -304,24 +300,22 @@ public final class MessageDispatcher implements Handler.Callback {
                     return;
                 }
             case 1121:
-                PlayingActivity playingActivity4 = (PlayingActivity) this.owner;
-                playingActivity4.bonusChipTexts[PreferenceManager.getPlayingBonusCollectCount()].setText("Collected");
-                playingActivity4.bonusTimeTexts[PreferenceManager.getPlayingBonusCollectCount()].setText("" + playingActivity4.formatElapsedTime(playingActivity4.delayValues[PreferenceManager.getPlayingBonusCollectCount()]));
-                playingActivity4.bonusTimeFrames[PreferenceManager.getPlayingBonusCollectCount()].setBackgroundResource(R.drawable.bgtimer);
-                app.navigation.Navigator.refresh(playingActivity4);
+                PlayingActivity bonusActivity = (PlayingActivity) this.owner;
+                bonusActivity.bonusChipTexts[PreferenceManager.getPlayingBonusCollectCount()].setText("Collected");
+                bonusActivity.bonusTimeTexts[PreferenceManager.getPlayingBonusCollectCount()].setText("" + bonusActivity.formatElapsedTime(bonusActivity.delayValues[PreferenceManager.getPlayingBonusCollectCount()]));
+                bonusActivity.bonusTimeFrames[PreferenceManager.getPlayingBonusCollectCount()].setBackgroundResource(R.drawable.bgtimer);
+                app.navigation.Navigator.refresh(bonusActivity);
                 if (PreferenceManager.getPlayingBonusCollectCount() >= 3) {
                     PrefUtils.saveInt(PreferenceManager.prefs, "playing_bonus_collect_count", 0);
-                    while (i < playingActivity4.bonusChipTexts.length) {
-                        playingActivity4.bonusChipTexts[i].setText("" + playingActivity4.bonusChipAmounts[i] + " Chips");
+                    while (i < bonusActivity.bonusChipTexts.length) {
+                        bonusActivity.bonusChipTexts[i].setText("" + bonusActivity.bonusChipAmounts[i] + " Chips");
                         i++;
                     }
                 } else {
-                    PreferenceManager.getPlayingBonusCollectCount();
                     int nextCount = PreferenceManager.getPlayingBonusCollectCount() + 1;
                     PreferenceManager.prefs.edit().putInt("playing_bonus_collect_count", nextCount).commit();
-                    PreferenceManager.getPlayingBonusCollectCount();
                 }
-                playingActivity4.startTimer(playingActivity4.delayValues[PreferenceManager.getPlayingBonusCollectCount()]);
+                bonusActivity.startTimer(bonusActivity.delayValues[PreferenceManager.getPlayingBonusCollectCount()]);
                 return;
             default:
                 return;
@@ -602,7 +596,6 @@ public final class MessageDispatcher implements Handler.Callback {
                         GameDialogs gameDialogs = ((DashBoard_Screen) this.owner).gameState;
                         if (!TextUtils.isEmpty(gameDialogs.lastTitle)) {
                             new JSONObject(gameDialogs.lastTitle);
-                            PreferenceManager.getVideoChips();
                             ((DashBoard_Screen) this.owner).videoTimerSeconds = PreferenceManager.prefs.getInt("VIDEO_TIMER", 180);
                         }
                     } catch (Exception e) {
@@ -700,7 +693,6 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                         gameStatus.videoDialog = null;
                     }
-                    PreferenceManager.getVideoChips();
                     gameStatus.gameConfig.showMessageDialog(gameStatus, PreferenceManager.getVideoChips() + " Chips Rewarded!\n Watch Again & Get More Rewards!!", "Reward Bonus", false);
                 }
                 return false;
