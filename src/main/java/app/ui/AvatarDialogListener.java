@@ -65,9 +65,9 @@ public final class AvatarDialogListener implements View.OnClickListener {
             // 0 to 27.
             for (int i = 0; i < 28; i++) {
                 if (PreferenceManager.prefs.getInt("AVATAR_INDEX", 0) == i) {
-                    screen.itemList.add(true);
+                    screen.avatarSelected.add(true);
                 } else {
-                    screen.itemList.add(false);
+                    screen.avatarSelected.add(false);
                 }
             }
             // The position in this list matches AVATAR_INDEX. For example, default_avatar is 0 and
@@ -104,11 +104,11 @@ public final class AvatarDialogListener implements View.OnClickListener {
             // a custom picture is set, so no built-in avatar is selected
             if (!PreferenceManager.getUserPicture().equals("")) {
                 // Clears every flag, so no built-in avatar is marked.
-                for (int i = 0; i < screen.itemList.size(); i++) {
-                    screen.itemList.set(i, false);
+                for (int i = 0; i < screen.avatarSelected.size(); i++) {
+                    screen.avatarSelected.set(i, false);
                 }
             }
-            screen.profileAdapter = new ProfileAdapter(screen, avatarImages, screen.itemList);
+            screen.profileAdapter = new ProfileAdapter(screen, avatarImages, screen.avatarSelected);
             LinearLayoutManager linearLayoutManager = new GridLayoutManager(screen, 7);
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);

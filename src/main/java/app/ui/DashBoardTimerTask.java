@@ -31,7 +31,7 @@ public final class DashBoardTimerTask extends TimerTask {
                         DashBoard_Screen.formatTime(screen, screen.videoTimerSeconds)));
                 return;
             default:
-                screen.gameState.shareSeconds++;
+                screen.gameConfig.shareSeconds++;
         }
     }
 }

@@ -431,7 +431,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
                 if (message.what == 9956) {
                     DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
-                    SkuDetails skuDetails = dashboard.gameState.storeSkuDetails.get(message.arg1);
+                    SkuDetails skuDetails = dashboard.gameConfig.storeSkuDetails.get(message.arg1);
                     Objects.toString(skuDetails);
                     BillingManager billingManager = dashboard.billingManager;
                     Runnable purchaseTask = () -> billingManager.initiatePurchaseFlow(skuDetails);
@@ -455,8 +455,8 @@ public final class MessageDispatcher implements Handler.Callback {
                 } else if (dashboardWhat == 30084) {
                     if (PreferenceManager.prefs.getInt("GameExit_count_Rate", 0) >= 2) {
                         PrefUtils.saveInt(PreferenceManager.prefs, "GameExit_count_Rate", 0);
-                        ((DashBoard_Screen) this.owner).gameState.showRateUsDialog((DashBoard_Screen) this.owner);
-                        ((DashBoard_Screen) this.owner).gameState.logEvent("Rate Us ", "Playing Exit Rate Now");
+                        ((DashBoard_Screen) this.owner).gameConfig.showRateUsDialog((DashBoard_Screen) this.owner);
+                        ((DashBoard_Screen) this.owner).gameConfig.logEvent("Rate Us ", "Playing Exit Rate Now");
                     }
                     if (!PreferenceManager.prefs.getBoolean("Connected", true) && PreferenceManager.prefs.getBoolean("RateUsShow", true) && PreferenceManager.prefs.getInt("GameExit_count", 0) >= 8 && PreferenceManager.prefs.getBoolean("isshowrateus111", true)) {
                         PrefUtils.saveBoolean(PreferenceManager.prefs, "isshowrateus111", false);
@@ -464,12 +464,12 @@ public final class MessageDispatcher implements Handler.Callback {
                     }
                     DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
                     Intent intent = new Intent(dashboard, LosWin_Screen.class);
-                    intent.putExtra("chips", dashboard.gameState.totalWon);
+                    intent.putExtra("chips", dashboard.gameConfig.totalWon);
                     dashboard.startActivity(intent);
                     dashboard.overridePendingTransition(R.anim.from_righttoleft, 0);
                 } else if (dashboardWhat == 30083) {
                     DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
-                    dashboard.gameState.showAlertDialog(dashboard, true, true, "You don't have enough chips! Buy Now..!", "Out of Chips");
+                    dashboard.gameConfig.showAlertDialog(dashboard, true, true, "You don't have enough chips! Buy Now..!", "Out of Chips");
                 } else if (dashboardWhat == 1018) {
                     Intent intent = new Intent(((DashBoard_Screen) this.owner).getApplicationContext(), PlayingActivity.class);
                     intent.putExtra("DATA", message.obj.toString());
@@ -504,8 +504,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         dashboard.showAlertDialog(dashboard, false, "No network is available. Please check your \n network connections.", "No Internet Available");
                     }
                 } else if (dashboardWhat == 2122) {
-                    ((DashBoard_Screen) this.owner).gameState.showRateUsDialog((DashBoard_Screen) this.owner);
-                    ((DashBoard_Screen) this.owner).gameState.logEvent("Rate Us ", "Daily Bonus Rate Now");
+                    ((DashBoard_Screen) this.owner).gameConfig.showRateUsDialog((DashBoard_Screen) this.owner);
+                    ((DashBoard_Screen) this.owner).gameConfig.logEvent("Rate Us ", "Daily Bonus Rate Now");
                 } else if (dashboardWhat == 2049) {
                     if (PreferenceManager.prefs.getInt("Count_day", 0) >= 7) {
                         if (!PreferenceManager.prefs.getBoolean("Rate_Us", false)) {
@@ -519,7 +519,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     }
                     DashBoard_Screen dashboard = (DashBoard_Screen) this.owner;
                     if (!PreferenceManager.prefs.getBoolean("Enjoy", false)) {
-                        GameDialogs gameDialogs = dashboard.gameState;
+                        GameDialogs gameDialogs = dashboard.gameConfig;
                         // Ask again only when a stored date exists and differs from today.
                         if ((gameDialogs.todayDate != PreferenceManager.prefs.getInt("Enjoy_Date", 0) && PreferenceManager.prefs.getInt("Enjoy_Date", 0) != 0) || ((gameDialogs.todayMonth != PreferenceManager.prefs.getInt("Enjoy_Month", 0) && PreferenceManager.prefs.getInt("Enjoy_Month", 0) != 0) || (gameDialogs.todayYear != PreferenceManager.prefs.getInt("Enjoy_Year", 0) && PreferenceManager.prefs.getInt("Enjoy_Year", 0) != 0))) {
                             Dialog dialog = new Dialog(dashboard, R.style.Theme_Transparent);
@@ -593,7 +593,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     ((DashBoard_Screen) this.owner).runOnUiThread(new PendingAction((DashBoard_Screen) this.owner, rewardChips));
                 } else if (dashboardWhat == 22223) {
                     try {
-                        GameDialogs gameDialogs = ((DashBoard_Screen) this.owner).gameState;
+                        GameDialogs gameDialogs = ((DashBoard_Screen) this.owner).gameConfig;
                         if (!TextUtils.isEmpty(gameDialogs.lastTitle)) {
                             new JSONObject(gameDialogs.lastTitle);
                             ((DashBoard_Screen) this.owner).videoTimerSeconds = PreferenceManager.prefs.getInt("VIDEO_TIMER", 180);
@@ -714,9 +714,9 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                         profileScreen.alertDialog = null;
                     }
-                    profileScreen.userImage.setImageResource((Integer) profileScreen.selectionList.get(profileScreen.chosenAvatarIndex));
+                    profileScreen.userImage.setImageResource((Integer) profileScreen.avatarImages.get(profileScreen.chosenAvatarIndex));
                     PreferenceManager.prefs.edit().putString("USER_PICTURE", "").commit();
-                    int avatarResource = (Integer) profileScreen.selectionList.get(profileScreen.chosenAvatarIndex);
+                    int avatarResource = (Integer) profileScreen.avatarImages.get(profileScreen.chosenAvatarIndex);
                     PrefUtils.saveInt(PreferenceManager.prefs, "AVATR_IMAGE", avatarResource);
                     PrefUtils.saveInt(PreferenceManager.prefs, "AVATAR_INDEX", profileScreen.chosenAvatarIndex);
                     Dialog profileDialog = profileScreen.profileDialog;
@@ -736,10 +736,10 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (message.what == 28) {
                     int selectedIndex = message.arg1;
                     while (i < 28) {
-                        ((ProfileScreen) this.owner).itemList.set(i, Boolean.FALSE);
+                        ((ProfileScreen) this.owner).avatarSelected.set(i, Boolean.FALSE);
                         i++;
                     }
-                    ((ProfileScreen) this.owner).itemList.set(selectedIndex, Boolean.TRUE);
+                    ((ProfileScreen) this.owner).avatarSelected.set(selectedIndex, Boolean.TRUE);
                     ((ProfileScreen) this.owner).profileAdapter.notifyDataSetChanged();
                 }
                 return false;

@@ -40,7 +40,7 @@ public final class ProfileAvatarClickListener implements View.OnClickListener {
 
             // The item list and the avatar's index are stored on the screen before any ad is shown
             // or loaded.
-            adapter.screen.selectionList = adapter.items;
+            adapter.screen.avatarImages = adapter.items;
             adapter.screen.chosenAvatarIndex = item.getIndex();
 
             if (PreferenceManager.isNetworkConnected(adapter.screen)) {

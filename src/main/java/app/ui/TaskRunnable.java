@@ -54,10 +54,10 @@ public final class TaskRunnable implements Runnable {
                 PreferenceManager.setQuestWatchVideoToday(watchToday);
                 dashboard.refreshNotificationFlags();
 
-                GameDialogs gameState = dashboard.gameState;
+                GameDialogs gameConfig = dashboard.gameConfig;
                 // When rewarded is set, the dialog is skipped and a message is posted instead. The
                 // flag is then cleared, so the next call shows the dialog.
-                if (gameState.rewarded) {
+                if (gameConfig.rewarded) {
                     Log.e("watchnow ", ">>>>>>>> 9999999 >>>>>>>>>");
                     Message msg = new Message();
                     msg.what = 5643;
@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                     if (handler != null) {
                         handler.sendMessage(msg);
                     }
-                    gameState.rewarded = false;
+                    gameConfig.rewarded = false;
 
                 } else {
                     Log.e("watchnow ", ">>>>>>>>GiveVideoChips_1>>>>>>>>>");

@@ -81,7 +81,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                             DailyBonus3.mainHandler.sendMessage(message);
                         }
                         GameDialogs.isVideoFor2xDailyBonus = false;
-                    } else if (dashBoard_Screen.gameState.is2xClaimFromMagic) {
+                    } else if (dashBoard_Screen.gameConfig.is2xClaimFromMagic) {
                         Log.e("IsVideoComplet", " is2xcliamfrommagic  ");
                         Log.e("onClick: ", "btn2xcollectBonus IsVideoComplet ");
                         if (MagicBoxCollector.handler != null) {
@@ -143,9 +143,9 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                     GameDialogs.isVideoFor2xDailyBonus = false;
                     GameDialogs.isVideoFromPlaying = false;
                     GameDialogs.isVideoForAvatar = false;
-                    GameDialogs gameState = dashBoard_Screen.gameState;
-                    gameState.is2xClaimFromMagic = false;
-                    gameState.isBring = false;
+                    GameDialogs gameConfig = dashBoard_Screen.gameConfig;
+                    gameConfig.is2xClaimFromMagic = false;
+                    gameConfig.isBring = false;
                 }
                 return;
             case 1:

@@ -61,7 +61,7 @@ public final class RewardedVideoLoadCallback extends RewardedAdLoadCallback {
             GameDialogs.showWhenLoaded = false;
             DashBoard_Screen dashBoard_Screen = screenHolder.screen;
             GameDialogs.dismissDialogSafely(dashBoard_Screen.alertDialog);
-            GameDialogs.dismissDialogSafely(dashBoard_Screen.gameState.messageDialog);
+            GameDialogs.dismissDialogSafely(dashBoard_Screen.gameConfig.messageDialog);
             RewardedAdManager sharedManager = DashBoard_Screen.rewardedAd;
             if (sharedManager != null && sharedManager.isLoaded()) {
                 DashBoard_Screen.rewardedAd.showAd(dashBoard_Screen);

@@ -104,7 +104,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public static Handler backHandler;
     public static NativeAd nativeAd;
     public final String className = getClass().getSimpleName();
-    public final GameDialogs gameState = GameDialogs.getInstance();
+    public final GameDialogs gameConfig = GameDialogs.getInstance();
     public final ArrayList dateRecords = new ArrayList();
     public ImageView shareButton, rateButton, settingButton, helpButton, topMenuButton, leaderboardButton, videoImage, playOnTableButton, playNowButton;
     public TextView tooltipText, freeChipText, rateUsText;
@@ -178,10 +178,10 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
      * (0) the first two checks never fire.
      */
     public final boolean isDateExcluded() {
-        if (gameState.todayYear < PreferenceManager.prefs.getInt("INSTALL_YEAR", 0)) {
+        if (gameConfig.todayYear < PreferenceManager.prefs.getInt("INSTALL_YEAR", 0)) {
             return true;
         }
-        if (gameState.todayYear == PreferenceManager.prefs.getInt("INSTALL_YEAR", 0) && gameState.todayDayOfYear < PreferenceManager.prefs.getInt("INSTALL_DAY", 0)) {
+        if (gameConfig.todayYear == PreferenceManager.prefs.getInt("INSTALL_YEAR", 0) && gameConfig.todayDayOfYear < PreferenceManager.prefs.getInt("INSTALL_DAY", 0)) {
             return true;
         }
         if (dateRecords.size() > 0) {
@@ -205,7 +205,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
                 int recordDayOfYear = Integer.parseInt(value);
 
-                if (gameState.todayDate == recordDate && gameState.todayMonth == recordMonth && gameState.todayYear == recordYear && gameState.todayDayOfYear == recordDayOfYear) {
+                if (gameConfig.todayDate == recordDate && gameConfig.todayMonth == recordMonth && gameConfig.todayYear == recordYear && gameConfig.todayDayOfYear == recordDayOfYear) {
                     return true;
                 }
             }
@@ -218,7 +218,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
      * interstitial is already loaded. Otherwise nothing happens.
      */
     public final void showInterstitialAd() {
-        if (gameState.nextAdSlot() == 0) {
+        if (gameConfig.nextAdSlot() == 0) {
             if (!PreferenceManager.isRemoveAdPurchased()) {
                 AdManager adManager = PreferenceManager.interstitialAd;
                 if (adManager != null) {
@@ -439,8 +439,8 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         btnYes.setText("Free Chips");
         btnNo.setText("OK");
         closeImg.setVisibility(View.GONE);
-        int width = (700 * gameState.screenWidth) / 1280;
-        int height = (410 * gameState.screenHeight) / 720;
+        int width = (700 * gameConfig.screenWidth) / 1280;
+        int height = (410 * gameConfig.screenHeight) / 720;
 
         FrameLayout.LayoutParams mainFrameLP = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
         mainFrame.setLayoutParams(mainFrameLP);
@@ -569,26 +569,26 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         if (view == playNowButton) {
 
-            gameState.totalWon = 0L;
+            gameConfig.totalWon = 0L;
             soundManager.playButtonSound();
             long chips = PreferenceManager.getChips();
             // parseInt throws NumberFormatException if rankPoints[0] is not a plain decimal
             // integer, which aborts the click before any table is chosen.
-            int rankVal = Integer.parseInt(gameState.rankPoints[0]);
-            String[] levelNames = gameState.levelNames;
-            int[] chipThresholds = gameState.chipThresholds;
+            int rankVal = Integer.parseInt(gameConfig.rankPoints[0]);
+            String[] levelNames = gameConfig.levelNames;
+            int[] chipThresholds = gameConfig.chipThresholds;
 
             // Chip count falls into three bands. Under 500 shows the out-of-chips dialog, 500 to
             // 2499 always uses the lowest table, and 2500 or more picks a table by the five-times
             // rule below.
             if (chips < 2500L) {
                 if (chips >= 500L) {
-                    gameState.minBet = chipThresholds[0];
-                    gameState.tableName = levelNames[0];
+                    gameConfig.minBet = chipThresholds[0];
+                    gameConfig.tableName = levelNames[0];
                     startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                     overridePendingTransition(R.anim.from_righttoleft, 0);
                 } else {
-                    gameState.showAlertDialog(this, true, true, "You don't have enough chips! Buy Now..!", "Out of Chips");
+                    gameConfig.showAlertDialog(this, true, true, "You don't have enough chips! Buy Now..!", "Out of Chips");
                 }
 
             } else {
@@ -607,8 +607,8 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                         return;
                     }
                 } while (chips < chipThresholds[i] * 5);
-                gameState.minBet = chipThresholds[i];
-                gameState.tableName = levelNames[i];
+                gameConfig.minBet = chipThresholds[i];
+                gameConfig.tableName = levelNames[i];
                 startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                 overridePendingTransition(R.anim.from_righttoleft, 0);
             }
@@ -620,7 +620,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
                     // Timer; finish() does not cancel it.
                     shareRequested = true;
                     shareTimer = new Timer();
-                    gameState.shareSeconds = 0;
+                    gameConfig.shareSeconds = 0;
                     shareTimer.schedule(new DashBoardTimerTask(this, 1), 0, 1000);
                 } catch (Exception exc) {
                     exc.printStackTrace();
@@ -678,7 +678,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         } else if (view == videoImage) {
             Log.e("click", "videoText ");
             soundManager.playButtonSound();
-            gameState.logEvent("  Watch Video", "Dashboard Screen Video");
+            gameConfig.logEvent("  Watch Video", "Dashboard Screen Video");
             if (isNetworkConnected()) {
                 // If rewardedAd is null, nothing happens beyond setting this flag.
                 GameDialogs.adShown = true;
@@ -723,10 +723,10 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         setContentView(rootView);
         // Screen size must be loaded before any dialog in onCreate, because the tutorial and
         // update dialogs size themselves from these fields. The defaults assume 1280 by 720.
-        gameState.screenWidth = PreferenceManager.prefs.getInt("width", 1280);
-        gameState.screenHeight = PreferenceManager.prefs.getInt("height", 720);
-        gameState.layoutWidth = PreferenceManager.prefs.getInt("widthSpin", 1280);
-        gameState.layoutHeight = PreferenceManager.prefs.getInt("heightSpin", 720);
+        gameConfig.screenWidth = PreferenceManager.prefs.getInt("width", 1280);
+        gameConfig.screenHeight = PreferenceManager.prefs.getInt("height", 720);
+        gameConfig.layoutWidth = PreferenceManager.prefs.getInt("widthSpin", 1280);
+        gameConfig.layoutHeight = PreferenceManager.prefs.getInt("heightSpin", 720);
 
 
         PreferenceManager.prefs.edit().putBoolean("IS_FIRST", false).commit();
@@ -783,7 +783,7 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         videoImage.setBackground(chipAnimation);
         videoImage.post(new BackgroundTask(1, this));
 
-        gameState.chipBalance = PreferenceManager.getChips();
+        gameConfig.chipBalance = PreferenceManager.getChips();
 
         RemoteConfigHelper configManager = RemoteConfigHelper.getInstance();
         ConfigCallback configCallback = new ConfigCallback(8, this);
@@ -898,13 +898,13 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         soundManager = SoundManager.getInstance(getApplicationContext());
 
 
-        feedbackSubject = getResources().getString(R.string.app_name) + "Feedback(Android)version:" + gameState.version;
+        feedbackSubject = getResources().getString(R.string.app_name) + "Feedback(Android)version:" + gameConfig.version;
 
 
         refreshProfile();
 
 
-        // Runs before the date fields on gameState are refreshed further down, so it sees whatever
+        // Runs before the date fields on gameConfig are refreshed further down, so it sees whatever
         // the singleton held before; its result is overwritten later.
         dateExcluded = isDateExcluded();
 
@@ -914,18 +914,18 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // currentDay numbers the date as year * 1000 + day of year, so no two dates share it. MONTH
         // is zero-based, hence the +1, and DAY_OF_YEAR runs 1 to 366.
         Calendar calendar = Calendar.getInstance();
-        gameState.bonusStreakDay = PreferenceManager.prefs.getInt("DB_COUNT", 0);
+        gameConfig.bonusStreakDay = PreferenceManager.prefs.getInt("DB_COUNT", 0);
         int currentDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
-        gameState.todayDate = calendar.get(Calendar.DATE);
-        gameState.todayMonth = calendar.get(Calendar.MONTH) + 1;
-        gameState.todayYear = calendar.get(Calendar.YEAR);
-        gameState.todayDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        gameConfig.todayDate = calendar.get(Calendar.DATE);
+        gameConfig.todayMonth = calendar.get(Calendar.MONTH) + 1;
+        gameConfig.todayYear = calendar.get(Calendar.YEAR);
+        gameConfig.todayDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
         // The install day is written only once. Day of year is never 0, so after the first launch
         // this check stays false.
         if (PreferenceManager.prefs.getInt("INSTALL_DAY", 0) == 0) {
-            PrefUtils.saveInt(PreferenceManager.prefs, "INSTALL_DAY", gameState.todayDayOfYear);
-            PrefUtils.saveInt(PreferenceManager.prefs, "INSTALL_YEAR", gameState.todayYear);
+            PrefUtils.saveInt(PreferenceManager.prefs, "INSTALL_DAY", gameConfig.todayDayOfYear);
+            PrefUtils.saveInt(PreferenceManager.prefs, "INSTALL_YEAR", gameConfig.todayYear);
         }
 
         // Runs again after the date fields and install day are set for this launch; this result
@@ -1012,9 +1012,9 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
 
         if (PreferenceManager.getFirstTime() == 0) {
-            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", gameState.todayDate);
-            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", gameState.todayMonth);
-            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", gameState.todayYear);
+            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", gameConfig.todayDate);
+            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", gameConfig.todayMonth);
+            PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", gameConfig.todayYear);
             int countDay = PreferenceManager.prefs.getInt("Count_day", 0) + 1;
             PrefUtils.saveInt(PreferenceManager.prefs, "Count_day", countDay);
 
@@ -1022,10 +1022,10 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
 
             // Count_day grows by one per distinct calendar date the dashboard is opened, comparing
             // day, month and year together.
-            if (gameState.todayDate != PreferenceManager.prefs.getInt("Rate_Date", 0) || gameState.todayMonth != PreferenceManager.prefs.getInt("Rate_Month", 0) || gameState.todayYear != PreferenceManager.prefs.getInt("Rate_Year", 0)) {
-                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", gameState.todayDate);
-                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", gameState.todayMonth);
-                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", gameState.todayYear);
+            if (gameConfig.todayDate != PreferenceManager.prefs.getInt("Rate_Date", 0) || gameConfig.todayMonth != PreferenceManager.prefs.getInt("Rate_Month", 0) || gameConfig.todayYear != PreferenceManager.prefs.getInt("Rate_Year", 0)) {
+                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Date", gameConfig.todayDate);
+                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Month", gameConfig.todayMonth);
+                PrefUtils.saveInt(PreferenceManager.prefs, "Rate_Year", gameConfig.todayYear);
                 int countDay = PreferenceManager.prefs.getInt("Count_day", 0) + 1;
 
                 PrefUtils.saveInt(PreferenceManager.prefs, "Count_day", countDay);
@@ -1112,8 +1112,8 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
         // the bonus timer flag.
         PrefUtils.saveInt(PreferenceManager.prefs, "playing_bonus_collect_count", 0);
 
-        gameState.bonusTimeLeft = 0L;
-        gameState.bonusTimerRunning = false;
+        gameConfig.bonusTimeLeft = 0L;
+        gameConfig.bonusTimerRunning = false;
         refreshProfile();
         this.nameText.setText(PreferenceManager.getUserName());
 
@@ -1124,14 +1124,14 @@ public class DashBoard_Screen extends BaseActivity implements View.OnClickListen
             exitRequested = false;
         }
         // A share counts at most once per request: the flag is cleared first. The quest counters
-        // rise only if gameState.shareSeconds reached 7 or more after onClick set it to 0.
+        // rise only if gameConfig.shareSeconds reached 7 or more after onClick set it to 0.
         if (shareRequested) {
             shareRequested = false;
             if (shareTimer != null) {
                 shareTimer.cancel();
                 shareTimer = null;
             }
-            if (gameState.shareSeconds >= 7) {
+            if (gameConfig.shareSeconds >= 7) {
                 try {
 
                     int share = PreferenceManager.prefs.getInt("quest_share", 0) + 1;

@@ -77,7 +77,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
     public static Handler profileHandler = null;
     public final GameDialogs adPopulator = GameDialogs.getInstance();
     public final GameDialogs scaleHelper = GameDialogs.getInstance();
-    public final ArrayList itemList = new ArrayList<>();
+    public final ArrayList avatarSelected = new ArrayList<>();
     public ImageView changeNameButton;
     public ImageView closeButton;
     public Button changeProfileButton;
@@ -107,7 +107,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
     public boolean isOwnProfile = true;
     public FrameLayout adTemplateFrame;
     public long lastClickTime = 0;
-    public ArrayList selectionList = new ArrayList<>();
+    public ArrayList avatarImages = new ArrayList<>();
 
     /**
      * Starts the gallery (request 1) or the camera (request 2). Both results come back to

@@ -266,13 +266,13 @@ public class DashboardTest {
         assertEquals(View.GONE, host.find("greedyDash").getVisibility());
         assertEquals(View.GONE, host.find("templateDashboard").getVisibility());
 
-        dash.gameState.storeSkuDetails.add(new SkuDetails("{\"productId\":\"chips_25000\",\"type\":\"inapp\",\"price\":\"$0.99\"}"));
+        dash.gameConfig.storeSkuDetails.add(new SkuDetails("{\"productId\":\"chips_25000\",\"type\":\"inapp\",\"price\":\"$0.99\"}"));
         send(9956, 0, null);
         host.run(100);
         assertEquals("chips_25000", dash.feedbackText);
-        dash.gameState.storeSkuDetails.clear();
+        dash.gameConfig.storeSkuDetails.clear();
 
-        dash.gameState.totalWon = 700;
+        dash.gameConfig.totalWon = 700;
         send(30084, 0, null);
         host.run(1500);
         assertTrue(host.front() instanceof LosWin_Screen);
