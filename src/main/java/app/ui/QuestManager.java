@@ -39,7 +39,6 @@ public final class QuestManager {
             // If the asset could not be read, jsonString is null. In that case and on a parse
             // error, parsed stays null, so tasksList ends up null.
             parsed = new JSONArray(jsonString);
-            parsed.toString();
         } catch (JSONException e) {
             e.printStackTrace();
             // The log tag depends only on whether type equals 1.
@@ -247,7 +246,6 @@ public final class QuestManager {
                     break;
                 }
             }
-            task.toString();
             taskCompleteText = task.getString("task_complete");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -265,7 +263,6 @@ public final class QuestManager {
                     break;
                 }
             }
-            task.toString();
             taskName = task.getString("task_name");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -283,7 +280,6 @@ public final class QuestManager {
                     break;
                 }
             }
-            task.toString();
             sortName = task.getString("task_sort_name");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -306,7 +302,6 @@ public final class QuestManager {
     }
 
     private void refreshTasks_Daily() {
-        tasksList.length();
         for (int i = 0; i < tasksList.length(); i++) {
             isExhausted_Daily(i + 1);
         }
@@ -322,12 +317,9 @@ public final class QuestManager {
                     break;
                 }
             }
-            task.toString();
             int claims = getTodayClaims(taskId);
             JSONArray targets = task.getJSONArray("array_time");
             JSONArray rewards = task.getJSONArray("array_reward");
-            targets.toString();
-            rewards.toString();
             if (claims < targets.length()) {
                 targets.getInt(claims);
                 return rewards.getInt(claims);
@@ -356,12 +348,9 @@ public final class QuestManager {
                     break;
                 }
             }
-            task.toString();
 
             JSONArray targets = task.getJSONArray("array_time");
             JSONArray rewards = task.getJSONArray("array_reward");
-            targets.toString();
-            rewards.toString();
 
             if (claims < targets.length()) {
                 target = targets.getInt(claims);
@@ -423,7 +412,6 @@ public final class QuestManager {
                 if (!removeAdsRestored) {
                     return false;
                 }
-                targets.length();
                 // Returns here, so the progress comparison below never applies to task 4.
                 return claims < targets.length();
             }
@@ -444,7 +432,6 @@ public final class QuestManager {
                     break;
                 }
             }
-            task.toString();
             taskCompleteText = task.getString("task_complete");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -479,7 +466,6 @@ public final class QuestManager {
                     break;
                 }
             }
-            task.toString();
             sortName = task.getString("task_sort_name");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -501,7 +487,6 @@ public final class QuestManager {
     }
 
     private void refreshTasks_LifeTime() {
-        tasksList.length();
         for (int i = 0; i < tasksList.length(); i++) {
             isExhausted_LifeTime(i + 1);
         }
