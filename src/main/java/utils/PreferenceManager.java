@@ -94,30 +94,18 @@ public class PreferenceManager extends MultiDexApplication {
         try {
             double scaled;
             if (amount >= 1000000000000L) {
-                double d3 = amount;
-                Double.isNaN(d3);
-                Double.isNaN(d3);
-                scaled = d3 / 1.0E12d;
+                scaled = amount / 1.0E12d;
                 unit = "T";
             } else if (amount >= 1000000000L) {
-                double d4 = amount;
-                Double.isNaN(d4);
-                Double.isNaN(d4);
-                scaled = d4 / 1.0E9d;
+                scaled = amount / 1.0E9d;
                 unit = "B";
             } else {
                 if (amount >= 1000000L) {
-                    double d5 = amount;
-                    Double.isNaN(d5);
-                    Double.isNaN(d5);
-                    scaled = d5 / 1000000.0d;
+                    scaled = amount / 1000000.0d;
                     unit = "M";
                 } else {
                     if (amount >= 100000L) {
-                        double d6 = amount;
-                        Double.isNaN(d6);
-                        Double.isNaN(d6);
-                        scaled = d6 / 100000.0d;
+                        scaled = amount / 100000.0d;
                         unit = "L";
                     } else {
                         try {

@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -130,7 +129,6 @@ public class LoginActivity extends BaseActivity {
             PrefUtils.saveInt(PreferenceManager.prefs, "widthSpin", GameDialogs.layoutWidth);
             screenConfig.deviceId = Settings.Secure.getString(
                     getApplicationContext().getContentResolver(), "android_id");
-            SystemClock.elapsedRealtime();
             PackageInfo info;
             // DEVICE_ID is written only while the stored value is empty, so the first id read
             // stays. commit() writes synchronously.
@@ -242,7 +240,6 @@ public class LoginActivity extends BaseActivity {
                         builder.readTimeout(4L, TimeUnit.SECONDS);
                         builder.writeTimeout(4L, TimeUnit.SECONDS);
                         OkHttpClient client = builder.build();
-                        loginBody.toString();
                         // The system property login.url can point the request at another server.
                         UrlRequestBuilder requestBuilder = new UrlRequestBuilder(System.getProperty("login.url", "https://api.cardserver.example:3501/login"));
                         requestBuilder.body = loginBody.toString();
@@ -259,7 +256,6 @@ public class LoginActivity extends BaseActivity {
                         RequestQueue.getInstance().add(loginRequest);
                     } catch (Exception e) {
                         failures.FailureReporter.showError(loginCallback);
-                        e.toString();
                         e.printStackTrace();
                     }
                 } else {
