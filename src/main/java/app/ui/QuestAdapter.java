@@ -34,7 +34,6 @@ public final class QuestAdapter extends BaseAdapter {
    */
   public static Handler sharedHandler;
   public final GameDialogs gameConfig;
-  public final GameDialogs adSettings;
   public final Activity activity;
   public ObjectAnimator claimPulse;
   public ObjectAnimator claimPulseLoop;
@@ -60,7 +59,6 @@ public final class QuestAdapter extends BaseAdapter {
       int[] targets, boolean[] claimable, Context context, boolean dailyTab, boolean[] claimed,
       String[] subtitles) {
     this.gameConfig = GameDialogs.getInstance();
-    this.adSettings = GameDialogs.getInstance();
     this.rewards = new long[rewards.length];
     this.titles = new String[titles.length];
     this.subtitles = new String[subtitles.length];

@@ -75,7 +75,6 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
      * and cleared in onDestroy, so it is null while no profile screen exists.
      */
     public static Handler profileHandler = null;
-    public final GameDialogs adPopulator = GameDialogs.getInstance();
     public final GameDialogs scaleHelper = GameDialogs.getInstance();
     public final ArrayList avatarSelected = new ArrayList<>();
     public ImageView changeNameButton;
